@@ -1,0 +1,73 @@
+package com.welvatro.yjnh.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.welvatro.yjnh.R;
+
+public class CmnProductionListWithSortActivity$$ViewBinder<T extends com.welvatro.yjnh.activity.CmnProductionListWithSortActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'onClick'");
+    target.titleLeftBtn = finder.castView(view, R.id.title_left_btn, "field 'titleLeftBtn'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.title_right_btn, "field 'titleRightBtn'");
+    target.titleRightBtn = finder.castView(view, R.id.title_right_btn, "field 'titleRightBtn'");
+    view = finder.findRequiredView(source, R.id.title_text, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.title_text, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.iv_sort, "field 'ivSort'");
+    target.ivSort = finder.castView(view, R.id.iv_sort, "field 'ivSort'");
+    view = finder.findRequiredView(source, R.id.tv_sort_name, "field 'tvSortName'");
+    target.tvSortName = finder.castView(view, R.id.tv_sort_name, "field 'tvSortName'");
+    view = finder.findRequiredView(source, R.id.layout_sort, "field 'layoutSort' and method 'onClick'");
+    target.layoutSort = finder.castView(view, R.id.layout_sort, "field 'layoutSort'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.layout_price, "field 'layoutPrice' and method 'onClick'");
+    target.layoutPrice = finder.castView(view, R.id.layout_price, "field 'layoutPrice'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.layout_sales, "field 'layoutSales' and method 'onClick'");
+    target.layoutSales = finder.castView(view, R.id.layout_sales, "field 'layoutSales'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.refreshLoadmoreLayout, "field 'refreshLoadmoreLayout'");
+    target.refreshLoadmoreLayout = finder.castView(view, R.id.refreshLoadmoreLayout, "field 'refreshLoadmoreLayout'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.titleLeftBtn = null;
+    target.titleRightBtn = null;
+    target.titleText = null;
+    target.ivSort = null;
+    target.tvSortName = null;
+    target.layoutSort = null;
+    target.layoutPrice = null;
+    target.layoutSales = null;
+    target.listview = null;
+    target.refreshLoadmoreLayout = null;
+  }
+}

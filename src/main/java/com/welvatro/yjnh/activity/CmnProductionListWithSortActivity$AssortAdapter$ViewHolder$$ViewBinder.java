@@ -1,0 +1,24 @@
+package com.welvatro.yjnh.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.welvatro.yjnh.R;
+
+public class CmnProductionListWithSortActivity$AssortAdapter$ViewHolder$$ViewBinder<T extends com.welvatro.yjnh.activity.CmnProductionListWithSortActivity.AssortAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_assort, "field 'ivAssort'");
+    target.ivAssort = finder.castView(view, R.id.iv_assort, "field 'ivAssort'");
+    view = finder.findRequiredView(source, R.id.tv_assort, "field 'tvAssort'");
+    target.tvAssort = finder.castView(view, R.id.tv_assort, "field 'tvAssort'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.ivAssort = null;
+    target.tvAssort = null;
+  }
+}

@@ -1,0 +1,124 @@
+package com.welvatro.yjnh.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.welvatro.yjnh.R;
+import com.welvatro.yjnh.view.FlowLayout;
+import com.welvatro.yjnh.view.ImageCarouselBanner;
+
+public class CustomizeProductionDetailActivity$$ViewBinder<T extends CustomizeProductionDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.image_carousel_banner, "field 'imageCarouselBanner'");
+    target.imageCarouselBanner = finder.castView(view, R.id.image_carousel_banner, "field 'imageCarouselBanner'");
+    view = finder.findRequiredView(source, R.id.tv_A, "field 'tvA'");
+    target.tvA = finder.castView(view, R.id.tv_A, "field 'tvA'");
+    view = finder.findRequiredView(source, R.id.tv_organic, "field 'tvOrganic'");
+    target.tvOrganic = finder.castView(view, R.id.tv_organic, "field 'tvOrganic'");
+    view = finder.findRequiredView(source, R.id.layout_head, "field 'layoutHead'");
+    target.layoutHead = finder.castView(view, R.id.layout_head, "field 'layoutHead'");
+    view = finder.findRequiredView(source, R.id.tv_goods_name, "field 'tvGoodsName'");
+    target.tvGoodsName = finder.castView(view, R.id.tv_goods_name, "field 'tvGoodsName'");
+    view = finder.findRequiredView(source, R.id.tv_price_old, "field 'tvPriceOld'");
+    target.tvPriceOld = finder.castView(view, R.id.tv_price_old, "field 'tvPriceOld'");
+    view = finder.findRequiredView(source, R.id.tv_price_new, "field 'tvPriceNew'");
+    target.tvPriceNew = finder.castView(view, R.id.tv_price_new, "field 'tvPriceNew'");
+    view = finder.findRequiredView(source, R.id.tv_coupons_count, "field 'tvCouponsCount'");
+    target.tvCouponsCount = finder.castView(view, R.id.tv_coupons_count, "field 'tvCouponsCount'");
+    view = finder.findRequiredView(source, R.id.tv_assort, "field 'tvAssort'");
+    target.tvAssort = finder.castView(view, R.id.tv_assort, "field 'tvAssort'");
+    view = finder.findRequiredView(source, R.id.tv_sell_count, "field 'tvSellCount'");
+    target.tvSellCount = finder.castView(view, R.id.tv_sell_count, "field 'tvSellCount'");
+    view = finder.findRequiredView(source, R.id.tv_stock_count, "field 'tvStockCount'");
+    target.tvStockCount = finder.castView(view, R.id.tv_stock_count, "field 'tvStockCount'");
+    view = finder.findRequiredView(source, R.id.tv_range, "field 'tvRange'");
+    target.tvRange = finder.castView(view, R.id.tv_range, "field 'tvRange'");
+    view = finder.findRequiredView(source, R.id.tv_unit, "field 'mTvUnit'");
+    target.mTvUnit = finder.castView(view, R.id.tv_unit, "field 'mTvUnit'");
+    view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
+    view = finder.findRequiredView(source, R.id.tv_address, "field 'tvAddress'");
+    target.tvAddress = finder.castView(view, R.id.tv_address, "field 'tvAddress'");
+    view = finder.findRequiredView(source, R.id.iv_merchant_avatar, "field 'ivMerchantAvatar'");
+    target.ivMerchantAvatar = finder.castView(view, R.id.iv_merchant_avatar, "field 'ivMerchantAvatar'");
+    view = finder.findRequiredView(source, R.id.tv_merchant_name, "field 'tvMerchantName'");
+    target.tvMerchantName = finder.castView(view, R.id.tv_merchant_name, "field 'tvMerchantName'");
+    view = finder.findRequiredView(source, R.id.ratingBar, "field 'ratingBar'");
+    target.ratingBar = finder.castView(view, R.id.ratingBar, "field 'ratingBar'");
+    view = finder.findRequiredView(source, R.id.tv_merchant_address, "field 'tvMerchantAddress'");
+    target.tvMerchantAddress = finder.castView(view, R.id.tv_merchant_address, "field 'tvMerchantAddress'");
+    view = finder.findRequiredView(source, R.id.iv_phone, "field 'ivPhone'");
+    target.ivPhone = finder.castView(view, R.id.iv_phone, "field 'ivPhone'");
+    view = finder.findRequiredView(source, R.id.layout_merchant, "field 'layoutMerchant'");
+    target.layoutMerchant = finder.castView(view, R.id.layout_merchant, "field 'layoutMerchant'");
+    view = finder.findRequiredView(source, R.id.tv_detail, "field 'tvDetail'");
+    target.tvDetail = finder.castView(view, R.id.tv_detail, "field 'tvDetail'");
+    target.lineDetail = finder.findRequiredView(source, R.id.line_detail, "field 'lineDetail'");
+    view = finder.findRequiredView(source, R.id.layout_detail, "field 'layoutDetail'");
+    target.layoutDetail = finder.castView(view, R.id.layout_detail, "field 'layoutDetail'");
+    view = finder.findRequiredView(source, R.id.tv_addition, "field 'tvAddition'");
+    target.tvAddition = finder.castView(view, R.id.tv_addition, "field 'tvAddition'");
+    target.lineAddition = finder.findRequiredView(source, R.id.line_addition, "field 'lineAddition'");
+    view = finder.findRequiredView(source, R.id.layout_addition, "field 'layoutAddition'");
+    target.layoutAddition = finder.castView(view, R.id.layout_addition, "field 'layoutAddition'");
+    view = finder.findRequiredView(source, R.id.tv_zl, "field 'tvZl'");
+    target.tvZl = finder.castView(view, R.id.tv_zl, "field 'tvZl'");
+    target.lineZl = finder.findRequiredView(source, R.id.line_zl, "field 'lineZl'");
+    view = finder.findRequiredView(source, R.id.layout_zl, "field 'layoutZl'");
+    target.layoutZl = finder.castView(view, R.id.layout_zl, "field 'layoutZl'");
+    view = finder.findRequiredView(source, R.id.tv_reply_num, "field 'tv_reply_num'");
+    target.tv_reply_num = finder.castView(view, R.id.tv_reply_num, "field 'tv_reply_num'");
+    view = finder.findRequiredView(source, R.id.group, "field 'group'");
+    target.group = finder.castView(view, R.id.group, "field 'group'");
+    view = finder.findRequiredView(source, R.id.content, "field 'content'");
+    target.content = finder.castView(view, R.id.content, "field 'content'");
+    view = finder.findRequiredView(source, R.id.flow, "field 'flowLayout'");
+    target.flowLayout = finder.castView(view, R.id.flow, "field 'flowLayout'");
+  }
+
+  @Override public void unbind(T target) {
+    target.imageCarouselBanner = null;
+    target.tvA = null;
+    target.tvOrganic = null;
+    target.layoutHead = null;
+    target.tvGoodsName = null;
+    target.tvPriceOld = null;
+    target.tvPriceNew = null;
+    target.tvCouponsCount = null;
+    target.tvAssort = null;
+    target.tvSellCount = null;
+    target.tvStockCount = null;
+    target.tvRange = null;
+    target.mTvUnit = null;
+    target.tvDate = null;
+    target.tvAddress = null;
+    target.ivMerchantAvatar = null;
+    target.tvMerchantName = null;
+    target.ratingBar = null;
+    target.tvMerchantAddress = null;
+    target.ivPhone = null;
+    target.layoutMerchant = null;
+    target.tvDetail = null;
+    target.lineDetail = null;
+    target.layoutDetail = null;
+    target.tvAddition = null;
+    target.lineAddition = null;
+    target.layoutAddition = null;
+    target.tvZl = null;
+    target.lineZl = null;
+    target.layoutZl = null;
+    target.tv_reply_num = null;
+    target.group = null;
+    target.content = null;
+    target.flowLayout = null;
+  }
+}

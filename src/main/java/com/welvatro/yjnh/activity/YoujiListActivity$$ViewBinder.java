@@ -1,0 +1,51 @@
+package com.welvatro.yjnh.activity;
+
+import android.view.View;
+
+import com.welvatro.yjnh.R;
+
+public class YoujiListActivity$$ViewBinder<T extends com.welvatro.yjnh.activity.YoujiListActivity> implements butterknife.ButterKnife.ViewBinder<T> {
+  @Override public void bind(final butterknife.ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'onClick'");
+    target.titleLeftBtn = finder.castView(view, R.id.title_left_btn, "field 'titleLeftBtn'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.title_text, "field 'titleText'");
+    target.titleText = finder.castView(view, R.id.title_text, "field 'titleText'");
+    view = finder.findRequiredView(source, R.id.title_right_img, "field 'title_right_img'");
+    target.title_right_img = finder.castView(view, R.id.title_right_img, "field 'title_right_img'");
+    view = finder.findRequiredView(source, R.id.iv_type, "field 'mIvType' and method 'onClick'");
+    target.mIvType = finder.castView(view, R.id.iv_type, "field 'mIvType'");
+    view.setOnClickListener(
+      new butterknife.internal.DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.onClick(p0);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.tv_city, "field 'mTvCity'");
+    target.mTvCity = finder.castView(view, R.id.tv_city, "field 'mTvCity'");
+    view = finder.findRequiredView(source, R.id.layout_tab, "field 'layoutTab'");
+    target.layoutTab = finder.castView(view, R.id.layout_tab, "field 'layoutTab'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
+  }
+
+  @Override public void unbind(T target) {
+    target.titleLeftBtn = null;
+    target.titleText = null;
+    target.title_right_img = null;
+    target.mIvType = null;
+    target.mTvCity = null;
+    target.layoutTab = null;
+    target.viewpager = null;
+  }
+}

@@ -1,0 +1,97 @@
+package com.welvatro.yjnh.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welvatro.hm_FrameWork.HemaAdapter;
+import com.welvatro.yjnh.R;
+import com.welvatro.yjnh.activity.AllTypeActivity;
+import com.welvatro.yjnh.bean.SanNongType;
+
+import java.util.ArrayList;
+
+public class AllTypeGdAdapter extends HemaAdapter {
+
+	private ArrayList<SanNongType> types;
+	private String id;
+	private AllTypeActivity activity;
+	public AllTypeGdAdapter(Context context, ArrayList<SanNongType> types, String id, AllTypeActivity activity) {
+		super(context);
+		this.types = types;
+		this.id = id;
+		this.activity = activity;
+	}
+
+	@Override
+	public int getCount() {
+		int count = types == null ? 0 : types.size();
+		return count == 0 ? 1 : types.size();
+	}
+
+	@Override
+	public boolean isEmpty() {
+		return (types == null ? 0 : types.size()) == 0;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (isEmpty()) {
+			return getEmptyView(parent);
+		}
+		ViewHolder viewHolder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(
+					R.layout.gd_item_sannong, null);
+			viewHolder = new ViewHolder();
+			findView(convertView, viewHolder);
+			convertView.setTag(R.id.TAG_VIEWHOLDER, viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView
+					.getTag(R.id.TAG_VIEWHOLDER);
+		}
+		SanNongType sanNongType = types.get(position);
+		setData(position, viewHolder, sanNongType);
+
+		return convertView;
+	}
+
+	private void setData(int position, ViewHolder viewHolder,
+			final SanNongType sanNongType) {
+		if (!isNull(id)) {
+			if (id.equals(sanNongType.getId())) {
+				viewHolder.tv_type.setTextColor(Color.parseColor("#cdc11f"));
+			}
+		}
+		viewHolder.tv_type.setText(sanNongType.getName());
+		viewHolder.tv_type.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				activity.finishAc(sanNongType.getId());
+			}
+		});
+	}
+
+	private void findView(View convertView, ViewHolder viewHolder) {
+		viewHolder.tv_type = (TextView) convertView
+				.findViewById(R.id.tv_type);
+	}
+	
+	private static class ViewHolder {
+		TextView tv_type;
+	}
+
+}

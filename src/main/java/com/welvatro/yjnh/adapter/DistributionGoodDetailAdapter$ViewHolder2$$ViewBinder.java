@@ -1,0 +1,48 @@
+package com.welvatro.yjnh.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.welvatro.yjnh.R;
+
+public class DistributionGoodDetailAdapter$ViewHolder2$$ViewBinder<T extends DistributionGoodDetailAdapter.ViewHolder2> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'");
+    target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+    view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+    target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
+    target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
+    view = finder.findRequiredView(source, R.id.iv_reply, "field 'ivReply'");
+    target.ivReply = finder.castView(view, R.id.iv_reply, "field 'ivReply'");
+    view = finder.findRequiredView(source, R.id.tv_reply, "field 'tvReply'");
+    target.tvReply = finder.castView(view, R.id.tv_reply, "field 'tvReply'");
+    view = finder.findRequiredView(source, R.id.image_grid, "field 'imageGrid'");
+    target.imageGrid = finder.castView(view, R.id.image_grid, "field 'imageGrid'");
+    view = finder.findRequiredView(source, R.id.tv_merchant_date, "field 'tvMerchantDate'");
+    target.tvMerchantDate = finder.castView(view, R.id.tv_merchant_date, "field 'tvMerchantDate'");
+    view = finder.findRequiredView(source, R.id.tv_merchant_reply, "field 'tvMerchantReply'");
+    target.tvMerchantReply = finder.castView(view, R.id.tv_merchant_reply, "field 'tvMerchantReply'");
+    view = finder.findRequiredView(source, R.id.layout_merchant_reply, "field 'layoutMerchantReply'");
+    target.layoutMerchantReply = finder.castView(view, R.id.layout_merchant_reply, "field 'layoutMerchantReply'");
+    view = finder.findRequiredView(source, R.id.line_merchant_reply, "field 'lineMerchantReply'");
+    target.lineMerchantReply = view;
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.ivAvatar = null;
+    target.tvName = null;
+    target.tvDate = null;
+    target.ivReply = null;
+    target.tvReply = null;
+    target.imageGrid = null;
+    target.tvMerchantDate = null;
+    target.tvMerchantReply = null;
+    target.layoutMerchantReply = null;
+    target.lineMerchantReply = null;
+  }
+}

@@ -1,0 +1,20 @@
+package com.welvatro.yjnh.adapter;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.ButterKnife;
+
+import com.welvatro.yjnh.R;
+
+public class FarmerCropDetailAdapter$ViewHolder4$$ViewBinder<T extends FarmerCropDetailAdapter.ViewHolder4> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
+    target.webview = finder.castView(view, R.id.webview, "field 'webview'");
+  }
+
+  @Override public void unbind(T target) {
+    target.webview = null;
+  }
+}

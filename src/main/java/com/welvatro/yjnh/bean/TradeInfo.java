@@ -1,0 +1,6 @@
+package com.welvatro.yjnh.bean;
+
+import xtom.frame.XtomObject;
+
+public class TradeInfo extends XtomObject{
+}

@@ -1,0 +1,46 @@
+package com.welvatro.yjnh.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.welvatro.yjnh.R;
+
+public class AttentionListFragment$$ViewBinder<T extends com.welvatro.yjnh.fragment.AttentionListFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.listview, "field 'listview'");
+    target.listview = finder.castView(view, R.id.listview, "field 'listview'");
+    view = finder.findRequiredView(source, R.id.layout_refresh, "field 'layoutRefresh'");
+    target.layoutRefresh = finder.castView(view, R.id.layout_refresh, "field 'layoutRefresh'");
+    view = finder.findRequiredView(source, R.id.ckbx_all, "field 'ckbxAll' and method 'onClick'");
+    target.ckbxAll = finder.castView(view, R.id.ckbx_all, "field 'ckbxAll'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
+    target.btnCancel = finder.castView(view, R.id.btn_cancel, "field 'btnCancel'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.layout_bottom, "field 'layoutBottom'");
+    target.layoutBottom = finder.castView(view, R.id.layout_bottom, "field 'layoutBottom'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.listview = null;
+    target.layoutRefresh = null;
+    target.ckbxAll = null;
+    target.btnCancel = null;
+    target.layoutBottom = null;
+  }
+}

@@ -1,0 +1,245 @@
+package com.welvatro.yjnh.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.welvatro.hm_FrameWork.HemaNetTask;
+import com.welvatro.hm_FrameWork.result.HemaBaseResult;
+import com.welvatro.hm_FrameWork.result.HemaPageArrayResult;
+import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
+import com.welvatro.yjnh.BaseApplication;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.R;
+import com.welvatro.yjnh.ViewPagerFragment;
+import com.welvatro.yjnh.adapter.RqtjAdapter;
+import com.welvatro.yjnh.bean.Blog;
+import com.welvatro.yjnh.bean.User;
+import com.welvatro.yjnh.view.ClassifiedScreeningView;
+
+import java.util.ArrayList;
+
+import xtom.frame.util.XtomToastUtil;
+import xtom.frame.view.XtomRefreshLoadmoreLayout;
+
+public class LkFragment extends ViewPagerFragment {
+    private RecyclerView recyclerView;
+    private RqtjAdapter adapter;
+    private User user;
+    private String keytype;
+    private ClassifiedScreeningView classified_view;
+    private String typeid;
+    private RefreshLoadmoreLayout parentLayout;
+    private int page = 0;
+    private String keyid, seller_id;
+    private ArrayList<Blog> blogs = new ArrayList<Blog>();
+
+
+    public static LkFragment newInstance(String keytype, String typeid, String keyid, String seller_id) {
+        LkFragment fragment = new LkFragment();
+        Bundle args = new Bundle();
+        args.putString("keytype", keytype);
+        args.putString("typeid", typeid);
+        args.putString("keyid", keyid);
+        args.putString("seller_id", seller_id);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private String orderby = "1";
+    private String ordertype = "1";
+
+    private String topflag;
+
+    public LkFragment setTopFlag(String topFlag) {
+        this.topflag = topFlag;
+        return this;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_viewpager_refresh_recycler_title);
+        user = BaseApplication.getInstance().getUser_2();
+        super.onCreate(savedInstanceState);
+        typeid = getArguments().getString("typeid");
+        keyid = getArguments().getString("keyid");
+        keytype = getArguments().getString("keytype");
+        seller_id = getArguments().getString("seller_id");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void setKeytype(String keytype) {
+        this.keytype = keytype;
+    }
+
+    private void getBlog() {
+        getNetWorker().blogList(keytype, keyid, typeid, orderby, ordertype, "",
+                "", topflag, "", "", seller_id, "", "", "", "", page + "","","");
+    }
+
+    @Override
+    protected void callBeforeDataBack(HemaNetTask netTask) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case ORDER_SAVEOPERATE:
+            case BLOG_LIST:
+                showProgressDialog("请稍候");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void callAfterDataBack(HemaNetTask netTask) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case ORDER_SAVEOPERATE:
+            case BLOG_LIST:
+                if (!isHidden())
+                    cancelProgressDialog();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void callBackForServerSuccess(HemaNetTask netTask,
+                                            HemaBaseResult baseResult) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case BLOG_LIST:
+                String page = (String) netTask.getParams().get("page");
+                HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
+                if (bResult != null && bResult.getObjects() != null) {
+                    ArrayList<Blog> goods = bResult.getObjects();
+                    if ("0".equals(page)) {
+                        parentLayout.refreshSuccess();
+                        parentLayout.setLoadmoreable(true);
+                        blogs.clear();
+                        blogs.addAll(goods);
+                    } else {
+                        parentLayout.loadmoreSuccess();
+                        if (goods.size() > 0)
+                            blogs.addAll(goods);
+                        else {
+                            parentLayout.setLoadmoreable(false);
+                            XtomToastUtil.showShortToast(getActivity(), "已经到最后啦");
+                        }
+                    }
+                    refreshData();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    @Override
+    protected void callBackForServerFailed(HemaNetTask netTask,
+                                           HemaBaseResult baseResult) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case BLOG_LIST:
+                XtomToastUtil.showShortToast(getActivity(), "获取数据失败,"
+                        + baseResult.getMsg());
+                String page = (String) netTask.getParams().get("page");
+                if ("0".equals(page))
+                    parentLayout.refreshFailed();
+                else
+                    parentLayout.loadmoreFailed();
+                refreshData();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void callBackForGetDataFailed(HemaNetTask netTask, int failedType) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case BLOG_LIST:
+                XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
+                String page = (String) netTask.getParams().get("page");
+                if ("0".equals(page))
+                    parentLayout.refreshFailed();
+                else
+                    parentLayout.loadmoreFailed();
+                refreshData();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void refreshData() {
+        if (adapter == null) {
+            adapter = new RqtjAdapter(getActivity(), blogs);
+            recyclerView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void findView() {
+        parentLayout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        classified_view = (ClassifiedScreeningView) findViewById(R.id.classified_view);
+        classified_view.setClassifiedScreenCallBack(new ClassifiedScreeningView.OnClassifiedScreenCallBack() {
+            @Override
+            public void onClassifiedScreenCallBack(String orderby, String ordertype) {
+                // Map the screening view's sort keys to the server's orderby values
+                if ("4".equals(orderby)) {
+                    LkFragment.this.orderby = "6";
+                } else if ("3".equals(orderby)) {
+                    LkFragment.this.orderby = "5";
+                } else {
+                    LkFragment.this.orderby = orderby;
+                }
+                LkFragment.this.ordertype = ordertype;
+                page = 0;
+                getBlog();
+            }
+        });
+
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    protected void setListener() {
+        parentLayout.setOnStartListener(new XtomRefreshLoadmoreLayout.OnStartListener() {
+
+            @Override
+            public void onStartRefresh(XtomRefreshLoadmoreLayout v) {
+                page = 0;
+                getBlog();
+            }
+
+            @Override
+            public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
+                page++;
+                getBlog();
+            }
+        });
+    }
+
+    @Override
+    public void fetchData() {
+        getBlog();
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.welvatro.yjnh.listener;
+
+public interface OnItemClickListener {
+    void onClickListener(int position);
+}
