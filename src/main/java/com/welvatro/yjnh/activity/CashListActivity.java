@@ -15,7 +15,7 @@ import com.welvatro.yjnh.BaseActivity;
 import com.welvatro.yjnh.BaseHttpInformation;
 import com.welvatro.yjnh.R;
 import com.welvatro.yjnh.adapter.CashAdapter;
-import com.welvatro.yjnh.bean.Cash;
+import com.welvatro.yjnh.bean.ChargeOrCashBean;
 import com.welvatro.yjnh.bean.User;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CashListActivity extends BaseActivity {
     private RefreshLoadmoreLayout layoutRefresh;
     private XtomListView listview;
     private CashAdapter cashAdapter;
-    private ArrayList<Cash> cashs = new ArrayList<Cash>();
+    private ArrayList<ChargeOrCashBean> cashs = new ArrayList<ChargeOrCashBean>();
     private int page = 0;
     private User user;
     private LinearLayout ll_return_top;
@@ -77,8 +77,8 @@ public class CashListActivity extends BaseActivity {
         switch (information) {
             case CASH_LIST:
                 String page = (String) netTask.getParams().get("page");
-                HemaPageArrayResult<Cash> cResult = (HemaPageArrayResult<Cash>) baseResult;
-                ArrayList<Cash> cashs = cResult.getObjects();
+                HemaPageArrayResult<ChargeOrCashBean> cResult = (HemaPageArrayResult<ChargeOrCashBean>) baseResult;
+                ArrayList<ChargeOrCashBean> cashs = cResult.getObjects();
                 if ("0".equals(page)) {
                     layoutRefresh.refreshSuccess();
                     layoutRefresh.setLoadmoreable(true);

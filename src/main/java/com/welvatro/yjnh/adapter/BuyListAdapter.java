@@ -121,7 +121,7 @@ public class BuyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             tv_name.setText(blog.getName());
             tv_price.setText("¥" + uuUtils.formatAfterDot2(blog.getPrice()));
             tv_old_price.setText("¥" + uuUtils.formatAfterDot2(blog.getOldprice()));
-            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_FLAG);
+            tv_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tv_limit.setText("每人限量"+ (TextUtils.isEmpty(blog.getLeftcount()) ? "0" : blog.getLimitcount()) + "件");
             tv_num.setText("共" + blog.getLeftcount() + "件");
             //粮票

@@ -15,7 +15,7 @@ import com.android.uu.utils.uuUtils;
 import com.welvatro.hm_FrameWork.HemaAdapter;
 import com.welvatro.yjnh.R;
 import com.welvatro.yjnh.activity.ChargeOrCashDetailActivity;
-import com.welvatro.yjnh.bean.Cash;
+import com.welvatro.yjnh.bean.ChargeOrCashBean;
 
 import java.util.ArrayList;
 
@@ -24,9 +24,9 @@ import java.util.ArrayList;
  */
 public class CashAdapter extends HemaAdapter {
 
-    private ArrayList<Cash> cashs;
+    private ArrayList<ChargeOrCashBean> cashs;
 
-    public CashAdapter(Context mContext, ArrayList<Cash> cashs) {
+    public CashAdapter(Context mContext, ArrayList<ChargeOrCashBean> cashs) {
         super(mContext);
         this.cashs = cashs;
     }
@@ -100,7 +100,7 @@ public class CashAdapter extends HemaAdapter {
 
         public void setDatas(int position) {
             this.position = position;
-            Cash cash = cashs.get(position);
+            ChargeOrCashBean cash = cashs.get(position);
             String keytype = cash.getKeytype();
             if ("2".equals(keytype)) {
                 tvName.setText("提现");

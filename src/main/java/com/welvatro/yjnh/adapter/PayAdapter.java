@@ -15,7 +15,7 @@ import com.android.uu.utils.uuUtils;
 import com.welvatro.hm_FrameWork.HemaAdapter;
 import com.welvatro.yjnh.R;
 import com.welvatro.yjnh.activity.ChargeOrCashDetailActivity;
-import com.welvatro.yjnh.bean.Pay;
+import com.welvatro.yjnh.bean.ChargeOrCashBean;
 
 import java.util.ArrayList;
 
@@ -23,9 +23,9 @@ import java.util.ArrayList;
  * 充值历史记录
  */
 public class PayAdapter extends HemaAdapter {
-	private ArrayList<Pay> pays;
+	private ArrayList<ChargeOrCashBean> pays;
 
-	public PayAdapter(Context mContext, ArrayList<Pay> pays) {
+	public PayAdapter(Context mContext, ArrayList<ChargeOrCashBean> pays) {
 		super(mContext);
 		this.pays = pays;
 	}
@@ -110,7 +110,7 @@ public class PayAdapter extends HemaAdapter {
 
 		public void setDatas(int position) {
 			this.position = position;
-			Pay pay = pays.get(position);
+			ChargeOrCashBean pay = pays.get(position);
 			String tempStD = pay.getKeytype();
 			if ("1".equals(tempStD)) {
 				tvName.setText("充值");

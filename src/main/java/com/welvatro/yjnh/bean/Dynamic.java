@@ -1,0 +1,62 @@
+package com.welvatro.yjnh.bean;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import xtom.frame.XtomObject;
+import xtom.frame.exception.DataParseException;
+
+/**
+ * 动态
+ */
+public class Dynamic extends XtomObject implements Serializable {
+	private static final long serialVersionUID = 1L;
+
+	private String id;
+	private String client_id;
+	private String content;
+	private String regdate;
+
+	public Dynamic(JSONObject jsonObject) throws DataParseException {
+		if (jsonObject != null) {
+			try {
+				id = get(jsonObject, "id");
+				client_id = get(jsonObject, "client_id");
+				content = get(jsonObject, "content");
+				regdate = get(jsonObject, "regdate");
+
+				log_i(toString());
+			} catch (JSONException e) {
+				throw new DataParseException(e);
+			}
+		}
+	}
+
+	@Override
+	public String toString() {
+		return "Dynamic ["
+			+ "id=" + id
+			+ ", client_id=" + client_id
+			+ ", content=" + content
+			+ ", regdate=" + regdate
+			+ "]";
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public String getClient_id() {
+		return client_id;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getRegdate() {
+		return regdate;
+	}
+}

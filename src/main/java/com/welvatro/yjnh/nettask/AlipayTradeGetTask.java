@@ -1,0 +1,47 @@
+package com.welvatro.yjnh.nettask;
+
+import com.welvatro.hm_FrameWork.result.HemaArrayResult;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.BaseNetTask;
+import com.welvatro.yjnh.bean.AlipayTrade;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import xtom.frame.exception.DataParseException;
+
+/**
+ * 获取 AlipayTrade 数据的请求（HemaArrayResult<AlipayTrade>）
+ * 
+ */
+public class AlipayTradeGetTask extends BaseNetTask {
+
+	public AlipayTradeGetTask(BaseHttpInformation information,
+			HashMap<String, String> params) {
+		super(information, params);
+	}
+
+	public AlipayTradeGetTask(BaseHttpInformation information,
+			HashMap<String, String> params,
+			HashMap<String, String> files) {
+		super(information, params, files);
+	}
+
+	@Override
+	public Object parse(JSONObject jsonObject) throws DataParseException {
+		return new Result(jsonObject);
+	}
+
+	private class Result extends HemaArrayResult<AlipayTrade> {
+
+		public Result(JSONObject jsonObject) throws DataParseException {
+			super(jsonObject);
+		}
+
+		@Override
+		public AlipayTrade parse(JSONObject jsonObject) throws DataParseException {
+			return new AlipayTrade(jsonObject);
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.welvatro.yjnh.nettask;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.welvatro.hm_FrameWork.result.HemaArrayResult;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.BaseNetTask;
+import com.welvatro.yjnh.bean.BlogType;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import xtom.frame.exception.DataParseException;
+
+/**
+ * 获取 BlogType 数据的请求（HemaArrayResult<BlogType>）
+ * 
+ */
+public class BlogTypeGetTask extends BaseNetTask {
+
+	public BlogTypeGetTask(BaseHttpInformation information,
+			HashMap<String, String> params) {
+		super(information, params);
+	}
+
+	public BlogTypeGetTask(BaseHttpInformation information,
+			HashMap<String, String> params,
+			HashMap<String, String> files) {
+		super(information, params, files);
+	}
+
+	@Override
+	public Object parse(JSONObject jsonObject) throws DataParseException {
+		return new Result(jsonObject);
+	}
+
+	private class Result extends HemaArrayResult<BlogType> {
+
+		public Result(JSONObject jsonObject) throws DataParseException {
+			super(jsonObject);
+		}
+
+		@Override
+		public BlogType parse(JSONObject jsonObject) throws DataParseException {
+			try {
+				return new Gson().fromJson(jsonObject.toString(), BlogType.class);
+			} catch (JsonSyntaxException e) {
+				throw new DataParseException(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package com.welvatro.yjnh.nettask;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.welvatro.hm_FrameWork.result.HemaArrayResult;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.BaseNetTask;
+import com.welvatro.yjnh.bean.ClientInfor;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import xtom.frame.exception.DataParseException;
+
+/**
+ * 获取 ClientInfor 数据的请求（HemaArrayResult<ClientInfor>）
+ * 
+ */
+public class ClientInforGetTask extends BaseNetTask {
+
+	public ClientInforGetTask(BaseHttpInformation information,
+			HashMap<String, String> params) {
+		super(information, params);
+	}
+
+	public ClientInforGetTask(BaseHttpInformation information,
+			HashMap<String, String> params,
+			HashMap<String, String> files) {
+		super(information, params, files);
+	}
+
+	@Override
+	public Object parse(JSONObject jsonObject) throws DataParseException {
+		return new Result(jsonObject);
+	}
+
+	private class Result extends HemaArrayResult<ClientInfor> {
+
+		public Result(JSONObject jsonObject) throws DataParseException {
+			super(jsonObject);
+		}
+
+		@Override
+		public ClientInfor parse(JSONObject jsonObject) throws DataParseException {
+			try {
+				return new Gson().fromJson(jsonObject.toString(), ClientInfor.class);
+			} catch (JsonSyntaxException e) {
+				throw new DataParseException(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.welvatro.yjnh.nettask;
+
+import com.welvatro.hm_FrameWork.result.HemaArrayResult;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.BaseNetTask;
+import com.welvatro.yjnh.bean.RebateActive;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import xtom.frame.exception.DataParseException;
+
+/**
+ * 获取 RebateActive 数据的请求（HemaArrayResult<RebateActive>）
+ * 
+ */
+public class RebateActiveGetTask extends BaseNetTask {
+
+	public RebateActiveGetTask(BaseHttpInformation information,
+			HashMap<String, String> params) {
+		super(information, params);
+	}
+
+	public RebateActiveGetTask(BaseHttpInformation information,
+			HashMap<String, String> params,
+			HashMap<String, String> files) {
+		super(information, params, files);
+	}
+
+	@Override
+	public Object parse(JSONObject jsonObject) throws DataParseException {
+		return new Result(jsonObject);
+	}
+
+	private class Result extends HemaArrayResult<RebateActive> {
+
+		public Result(JSONObject jsonObject) throws DataParseException {
+			super(jsonObject);
+		}
+
+		@Override
+		public RebateActive parse(JSONObject jsonObject) throws DataParseException {
+			return new RebateActive(jsonObject);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.welvatro.yjnh.nettask;
+
+import com.welvatro.hm_FrameWork.result.HemaPageArrayResult;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.BaseNetTask;
+import com.welvatro.yjnh.bean.ReturnType;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import xtom.frame.exception.DataParseException;
+
+/**
+ * 获取 ReturnType 分页列表的请求（HemaPageArrayResult<ReturnType>）
+ * 
+ */
+public class ReturnTypeListTask extends BaseNetTask {
+
+	public ReturnTypeListTask(BaseHttpInformation information,
+			HashMap<String, String> params) {
+		super(information, params);
+	}
+
+	public ReturnTypeListTask(BaseHttpInformation information,
+			HashMap<String, String> params,
+			HashMap<String, String> files) {
+		super(information, params, files);
+	}
+
+	@Override
+	public Object parse(JSONObject jsonObject) throws DataParseException {
+		return new Result(jsonObject);
+	}
+
+	private class Result extends HemaPageArrayResult<ReturnType> {
+
+		public Result(JSONObject jsonObject) throws DataParseException {
+			super(jsonObject);
+		}
+
+		@Override
+		public ReturnType parse(JSONObject jsonObject) throws DataParseException {
+			return new ReturnType(jsonObject);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.welvatro.yjnh.nettask;
+
+import com.welvatro.hm_FrameWork.result.HemaArrayResult;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.BaseNetTask;
+import com.welvatro.yjnh.bean.SubOrder;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import xtom.frame.exception.DataParseException;
+
+/**
+ * 获取 SubOrder 数据的请求（HemaArrayResult<SubOrder>）
+ * 
+ */
+public class SubOrderGetTask extends BaseNetTask {
+
+	public SubOrderGetTask(BaseHttpInformation information,
+			HashMap<String, String> params) {
+		super(information, params);
+	}
+
+	public SubOrderGetTask(BaseHttpInformation information,
+			HashMap<String, String> params,
+			HashMap<String, String> files) {
+		super(information, params, files);
+	}
+
+	@Override
+	public Object parse(JSONObject jsonObject) throws DataParseException {
+		return new Result(jsonObject);
+	}
+
+	private class Result extends HemaArrayResult<SubOrder> {
+
+		public Result(JSONObject jsonObject) throws DataParseException {
+			super(jsonObject);
+		}
+
+		@Override
+		public SubOrder parse(JSONObject jsonObject) throws DataParseException {
+			return new SubOrder(jsonObject);
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.welvatro.yjnh.nettask;
+
+import com.welvatro.hm_FrameWork.result.HemaPageArrayResult;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.BaseNetTask;
+import com.welvatro.yjnh.bean.ZouzouDate;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import xtom.frame.exception.DataParseException;
+
+/**
+ * 获取 ZouzouDate 分页列表的请求（HemaPageArrayResult<ZouzouDate>）
+ * 
+ */
+public class ZouzouDateListTask extends BaseNetTask {
+
+	public ZouzouDateListTask(BaseHttpInformation information,
+			HashMap<String, String> params) {
+		super(information, params);
+	}
+
+	public ZouzouDateListTask(BaseHttpInformation information,
+			HashMap<String, String> params,
+			HashMap<String, String> files) {
+		super(information, params, files);
+	}
+
+	@Override
+	public Object parse(JSONObject jsonObject) throws DataParseException {
+		return new Result(jsonObject);
+	}
+
+	private class Result extends HemaPageArrayResult<ZouzouDate> {
+
+		public Result(JSONObject jsonObject) throws DataParseException {
+			super(jsonObject);
+		}
+
+		@Override
+		public ZouzouDate parse(JSONObject jsonObject) throws DataParseException {
+			return new ZouzouDate(jsonObject);
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.welvatro.yjnh.utils;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 网格列表的间距
+ * spanCount 列数，spacing 间距，includeEdge 外边是否也留间距
+ */
+public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
+	private int spanCount;
+	private int spacing;
+	private boolean includeEdge;
+
+	public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
+		this.spanCount = spanCount;
+		this.spacing = spacing;
+		this.includeEdge = includeEdge;
+	}
+
+	@Override
+	public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+		int position = parent.getChildLayoutPosition(view);
+		int column = position % spanCount;
+		if (includeEdge) {
+			outRect.left = spacing - column * spacing / spanCount;
+			outRect.right = (column + 1) * spacing / spanCount;
+			if (position < spanCount) {
+				outRect.top = spacing;
+			}
+			outRect.bottom = spacing;
+		} else {
+			outRect.left = column * spacing / spanCount;
+			outRect.right = spacing - (column + 1) * spacing / spanCount;
+			if (position >= spanCount) {
+				outRect.top = spacing;
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AMap search SDK (com.amap.api.services, not served by any registry; AMap's route server
+// can't be had): a walk route search's answer, its paths.
+// The stand-in search never finds a route, so it never makes one.
+package com.amap.api.services.route;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WalkRouteResult {
+	private List<WalkPath> paths = new ArrayList<WalkPath>();
+
+	WalkRouteResult() {
+	}
+
+	public List<WalkPath> getPaths() {
+		return paths;
+	}
+}
