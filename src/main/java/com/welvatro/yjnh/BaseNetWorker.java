@@ -7,6 +7,7 @@ import com.welvatro.hm_FrameWork.HemaUtil;
 import com.welvatro.yjnh.nettask.AdImageListTask;
 import com.welvatro.yjnh.nettask.AddressListTask;
 import com.welvatro.yjnh.nettask.AfterSaleGetTask;
+import com.welvatro.yjnh.nettask.AfterSaleListTask;
 import com.welvatro.yjnh.nettask.AlipayTradeGetTask;
 import com.welvatro.yjnh.nettask.BankListTask;
 import com.welvatro.yjnh.nettask.BlogDetailBySpecGetTask;
@@ -54,6 +55,8 @@ import com.welvatro.yjnh.nettask.OrderListTask;
 import com.welvatro.yjnh.nettask.OrderLogisticsGetTask;
 import com.welvatro.yjnh.nettask.ProvinceCityDistrictListTask;
 import com.welvatro.yjnh.nettask.RebateActiveGetTask;
+import com.welvatro.yjnh.nettask.RebateListTask;
+import com.welvatro.yjnh.nettask.RebateProgressGetTask;
 import com.welvatro.yjnh.nettask.RepayInfoBeanGetTask;
 import com.welvatro.yjnh.nettask.RepayRecordBeanListTask;
 import com.welvatro.yjnh.nettask.RepaymentWayGetTask;
@@ -1153,6 +1156,39 @@ public class BaseNetWorker extends HemaNetWorker {
 		executeTask(new AfterSaleGetTask(BaseHttpInformation.FENXIAO_AFTERSERVICE_GET, params));
 	}
 
+	/** 售后列表（买家） */
+	public void afterSaleList(String token, String page) {
+		HashMap<String, String> params = newParams();
+		params.put("token", token);
+		params.put("page", page);
+		executeTask(new AfterSaleListTask(BaseHttpInformation.SALE_SUPPORT_LIST, params));
+	}
+
+	/** 售后详情（买家） */
+	public void afterSaleGet(String token, String id) {
+		HashMap<String, String> params = newParams();
+		params.put("token", token);
+		params.put("id", id);
+		executeTask(new AfterSaleGetTask(BaseHttpInformation.SALE_SUPPORT_GET, params));
+	}
+
+	/** 田家农货问题订单列表 */
+	public void farmerAfterServiceList(String token, String keytype, String page) {
+		HashMap<String, String> params = newParams();
+		params.put("token", token);
+		params.put("keytype", keytype);
+		params.put("page", page);
+		executeTask(new FarmerReturnOrderListTask(BaseHttpInformation.FARMER_AFTERSERVICE_LIST, params));
+	}
+
+	/** 田家农货售后详情 */
+	public void farmerAfterServiceGet(String token, String id) {
+		HashMap<String, String> params = newParams();
+		params.put("token", token);
+		params.put("id", id);
+		executeTask(new AfterSaleGetTask(BaseHttpInformation.FARMER_AFTERSERVICE_GET, params));
+	}
+
 	// --------------------收货地址-----------------------
 
 	/** 收货地址列表 */
@@ -1324,6 +1360,35 @@ public class BaseNetWorker extends HemaNetWorker {
 		executeTask(new ChargeOrCashBeanListTask(BaseHttpInformation.CASH_LIST, params));
 	}
 
+	/** 充值记录列表 */
+	public void payList(String token, String page) {
+		HashMap<String, String> params = newParams();
+		params.put("token", token);
+		params.put("page", page);
+		executeTask(new ChargeOrCashBeanListTask(BaseHttpInformation.PAY_LIST, params));
+	}
+
+	/** 返利(收益)明细列表 */
+	public void rebatList(String token, String page) {
+		HashMap<String, String> params = newParams();
+		params.put("token", token);
+		params.put("page", page);
+		executeTask(new RebateListTask(BaseHttpInformation.REBAT_LIST, params));
+	}
+
+	/**
+	 * 提现和充值记录详情
+	 * 
+	 * @param keytype 1 提现 2 充值
+	 */
+	public void cashListDetails(String token, String id, String keytype) {
+		HashMap<String, String> params = newParams();
+		params.put("token", token);
+		params.put("id", id);
+		params.put("keytype", keytype);
+		executeTask(new ScoreCostBeanGetTask(BaseHttpInformation.CASH_LIST_DETAILS, params));
+	}
+
 	/** 金钱交易记录列表 */
 	public void getTradeList(String token, String keytype, String page) {
 		HashMap<String, String> params = newParams();
@@ -1425,6 +1490,22 @@ public class BaseNetWorker extends HemaNetWorker {
 		HashMap<String, String> params = newParams();
 		params.put("token", token);
 		executeTask(new RebateActiveGetTask(BaseHttpInformation.RETURNSCORE_ACTIVITY_LIST, params));
+	}
+
+	/** 粮票充值返利列表（某一返利活动的各次分红） */
+	public void returnscore_queue_list(String token, String activity_id) {
+		HashMap<String, String> params = newParams();
+		params.put("token", token);
+		params.put("activity_id", activity_id);
+		executeTask(new RebateProgressGetTask(BaseHttpInformation.RETURNSCORE_QUEUE_LIST, params));
+	}
+
+	/** 获取粮票充值返利（领取一次分红） */
+	public void returnscore_gain(String token, String id) {
+		HashMap<String, String> params = newParams();
+		params.put("token", token);
+		params.put("id", id);
+		executeTask(new NoResultTask(BaseHttpInformation.RETURNSCORE_GAIN, params));
 	}
 
 	/** 常用充值粮票数 */

@@ -1,0 +1,211 @@
+package com.welvatro.yjnh.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvatro.hm_FrameWork.HemaNetTask;
+import com.welvatro.hm_FrameWork.result.HemaBaseResult;
+import com.welvatro.hm_FrameWork.result.HemaPageArrayResult;
+import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
+import com.welvatro.yjnh.BaseActivity;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.R;
+import com.welvatro.yjnh.adapter.AfterSalesAdapter;
+import com.welvatro.yjnh.bean.AfterSale;
+import com.welvatro.yjnh.bean.User;
+
+import java.util.ArrayList;
+
+import xtom.frame.util.XtomToastUtil;
+import xtom.frame.view.XtomListView;
+import xtom.frame.view.XtomRefreshLoadmoreLayout;
+
+/**
+ * 售后列表（买家）
+ */
+public class AfterSalesListActivity extends BaseActivity {
+
+    private ImageButton titleLeft;
+    private TextView titleText;
+    private Button titleRight;
+    private RefreshLoadmoreLayout layoutRefresh;
+    private XtomListView listview;
+    private AfterSalesAdapter adapter;
+    private ArrayList<AfterSale> afterSales = new ArrayList<AfterSale>();
+    private int page = 0;
+    private User user;
+    private LinearLayout ll_return_top;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_cmn_refresh_list_title);
+        user = getApplicationContext().getUser_2();
+        super.onCreate(savedInstanceState);
+        getNetWorker().afterSaleList(user.getToken(), page + "");
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // 售后详情中操作了售后单，刷新列表
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            page = 0;
+            getNetWorker().afterSaleList(user.getToken(), page + "");
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void callBeforeDataBack(HemaNetTask netTask) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case SALE_SUPPORT_LIST:
+                showProgressDialog("请稍候");
+                break;
+            default:
+        }
+    }
+
+    @Override
+    protected void callAfterDataBack(HemaNetTask netTask) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case SALE_SUPPORT_LIST:
+                cancelProgressDialog();
+                break;
+            default:
+        }
+    }
+
+    @Override
+    protected void callBackForServerSuccess(HemaNetTask netTask,
+                                            HemaBaseResult baseResult) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case SALE_SUPPORT_LIST:
+                String page = (String) netTask.getParams().get("page");
+                HemaPageArrayResult<AfterSale> aResult = (HemaPageArrayResult<AfterSale>) baseResult;
+                ArrayList<AfterSale> afterSales = aResult.getObjects();
+                if ("0".equals(page)) {
+                    layoutRefresh.refreshSuccess();
+                    layoutRefresh.setLoadmoreable(true);
+                    this.afterSales.clear();
+                    this.afterSales.addAll(afterSales);
+                } else {
+                    layoutRefresh.loadmoreSuccess();
+                    if (afterSales.size() > 0) {
+                        this.afterSales.addAll(afterSales);
+                    } else {
+                        layoutRefresh.setLoadmoreable(false);
+                        XtomToastUtil.showShortToast(mContext, "已经到最后啦");
+                    }
+                }
+                freshData();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void freshData() {
+        if (adapter == null) {
+            adapter = new AfterSalesAdapter(mContext, afterSales);
+            adapter.setEmptyString("暂无售后订单");
+            listview.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void callBackForServerFailed(HemaNetTask netTask,
+                                           HemaBaseResult baseResult) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case SALE_SUPPORT_LIST:
+                String page = (String) netTask.getParams().get("page");
+                if ("0".equals(page)) {
+                    layoutRefresh.refreshFailed();
+                    freshData();
+                } else {
+                    layoutRefresh.loadmoreFailed();
+                }
+                XtomToastUtil.showShortToast(mContext, "获取数据失败,"
+                        + baseResult.getMsg());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void callBackForGetDataFailed(HemaNetTask netTask, int failedType) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case SALE_SUPPORT_LIST:
+                String page = (String) netTask.getParams().get("page");
+                if ("0".equals(page)) {
+                    layoutRefresh.refreshFailed();
+                    freshData();
+                } else {
+                    layoutRefresh.loadmoreFailed();
+                }
+                XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void findView() {
+        titleText = (TextView) findViewById(R.id.title_text);
+        titleLeft = (ImageButton) findViewById(R.id.title_left_btn);
+        titleRight = (Button) findViewById(R.id.title_right_btn);
+        layoutRefresh = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
+        listview = (XtomListView) findViewById(R.id.listview);
+        ll_return_top = (LinearLayout) findViewById(R.id.ll_return_top);
+    }
+
+    @Override
+    protected void getExras() {
+    }
+
+    @Override
+    protected void setListener() {
+        titleText.setText("售后");
+        titleLeft.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        titleRight.setVisibility(View.GONE);
+        layoutRefresh.setOnStartListener(new XtomRefreshLoadmoreLayout.OnStartListener() {
+
+            @Override
+            public void onStartRefresh(XtomRefreshLoadmoreLayout v) {
+                page = 0;
+                getNetWorker().afterSaleList(user.getToken(), page + "");
+            }
+
+            @Override
+            public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
+                page++;
+                getNetWorker().afterSaleList(user.getToken(), page + "");
+            }
+        });
+        ll_return_top.setVisibility(View.GONE);
+        listview.setDividerHeight(0);
+    }
+}

@@ -1,0 +1,200 @@
+package com.welvatro.yjnh.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvatro.hm_FrameWork.HemaNetTask;
+import com.welvatro.hm_FrameWork.result.HemaBaseResult;
+import com.welvatro.hm_FrameWork.result.HemaPageArrayResult;
+import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
+import com.welvatro.yjnh.BaseActivity;
+import com.welvatro.yjnh.BaseHttpInformation;
+import com.welvatro.yjnh.R;
+import com.welvatro.yjnh.adapter.PayAdapter;
+import com.welvatro.yjnh.bean.ChargeOrCashBean;
+import com.welvatro.yjnh.bean.User;
+
+import java.util.ArrayList;
+
+import xtom.frame.util.XtomToastUtil;
+import xtom.frame.view.XtomListView;
+import xtom.frame.view.XtomRefreshLoadmoreLayout;
+
+/**
+ * 充值记录
+ */
+public class ChargeListActivity extends BaseActivity {
+
+    private ImageButton titleLeft;
+    private TextView titleText;
+    private Button titleRight;
+    private RefreshLoadmoreLayout layoutRefresh;
+    private XtomListView listview;
+    private PayAdapter payAdapter;
+    private ArrayList<ChargeOrCashBean> pays = new ArrayList<ChargeOrCashBean>();
+    private int page = 0;
+    private User user;
+    private LinearLayout ll_return_top;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_cmn_refresh_list_title);
+        user = getApplicationContext().getUser_2();
+        super.onCreate(savedInstanceState);
+        getNetWorker().payList(user.getToken(), page + "");
+    }
+
+    @Override
+    protected void callBeforeDataBack(HemaNetTask netTask) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case PAY_LIST:
+                showProgressDialog("请稍候");
+                break;
+            default:
+        }
+    }
+
+    @Override
+    protected void callAfterDataBack(HemaNetTask netTask) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case PAY_LIST:
+                cancelProgressDialog();
+                break;
+            default:
+        }
+    }
+
+    @Override
+    protected void callBackForServerSuccess(HemaNetTask netTask,
+                                            HemaBaseResult baseResult) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case PAY_LIST:
+                String page = (String) netTask.getParams().get("page");
+                HemaPageArrayResult<ChargeOrCashBean> cResult = (HemaPageArrayResult<ChargeOrCashBean>) baseResult;
+                ArrayList<ChargeOrCashBean> pays = cResult.getObjects();
+                if ("0".equals(page)) {
+                    layoutRefresh.refreshSuccess();
+                    layoutRefresh.setLoadmoreable(true);
+                    this.pays.clear();
+                    this.pays.addAll(pays);
+                } else {
+                    layoutRefresh.loadmoreSuccess();
+                    if (pays.size() > 0) {
+                        this.pays.addAll(pays);
+                    } else {
+                        layoutRefresh.setLoadmoreable(false);
+                        XtomToastUtil.showShortToast(mContext, "已经到最后啦");
+                    }
+                }
+                freshData();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void freshData() {
+        if (payAdapter == null) {
+            payAdapter = new PayAdapter(mContext, pays);
+            payAdapter.setEmptyString("暂无充值记录");
+            listview.setAdapter(payAdapter);
+        } else {
+            payAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void callBackForServerFailed(HemaNetTask netTask,
+                                           HemaBaseResult baseResult) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case PAY_LIST:
+                String page = (String) netTask.getParams().get("page");
+                if ("0".equals(page)) {
+                    layoutRefresh.refreshFailed();
+                    freshData();
+                } else {
+                    layoutRefresh.loadmoreFailed();
+                }
+                XtomToastUtil.showShortToast(mContext, "获取数据失败,"
+                        + baseResult.getMsg());
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void callBackForGetDataFailed(HemaNetTask netTask, int failedType) {
+        BaseHttpInformation information = (BaseHttpInformation) netTask
+                .getHttpInformation();
+        switch (information) {
+            case PAY_LIST:
+                String page = (String) netTask.getParams().get("page");
+                if ("0".equals(page)) {
+                    layoutRefresh.refreshFailed();
+                    freshData();
+                } else {
+                    layoutRefresh.loadmoreFailed();
+                }
+                XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void findView() {
+        titleText = (TextView) findViewById(R.id.title_text);
+        titleLeft = (ImageButton) findViewById(R.id.title_left_btn);
+        titleRight = (Button) findViewById(R.id.title_right_btn);
+        layoutRefresh = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
+        listview = (XtomListView) findViewById(R.id.listview);
+        ll_return_top = (LinearLayout) findViewById(R.id.ll_return_top);
+    }
+
+    @Override
+    protected void getExras() {
+    }
+
+    @Override
+    protected void setListener() {
+        titleText.setText("充值记录");
+        titleLeft.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        titleRight.setVisibility(View.GONE);
+        layoutRefresh.setOnStartListener(new XtomRefreshLoadmoreLayout.OnStartListener() {
+
+            @Override
+            public void onStartRefresh(XtomRefreshLoadmoreLayout v) {
+                page = 0;
+                getNetWorker().payList(user.getToken(), page + "");
+            }
+
+            @Override
+            public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
+                page++;
+                getNetWorker().payList(user.getToken(), page + "");
+            }
+        });
+        ll_return_top.setVisibility(View.GONE);
+        listview.setDividerHeight(0);
+    }
+}
