@@ -3,7 +3,7 @@
 # backend stand-in, printing each screen's visible text. Arguments: ids of views to click, in order.
 set -euo pipefail
 cd "$(dirname "$0")"
-if command -v prosody >/dev/null && ! pgrep -x lua5.4 -f prosody >/dev/null 2>&1; then
+if command -v prosody >/dev/null; then
 	bash stubs/prosody/start.sh >&2 || true
 fi
 mvn -B -q test-compile dependency:build-classpath \

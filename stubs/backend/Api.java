@@ -300,6 +300,8 @@ public class Api {
 	Object dispatch(String name) {
 		if (name.endsWith("index/init"))
 			return init();
+		if (name.startsWith("plugins/"))
+			name = name.substring("plugins/".length());
 		switch (name) {
 		// 基础
 		case "code_get": return codeGet();
@@ -435,7 +437,9 @@ public class Api {
 		case "score_code_get": return scoreCodeGet();
 		case "score_exchange": return scoreExchange();
 		case "returnscore_activity_list": return activityList();
-		case "returnscore_queue_list": return page(mine("rebate"));
+		case "returnscore_queue_list":
+		case "rebat_list": return page(mine("rebate"));
+		case "cash_list_details": return cashDetail();
 		case "returnscore_gain": return OK;
 		case "common_charge_score": return new ArrayList<Object>(tb("common_charge"));
 		case "new_score_activity_get": return new ArrayList<Object>(where("activity", "newflag", "1"));
@@ -864,9 +868,39 @@ public class Api {
 				blog.put("imgurlbig", url);
 			}
 		}
+		Map<String, Object> post = "6".equals(keytype) ? byId("bbs", keyid) : null;
+		if (post != null) {
+			List<Object> items = post.get("imgItems") instanceof List ? (List<Object>) post.get("imgItems") : new ArrayList<>();
+			items.add(m("id", s(img, "id"), "imgurl", url, "imgurlbig", url));
+			post.put("imgItems", items);
+			if (s(post, "imgurl").isEmpty())
+				post.put("imgurl", url);
+		}
+		Map<String, Object> reply = "16".equals(keytype) ? byId("reply", keyid) : null;
+		if (reply != null)
+			for (int i = 0; i < 4; i++)
+				if (s(reply, "imgurl" + i).isEmpty()) {
+					reply.put("imgurl" + i, url);
+					reply.put("imgurl" + i + "big", url);
+					break;
+				}
 		Map<String, Object> credit = keyid.isEmpty() ? null : byId("credit", keyid);
-		if (credit != null && !keytype.isEmpty())
-			credit.put("img_" + keytype, url);
+		// 授信资料图片：31 身份证 32/33 家庭照 34/35 担保人身份证 36 担保协议 37/38 结婚证
+		String[][] creditImgs = { { "31", "idimgurl" }, { "32", "familyimgurl" }, { "33", "familyimgurl2" },
+				{ "34", "guarantor_idimgurl" }, { "35", "guarantor_idimgurl2" }, { "36", "guarantor_protocol_imgurl" },
+				{ "37", "marry_imgurl" }, { "38", "marry_imgurl2" } };
+		if (credit != null)
+			for (String[] kv : creditImgs)
+				if (kv[0].equals(keytype)) {
+					credit.put(kv[1], url);
+					credit.put(kv[1].replace("imgurl", "imgurlbig"), url);
+				}
+		Map<String, Object> other = ("41".equals(keytype) || "42".equals(keytype)) ? byId("credit_other", keyid) : null;
+		if (other != null) {
+			String f = "41".equals(keytype) ? "imgurl" : "imgurl2";
+			other.put(f, url);
+			other.put(f.replace("imgurl", "imgurlbig"), url);
+		}
 		return one(m("id", s(img, "id"), "imgurl", url, "imgurlbig", url));
 	}
 
@@ -1384,8 +1418,12 @@ public class Api {
 		return out;
 	}
 
+	/** keytype 1 商品；2 帖子 3 游记 4 社区文章（存为社区文章） */
 	Object blogAdd() {
 		Map<String, Object> c = me();
+		String kt = p("keytype");
+		if (!kt.isEmpty() && !"1".equals(kt) && !q.containsKey("front_price"))
+			return bbsAdd(c, kt);
 		if (!seller(c))
 			throw new Fail(1, "您还不是卖家");
 		String id = p("blog_id").isEmpty() ? p("id") : p("blog_id");
@@ -1422,6 +1460,31 @@ public class Api {
 		return one(m("blog_id", s(b, "id")));
 	}
 
+	Object bbsAdd(Map<String, Object> c, String kt) {
+		String id = p("blog_id").isEmpty() ? p("id") : p("blog_id");
+		Map<String, Object> r = id.isEmpty() || "0".equals(id) ? null : byId("bbs", id);
+		if (r != null && !s(r, "client_id").equals(s(c, "id")))
+			throw new Fail(1, "无权修改该文章");
+		if (r == null) {
+			String typename = p("typename");
+			Map<String, Object> type = null;
+			for (Map<String, Object> t : tb("bbstype"))
+				if (typename.equals(s(t, "name")))
+					type = t;
+			r = insert("bbs", "client_id", s(c, "id"), "keytype", "4".equals(kt) ? "1" : kt, "typename", typename,
+					"typeid", s(type, "id"), "role_id", "0", "imgurl", "", "videourl", "", "topflag", "0", "hotflag",
+					"0", "goodcount", "0", "visitcount", "0", "reward_score", "0", "from", s(c, "nickname"),
+					"district_name", s(c, "district_name"), "tags", typename, "imgItems", new ArrayList<Object>());
+		}
+		if (!p("name").isEmpty())
+			r.put("name", p("name"));
+		if (!p("content").isEmpty())
+			r.put("content", p("content"));
+		if (!p("typename").isEmpty())
+			r.put("typename", p("typename"));
+		return one(m("blog_id", s(r, "id")));
+	}
+
 	void visit(Map<String, Object> viewer, String keytype, String keyid, String targetClient) {
 		if (viewer == null)
 			return;
@@ -1436,7 +1499,7 @@ public class Api {
 		Map<String, Object> b = byId("blog", must("id", "商品id为空"));
 		if (b == null)
 			throw new Fail(1, "该商品不存在");
-		visit(viewer, "1", s(b, "id"), s(b, "client_id"));
+		visit(viewer, "4", s(b, "id"), s(b, "client_id"));
 		return one(blogView(b, viewer));
 	}
 
@@ -1545,6 +1608,11 @@ public class Api {
 			v.put("nickname", s(author, "nickname"));
 			v.put("avatar", s(author, "avatar"));
 			v.put("starsore", s(r, "starcount"));
+			for (int i = 0; i < 4; i++) {
+				v.putIfAbsent("imgurl" + i, "");
+				v.putIfAbsent("imgurl" + i + "big", "");
+			}
+			v.put("reply_from_data", "");
 			out.add(0, v);
 		}
 		return page(out);
@@ -1691,7 +1759,8 @@ public class Api {
 		for (Map<String, Object> h : where("history", "client_id", s(c, "id"))) {
 			if (!p("keytype").isEmpty() && !p("keytype").equals(s(h, "keytype")))
 				continue;
-			Map<String, Object> b = byId("blog", s(h, "keyid"));
+			boolean post = "7".equals(s(h, "keytype"));
+			Map<String, Object> b = post ? null : byId("blog", s(h, "keyid"));
 			Map<String, Object> seller = byId("client", s(h, "target_client"));
 			Map<String, Object> v = m("id", s(h, "id"), "type", s(h, "keytype"), "regdate", s(h, "regdate"),
 					"client_id", s(seller, "id"), "seller_id", s(seller, "id"), "farmer_id", s(seller, "id"),
@@ -1709,6 +1778,14 @@ public class Api {
 				v.put("score", s(b, "score"));
 				v.put("unit", s(b, "unit"));
 				v.put("sellcount", s(b, "sellcount"));
+			}
+			Map<String, Object> bbs = post ? byId("bbs", s(h, "keyid")) : null;
+			if (bbs != null) {
+				Map<String, Object> pv = bbsView(bbs, c);
+				for (String k : new String[] { "name", "content", "imgurl", "videourl", "visitcount", "reward_score",
+						"goodcount", "goodflag", "replycount", "from" })
+					v.put(k, s(pv, k));
+				v.put("blog_id", s(bbs, "id"));
 			}
 			out.add(0, v);
 		}
@@ -1966,7 +2043,7 @@ public class Api {
 		return bill;
 	}
 
-	/** 买家 keytype: 0/空 全部 1 待付款 2 待发货 3 待收货 4 待评价 5 已完成 6 代付；卖家 keytype: 4 待付款 2 待发货 5 待收货 7 待评价 6 已完成 */
+	/** 买家 keytype: 1 全部 2 待付款 3 待发货 4 待收货 5 待评价 6 代付；卖家 keytype: 4 待付款 2 待发货 5 待收货 7 待评价 6 已完成 */
 	List<Object> billList(String side) {
 		Map<String, Object> c = me();
 		String id = s(c, "id");
@@ -2005,11 +2082,10 @@ public class Api {
 					continue;
 				String want = null;
 				switch (kt) {
-				case "1": want = "0"; break;
-				case "2": want = "1"; break;
-				case "3": want = "2"; break;
-				case "4": want = "3"; break;
-				case "5": want = "4"; break;
+				case "2": want = "0"; break;
+				case "3": want = "1"; break;
+				case "4": want = "2"; break;
+				case "5": want = "3"; break;
 				default: break;
 				}
 				if (want != null && (!want.equals(tt) || closed))
@@ -2510,6 +2586,19 @@ public class Api {
 				s(r, "tradefee"), "username", s(c, "username"), "otherpay_type", "0"));
 	}
 
+	/** 提现（keytype 2）或充值（keytype 1）记录详情 */
+	Object cashDetail() {
+		Map<String, Object> c = me();
+		Map<String, Object> r = byId("1".equals(p("keytype")) ? "charge" : "cash", p("id"));
+		if (r == null || !s(r, "client_id").equals(s(c, "id")))
+			throw new Fail(1, "记录不存在");
+		return one(m("id", s(r, "id"), "client_id", s(c, "id"), "name", s(r, "content"), "keytype", s(r, "keytype"),
+				"keyid", s(r, "keyid"), "score", s(r, "score"), "regdate", s(r, "regdate"), "nickname",
+				s(c, "nickname"), "type", s(r, "type"), "trade_no", s(r, "out_trade_no"), "tradefee",
+				s(r, "total_fee"), "username", s(c, "username"), "otherpay_type", "0", "bill_sn", "", "bill_sn_on",
+				""));
+	}
+
 	Object scoreList(String kind) {
 		Map<String, Object> c = me();
 		List<Map<String, Object>> l = new ArrayList<>();
@@ -2741,13 +2830,23 @@ public class Api {
 	List<Object> bbsList() {
 		Map<String, Object> viewer = meOpt();
 		List<Map<String, Object>> l = new ArrayList<>();
+		String kt = p("keytype");
+		List<String> visited = new ArrayList<>();
+		if ("7".equals(kt))
+			for (Map<String, Object> h : where("history", "client_id", p("client_id"), "keytype", "7"))
+				visited.add(s(h, "keyid"));
 		for (Map<String, Object> r : tb("bbs")) {
-			if (!p("keytype").isEmpty() && !"0".equals(p("keytype")) && !p("keytype").equals(s(r, "keytype")))
+			// keytype 6 某人发布的（client_id），7 某人看过的，其它按栏目
+			if ("7".equals(kt)) {
+				if (!visited.contains(s(r, "id")))
+					continue;
+			} else if (!kt.isEmpty() && !"0".equals(kt) && !"6".equals(kt) && !kt.equals(s(r, "keytype")))
 				continue;
 			if (!p("keyid").isEmpty() && !"0".equals(p("keyid")) && !p("keyid").equals(s(r, "typename"))
 					&& !p("keyid").equals(s(r, "typeid")))
 				continue;
-			if (!p("client_id").isEmpty() && !"0".equals(p("client_id")) && !p("client_id").equals(s(r, "client_id")))
+			if (!"7".equals(kt) && !p("client_id").isEmpty() && !"0".equals(p("client_id"))
+					&& !p("client_id").equals(s(r, "client_id")))
 				continue;
 			if (!p("keyword").isEmpty() && !s(r, "name").contains(p("keyword")) && !s(r, "content").contains(p("keyword")))
 				continue;
@@ -2770,7 +2869,7 @@ public class Api {
 		if (r == null)
 			throw new Fail(1, "文章不存在");
 		r.put("visitcount", String.valueOf(n(s(r, "visitcount")) + 1));
-		visit(viewer, "2", s(r, "id"), s(r, "client_id"));
+		visit(viewer, "7", s(r, "id"), s(r, "client_id"));
 		return one(bbsView(r, viewer));
 	}
 

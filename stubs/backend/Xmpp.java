@@ -1,6 +1,7 @@
 // Stand-in for the app's PHP backend (part of it): what the backend does on the chat server when a client
 // registers or changes the password -- XMPP in-band registration (XEP-0077, jabber:iq:register) on prosody at
-// 127.0.0.1:5222 over a plain socket. Best effort: if prosody isn't there or refuses, it is skipped silently.
+// 127.0.0.1:5222 over a plain socket, on the XMPP domain 127.0.0.1 (the app's sys_chat_ip; "localhost" if prosody
+// does not serve that host). Best effort: if prosody isn't there or refuses, it is skipped silently.
 package backend;
 
 import java.io.InputStream;
@@ -13,7 +14,7 @@ import java.util.Base64;
 public class Xmpp {
 	static final String HOST = "127.0.0.1";
 	static final int PORT = 5222;
-	private static final String[] DOMAINS = { "localhost", "127.0.0.1" };
+	private static final String[] DOMAINS = { HOST, "localhost" };
 
 	/** 注册聊天账号（用户名=用户id，密码=登录密码） */
 	static void register(String username, String password) {

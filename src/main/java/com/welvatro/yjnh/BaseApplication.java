@@ -1,5 +1,7 @@
 package com.welvatro.yjnh;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.welvatro.yjnh.bean.SysInitInfo;
 import com.welvatro.yjnh.bean.User;
 import com.welvatro.yjnh.db.UserDBHelper;
@@ -21,6 +23,8 @@ public class BaseApplication extends EjnhApplication {
 	public void onCreate() {
 		application = this;
 		super.onCreate();
+		// 图片加载(ImageUtils 使用)
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	/**

@@ -50,19 +50,19 @@ public class FarmerFrontCropDetailActivity$$ViewBinder<T extends com.welvatro.yj
     view = finder.findRequiredView(source, R.id.tv_detail, "field 'tvDetail'");
     target.tv_detail = finder.castView(view, R.id.tv_detail, "field 'tvDetail'");
     view = finder.findRequiredView(source, R.id.line_detail, "field 'lineDetail'");
-    target.lineDetail = view;
+    target.line_detail = view;
     view = finder.findRequiredView(source, R.id.layout_detail, "field 'layoutDetail'");
     target.layout_detail = finder.castView(view, R.id.layout_detail, "field 'layoutDetail'");
     view = finder.findRequiredView(source, R.id.tv_journal, "field 'tvJournal'");
     target.tv_journal = finder.castView(view, R.id.tv_journal, "field 'tvJournal'");
     view = finder.findRequiredView(source, R.id.line_journal, "field 'lineJournal'");
-    target.lineJournal = view;
+    target.line_journal = view;
     view = finder.findRequiredView(source, R.id.layout_journal, "field 'layoutJournal'");
     target.layout_journal = finder.castView(view, R.id.layout_journal, "field 'layoutJournal'");
     view = finder.findRequiredView(source, R.id.tv_params, "field 'tvParams'");
     target.tv_params = finder.castView(view, R.id.tv_params, "field 'tvParams'");
     view = finder.findRequiredView(source, R.id.line_params, "field 'lineParams'");
-    target.lineParams = view;
+    target.line_params = view;
     view = finder.findRequiredView(source, R.id.layout_params, "field 'layoutParams'");
     target.layout_params = finder.castView(view, R.id.layout_params, "field 'layoutParams'");
     view = finder.findRequiredView(source, R.id.flow, "field 'flow'");
@@ -75,14 +75,6 @@ public class FarmerFrontCropDetailActivity$$ViewBinder<T extends com.welvatro.yj
     target.group = finder.castView(view, R.id.group, "field 'group'");
     view = finder.findRequiredView(source, R.id.content_ll, "field 'content_ll'");
     target.content_ll = finder.castView(view, R.id.content_ll, "field 'content_ll'");
-    view = finder.findRequiredView(source, R.id.divider, "field 'divider'");
-    target.divider = finder.castView(view, R.id.divider, "field 'divider'");
-    view = finder.findRequiredView(source, R.id.line_detail, "field 'line_detail'");
-    target.line_detail = finder.castView(view, R.id.line_detail, "field 'line_detail'");
-    view = finder.findRequiredView(source, R.id.line_journal, "field 'line_journal'");
-    target.line_journal = finder.castView(view, R.id.line_journal, "field 'line_journal'");
-    view = finder.findRequiredView(source, R.id.line_params, "field 'line_params'");
-    target.line_params = finder.castView(view, R.id.line_params, "field 'line_params'");
   }
 
   @Override public void unbind(T target) {
@@ -106,22 +98,18 @@ public class FarmerFrontCropDetailActivity$$ViewBinder<T extends com.welvatro.yj
     target.ivPhone = null;
     target.layout_merchant = null;
     target.tv_detail = null;
-    target.lineDetail = null;
+    target.line_detail = null;
     target.layout_detail = null;
     target.tv_journal = null;
-    target.lineJournal = null;
+    target.line_journal = null;
     target.layout_journal = null;
     target.tv_params = null;
-    target.lineParams = null;
+    target.line_params = null;
     target.layout_params = null;
     target.flow = null;
     target.divider = null;
     target.tv_reply_num = null;
     target.group = null;
     target.content_ll = null;
-    target.divider = null;
-    target.line_detail = null;
-    target.line_journal = null;
-    target.line_params = null;
   }
 }

@@ -17,7 +17,7 @@ public class BitmapUtils {
 		if (imageView == null) {
 			return;
 		}
-		Glide.with(imageView.getContext()).load(url)
+		Glide.with(imageView.getContext().getApplicationContext()).load(url)
 				.placeholder(R.drawable.no_pic_small)
 				.error(R.drawable.no_pic_small).into(imageView);
 	}
