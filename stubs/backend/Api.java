@@ -345,7 +345,13 @@ public class Api {
 		case "travel_address_list": me(); return all(where("travel_address", "client_id", p("keyid")));
 		case "travel_date_list": me(); return page(where("travel_date", "blog_id", p("id")));
 		case "indexad_list": return all(where("ad", "place", "index"));
-		case "modelad_list": return adList("model", "keytype", "keyid");
+		case "modelad_list": { // keytype：广告所在的模块(model)
+			List<Map<String, Object>> l = new ArrayList<>();
+			for (Map<String, Object> r : where("ad", "place", "model"))
+				if (p("keytype").equals(s(r, "model")))
+					l.add(r);
+			return all(l);
+		}
 		case "blogtypead_list": return adList("blogtype", "typeid");
 		case "city_country_ad_list": return adList("city", "typeid", "district_name");
 		case "advisit_record": return adVisit();
@@ -564,6 +570,7 @@ public class Api {
 		Map<String, Object> c = findUser(username);
 		if (c == null || !s(c, "password").equals(p("password")))
 			throw new Fail(1, "用户名或密码错误");
+		Xmpp.ensure(s(c, "id"), s(c, "password"));
 		String token = token();
 		tokens.put(token, s(c, "id"));
 		c.put("lastloginversion", p("lastloginversion"));
@@ -651,11 +658,11 @@ public class Api {
 			r.put(k, s(c, k));
 		String id = s(c, "id");
 		r.put("farmer_agent_authflag", authState(id, "agent"));
-		r.put("realnameflag", authState(id, "realname"));
+		r.put("realnameflag", "1".equals(authState(id, "realname")) ? "1" : "0");
 		r.put("real_authflag", authState(id, "realname"));
 		r.put("realname_authret", authState(id, "realname"));
 		r.put("cash_authret", authState(id, "cash"));
-		r.put("credit_authret", s(creditOf(id), "authret").isEmpty() ? "0" : s(creditOf(id), "authret"));
+		r.put("credit_authret", s(creditOf(id), "authret").isEmpty() ? "-1" : s(creditOf(id), "authret"));
 		r.put("farmland_authret", authState(id, "farmland"));
 		r.put("backimg", s(c, "backimg").isEmpty() ? ROOT + "img/back_" + id + ".png" : s(c, "backimg"));
 		List<Map<String, Object>> imgs = where("img", "keytype", "1", "keyid", id);
@@ -682,8 +689,9 @@ public class Api {
 		return r;
 	}
 
+	/** 认证结果：-1 未申请，0 审核中，1 通过，2 失败 */
 	String authState(String clientId, String kind) {
-		String st = "0";
+		String st = "-1";
 		for (Map<String, Object> a : where("auth", "client_id", clientId, "kind", kind))
 			st = s(a, "authret");
 		return st;
@@ -747,7 +755,7 @@ public class Api {
 		List<Map<String, Object>> replies = sellerReplies(id);
 		return m("id", id, "client_id", id, "customer_id", id, "nickname", s(c, "nickname"), "avatar",
 				s(c, "avatar"), "sex", s(c, "sex"), "farmer_role", s(c, "farmer_role"), "farmer_agent",
-				s(c, "farmer_agent"), "realnameflag", authState(id, "realname"), "salecontent", s(c, "salecontent"),
+				s(c, "farmer_agent"), "realnameflag", "1".equals(authState(id, "realname")) ? "1" : "0", "salecontent", s(c, "salecontent"),
 				"starscore", starscore(replies), "lng", s(c, "lng"), "lat", s(c, "lat"), "distance",
 				distance(c), "followflag", follows(viewer, null, id) ? "1" : "0", "good_names", names.toString(),
 				"goods_data", goodsData, "imgItems", imgs, "mu_num", s(c, "mu_num").isEmpty() ? "0" : s(c, "mu_num"),
@@ -1048,11 +1056,12 @@ public class Api {
 		return n;
 	}
 
+	/** keytype 0（或空）：全部类型的通知 */
 	Object noticeList() {
 		Map<String, Object> c = me();
 		List<Map<String, Object>> l = new ArrayList<>();
 		for (Map<String, Object> r : where("notice", "client_id", s(c, "id")))
-			if (p("keytype").isEmpty() || p("keytype").equals(s(r, "keytype")))
+			if (p("keytype").isEmpty() || "0".equals(p("keytype")) || p("keytype").equals(s(r, "keytype")))
 				l.add(0, r);
 		return page(l);
 	}
@@ -1064,7 +1073,8 @@ public class Api {
 		List<Map<String, Object>> targets = new ArrayList<>();
 		for (Map<String, Object> r : where("notice", "client_id", s(c, "id"))) {
 			boolean one = "1".equals(op) || "3".equals(op);
-			if (one ? s(r, "id").equals(p("id")) : (p("keytype").isEmpty() || p("keytype").equals(s(r, "keytype"))))
+			if (one ? s(r, "id").equals(p("id"))
+					: (p("keytype").isEmpty() || "0".equals(p("keytype")) || p("keytype").equals(s(r, "keytype"))))
 				targets.add(r);
 		}
 		for (Map<String, Object> r : targets) {
@@ -1161,6 +1171,16 @@ public class Api {
 	Object blogtypeList() {
 		String parent = p("parentid").isEmpty() ? "0" : p("parentid");
 		List<Object> out = new ArrayList<>();
+		if ("12".equals(p("keytype"))) {// 12 社区栏目（供订阅）
+			for (Map<String, Object> r : tb("bbstype")) {
+				Map<String, Object> v = new LinkedHashMap<>(r);
+				v.put("typename", s(r, "name"));
+				v.put("keyid", s(r, "id"));
+				v.put("childItems", new ArrayList<>());
+				out.add(v);
+			}
+			return out;
+		}
 		for (Map<String, Object> r : tb("blogtype")) {
 			if (!p("keytype").isEmpty() && !p("keytype").equals(s(r, "keytype")))
 				continue;
@@ -1390,6 +1410,10 @@ public class Api {
 		List<Object> out = new ArrayList<>();
 		for (Map<String, Object> r : tb("spike")) {
 			Map<String, Object> v = new LinkedHashMap<>(r);
+			// 时段的开始、结束时间给今天的完整时间 yyyy-MM-dd HH:mm:ss
+			String today = now().substring(0, 11);
+			v.put("start_time", today + s(r, "start_time") + ":00");
+			v.put("end_time", today + s(r, "end_time") + ":00");
 			v.put("nowtime", now());
 			out.add(v);
 		}
@@ -1539,17 +1563,23 @@ public class Api {
 				"two_specname", s(sp, "two_specname"), "price", s(sp, "price"), "score", s(sp, "score"));
 	}
 
-	/** keytype: 1 上架 2 下架 3 删除 */
+	/** keytype: 1 删除 2 下架 3 上架（商品）；4 删除 5 下架 6 上架（定制）；7 删除定制附加信息 */
 	Object blogOperate() {
 		Map<String, Object> c = me();
+		if ("7".equals(p("keytype"))) {// 删除定制的附加信息（ids为附加信息id）
+			for (Map<String, Object> b : where("blog", "client_id", s(c, "id")))
+				if (b.get("addItems") instanceof List)
+					((List<Object>) b.get("addItems")).removeIf(a -> has(p("ids"), s((Map<String, Object>) a, "id")));
+			return OK;
+		}
 		for (String id : must("ids", "请选择商品").split(",")) {
 			Map<String, Object> b = byId("blog", id.trim());
 			if (b == null || !s(b, "client_id").equals(s(c, "id")))
 				continue;
-			switch (p("keytype")) {
-			case "1": b.put("saleflag", "1"); break;
-			case "2": b.put("saleflag", "0"); break;
-			case "3": tb("blog").remove(b); break;
+			switch (p("keytype")) {// 1/4 删除（商品/定制），2/5 下架，3/6 上架
+			case "1": case "4": tb("blog").remove(b); break;
+			case "2": case "5": b.put("saleflag", "0"); break;
+			case "3": case "6": b.put("saleflag", "1"); break;
 			default: throw new Fail(1, "操作类型错误");
 			}
 		}
@@ -1924,7 +1954,8 @@ public class Api {
 			lines.add(new Object[] { b, specOf(b, p("spec_id")), Math.max(1, n(p("buycount"))), null });
 		}
 		Map<String, Object> addr = null;
-		if (!"1".equals(p("selfget"))) {
+		// 只有买商品(1 购物车、2 立即购买)要收货地址；预约类订单只带联系人
+		if (!"1".equals(p("selfget")) && ("1".equals(keytype) || "2".equals(keytype))) {
 			addr = byId("address", p("address_id"));
 			if (addr == null || !s(addr, "client_id").equals(s(c, "id")))
 				throw new Fail(1, "请选择收货地址");
@@ -1963,6 +1994,8 @@ public class Api {
 				bills.put(sid, bill);
 			}
 			double price = unitPrice(b, sp);
+			if ("custom".equals(s(b, "blogtype")) && d(s(b, "front_price")) > 0)
+				price = d(s(b, "front_price"));// 定制先付定金
 			insert("billitem", "bill_id", s(bill, "id"), "bill_sn", s(bill, "bill_sn"), "client_id", s(c, "id"),
 					"seller_id", sid, "blog_id", s(b, "id"), "specid", sp == null ? "0" : s(sp, "id"), "name",
 					s(b, "name"), "price", money(price), "front_price", s(b, "front_price").isEmpty() ? "0"
@@ -2155,7 +2188,7 @@ public class Api {
 				b.put("pay_client_id", s(friend, "id"));
 				b.put("other_payflag", "1");
 			}
-			notice(s(friend, "id"), "1", id.substring(0, Math.max(0, i)), c, s(c, "nickname") + "请您代付订单");
+			notice(s(friend, "id"), "7", id.substring(0, Math.max(0, i)), c, s(c, "nickname") + "请您代付订单");
 			return OK;
 		}
 		case "3":
@@ -2187,7 +2220,7 @@ public class Api {
 				Map<String, Object> payer = byId("client", s(bill, "pay_client_id"));
 				double refund = d(s(it, "price")) * n(s(it, "buycount"));
 				payer.put("feeaccount", money(d(s(payer, "feeaccount")) + refund));
-				insert("trade", "client_id", s(payer, "id"), "tradefee", money(refund), "keytype", "3", "keyid",
+				insert("trade", "client_id", s(payer, "id"), "tradefee", money(refund), "keytype", "4", "keyid",
 						s(bill, "id"), "bill_sn", s(bill, "bill_sn"), "pay_client_id", s(payer, "id"),
 						"bill_client_id", s(bill, "client_id"), "username", s(payer, "username"), "otherpay_type", "0");
 				notice(s(it, "client_id"), "1", s(bill, "id"), null, "您的售后申请已同意，退款" + money(refund) + "元已退回余额");
@@ -2240,8 +2273,7 @@ public class Api {
 		case "15":// 拒绝代付
 			if (!s(c, "id").equals(s(bill, "pay_client_id")))
 				throw new Fail(1, "该订单不需要您代付");
-			bill.put("pay_client_id", s(bill, "client_id"));
-			bill.put("other_payflag", "3");
+			bill.put("other_payflag", "3");// 拒绝的好友仍可查看该订单（代付已拒绝），下单人可自己付款
 			notice(s(bill, "client_id"), "1", s(bill, "id"), c, s(c, "nickname") + "拒绝为您代付订单");
 			break;
 		default:
@@ -2359,12 +2391,13 @@ public class Api {
 				"keytype", keytype, "keyid", keyid);
 	}
 
+	/** 余额变动并记一笔交易；keytype（交易记录的类型，与TradeAdapter一致）：1 消费 2 赚取所得 4 退款 6 充值 7 提现 46 充值粮票 */
 	void addFee(Map<String, Object> c, double fee, String keytype, String keyid, String billSn) {
 		double now = d(s(c, "feeaccount")) + fee;
 		if (now < -0.001)
 			throw new Fail(1, "余额不足");
 		c.put("feeaccount", money(now));
-		insert("trade", "client_id", s(c, "id"), "tradefee", money(fee), "keytype", keytype, "keyid", keyid,
+		insert("trade", "client_id", s(c, "id"), "tradefee", money(Math.abs(fee)), "keytype", keytype, "keyid", keyid,
 				"bill_sn", billSn, "pay_client_id", s(c, "id"), "bill_client_id", s(c, "id"), "username",
 				s(c, "username"), "otherpay_type", "0");
 	}
@@ -2425,7 +2458,7 @@ public class Api {
 			ch.put("trade_no", "T" + no);
 			switch (s(ch, "keytype")) {
 			case "1":
-				addFee(c, fee, "1", s(ch, "id"), "");
+				addFee(c, fee, "6", s(ch, "id"), "");
 				break;
 			case "2":
 				List<Map<String, Object>> bills = new ArrayList<>();
@@ -2438,7 +2471,8 @@ public class Api {
 				break;
 			case "3":
 			case "6":
-				scoreRecharge(c, fee, s(ch, "activity_id"));
+				// 活动充值：活动id随keyid传来（ChargeMoneyActivity type 3）
+				scoreRecharge(c, fee, s(ch, "activity_id").isEmpty() ? s(ch, "keyid") : s(ch, "activity_id"));
 				break;
 			case "4":
 			case "5":
@@ -2478,7 +2512,7 @@ public class Api {
 		double rate = d(s(sys, "score_rate"));
 		if (fee + score / (rate == 0 ? 1 : rate) + 0.001 < due)
 			throw new Fail(1, "支付金额不足");
-		addFee(c, -fee, "4", p("keyid"), s(bills.get(0), "bill_sn"));
+		addFee(c, -fee, "1", p("keyid"), s(bills.get(0), "bill_sn"));
 		addScore(c, score, "cost", "订单支付", "1", p("keyid"));
 		for (Map<String, Object> b : bills)
 			payBill(b, c, score / bills.size());
@@ -2510,7 +2544,7 @@ public class Api {
 		double fee = d(p("total_fee"));
 		if (fee <= 0)
 			throw new Fail(1, "金额错误");
-		addFee(c, -fee, "5", "0", "");
+		addFee(c, -fee, "46", "0", "");
 		scoreRecharge(c, fee, p("activity_id"));
 		return OK;
 	}
@@ -2545,7 +2579,7 @@ public class Api {
 				money(fee), "total_fee", money(fee), "paytype", p("keytype"), "type", "2", "payflag", "0",
 				"nickname", s(c, "nickname"), "alipay", s(c, "alipay"), "bankname", s(c, "bankname"), "bankcard",
 				s(c, "bankcard"), "content", "提现申请");
-		addFee(c, -fee, "6", s(r, "id"), "");
+		addFee(c, -fee, "7", s(r, "id"), "");
 		return OK;
 	}
 
@@ -2561,12 +2595,12 @@ public class Api {
 
 	List<Map<String, Object>> tradeList() {
 		List<Map<String, Object>> l = new ArrayList<>();
-		for (Map<String, Object> r : mine("trade"))
-			if (p("keytype").isEmpty() || "0".equals(p("keytype")) || p("keytype").equals(s(r, "keytype"))) {
-				Map<String, Object> v = new LinkedHashMap<>(r);
-				v.put("imgItems", "[]");
-				l.add(v);
-			}
+		// keytype：应用（TradeListActivity）固定传1，即全部余额交易，不按交易类型筛选
+		for (Map<String, Object> r : mine("trade")) {
+			Map<String, Object> v = new LinkedHashMap<>(r);
+			v.put("imgItems", "[]");
+			l.add(v);
+		}
 		return l;
 	}
 
@@ -2733,7 +2767,7 @@ public class Api {
 		Map<String, Object> c = me();
 		Map<String, Object> cr = creditOf(s(c, "id"));
 		if (cr == null)
-			return new ArrayList<Object>();
+			throw new Fail(1, "暂无授信资料");// 应用据此进入首次申请
 		return one(creditView(cr));
 	}
 
@@ -2831,9 +2865,12 @@ public class Api {
 		Map<String, Object> viewer = meOpt();
 		List<Map<String, Object>> l = new ArrayList<>();
 		String kt = p("keytype");
+		// 6/7 未给client_id时为登录用户自己的
+		String who = ("6".equals(kt) || "7".equals(kt)) && (p("client_id").isEmpty() || "0".equals(p("client_id")))
+				&& viewer != null ? s(viewer, "id") : p("client_id");
 		List<String> visited = new ArrayList<>();
 		if ("7".equals(kt))
-			for (Map<String, Object> h : where("history", "client_id", p("client_id"), "keytype", "7"))
+			for (Map<String, Object> h : where("history", "client_id", who, "keytype", "7"))
 				visited.add(s(h, "keyid"));
 		for (Map<String, Object> r : tb("bbs")) {
 			// keytype 6 某人发布的（client_id），7 某人看过的，其它按栏目
@@ -2845,8 +2882,7 @@ public class Api {
 			if (!p("keyid").isEmpty() && !"0".equals(p("keyid")) && !p("keyid").equals(s(r, "typename"))
 					&& !p("keyid").equals(s(r, "typeid")))
 				continue;
-			if (!"7".equals(kt) && !p("client_id").isEmpty() && !"0".equals(p("client_id"))
-					&& !p("client_id").equals(s(r, "client_id")))
+			if (!"7".equals(kt) && !who.isEmpty() && !"0".equals(who) && !who.equals(s(r, "client_id")))
 				continue;
 			if (!p("keyword").isEmpty() && !s(r, "name").contains(p("keyword")) && !s(r, "content").contains(p("keyword")))
 				continue;
@@ -2891,6 +2927,7 @@ public class Api {
 			if (type != null) {
 				Map<String, Object> v = new LinkedHashMap<>(type);
 				v.put("typename", s(type, "name"));
+				v.put("keyid", s(type, "id"));
 				out.add(v);
 			}
 		}

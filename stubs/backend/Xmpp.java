@@ -20,8 +20,13 @@ public class Xmpp {
 	static void register(String username, String password) {
 		for (String domain : DOMAINS) {
 			Boolean r = session(domain, null, null, username, password);
-			if (r != null)
+			if (r != null) {
+				if (r)
+					remember(username, password);
+				else
+					ensure(username, password);
 				return;
+			}
 		}
 	}
 
@@ -29,8 +34,59 @@ public class Xmpp {
 	static void changePassword(String username, String oldPassword, String newPassword) {
 		for (String domain : DOMAINS) {
 			Boolean r = session(domain, username, oldPassword, username, newPassword);
-			if (r != null)
+			if (r != null) {
+				if (r)
+					remember(username, newPassword);
+				else
+					ensure(username, newPassword);
 				return;
+			}
+		}
+	}
+
+	/**
+	 * 确保聊天账号存在且密码为password（注册、登录时调用）：已是该密码则不动；不存在则注册；否则用记下的旧密码登录后改。
+	 * 聊天服务器比后台替身活得久（后台reset后用户id从头编号，同一id的账号可能留着别的密码），所以设过的密码记在临时目录的文件里。
+	 */
+	static synchronized void ensure(String username, String password) {
+		for (String domain : DOMAINS) {
+			Boolean r = session(domain, username, password, username, password);
+			if (r == null)
+				continue;
+			if (!r && !Boolean.TRUE.equals(session(domain, null, null, username, password))) {
+				java.util.Set<String> olds = new java.util.LinkedHashSet<>();
+				olds.add(ledger().getProperty(username, ""));
+				olds.addAll(ledger().stringPropertyNames().stream().map(ledger()::getProperty).toList());
+				for (String old : olds)
+					if (!old.isEmpty() && !old.equals(password)
+							&& Boolean.TRUE.equals(session(domain, username, old, username, password)))
+						break;
+			}
+			remember(username, password);
+			return;
+		}
+	}
+
+	private static final java.io.File LEDGER = new java.io.File(System.getProperty("java.io.tmpdir"),
+			"yjnh-xmpp-passwords.properties");
+
+	private static java.util.Properties ledger() {
+		java.util.Properties p = new java.util.Properties();
+		try (java.io.FileInputStream in = new java.io.FileInputStream(LEDGER)) {
+			p.load(in);
+		} catch (java.io.IOException e) {
+			// 还没有记录
+		}
+		return p;
+	}
+
+	private static synchronized void remember(String username, String password) {
+		java.util.Properties p = ledger();
+		p.setProperty(username, password);
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(LEDGER)) {
+			p.store(out, "chat accounts set by the backend stand-in");
+		} catch (java.io.IOException e) {
+			// 记不下就算了
 		}
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.welvatro.hm_FrameWork.HemaNetWorker;
 import com.welvatro.hm_FrameWork.HemaUtil;
+import com.welvatro.yjnh.bean.User;
 import com.welvatro.yjnh.nettask.AdImageListTask;
 import com.welvatro.yjnh.nettask.AddressListTask;
 import com.welvatro.yjnh.nettask.AfterSaleGetTask;
@@ -1684,6 +1685,10 @@ public class BaseNetWorker extends HemaNetWorker {
 		params.put("ordertype", ordertype);
 		params.put("keyword", keyword);
 		params.put("page", page);
+		// 登录用户的令牌（"我的"帖子、点赞状态）
+		User user = BaseApplication.getInstance().getUser_2();
+		if (user != null)
+			params.put("token", user.getToken());
 		return params;
 	}
 

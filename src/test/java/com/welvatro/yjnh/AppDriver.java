@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
 
@@ -27,11 +29,41 @@ import backend.BackendServer;
  */
 public class AppDriver {
 	private final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** activities started for a result: the caller and its request code, to hand the result back on finish */
+	private final HashMap<Activity, Object[]> forResult = new HashMap<>();
+
+	private static AppDriver previous;
 
 	/** A phone with the app installed afresh, against the backend's seed records. */
 	public AppDriver() {
+		// the activities a former test left open would still hear this test's events and answer with their stale
+		// tokens (error 102 -> finishAll): close them first
+		if (previous != null) {
+			previous.closeAll();
+		}
+		previous = this;
 		BackendServer.start();
 		BackendServer.reset();
+		// the app of an earlier test is gone, and so is its chat connection (else the chat server kicks it as an
+		// other-device login when this test logs in the same user, and its dialog pops up here)
+		com.welvatro.hm_FrameWork.chat.HemaChat.getInstance(app()).release();
+	}
+
+	private void closeAll() {
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			try {
+				c.pause();
+			} catch (RuntimeException e) {
+				// already paused
+			}
+			try {
+				c.stop().destroy();
+			} catch (RuntimeException e) {
+				// left as it is
+			}
+		}
+		stack.clear();
 	}
 
 	public Application app() {
@@ -48,14 +80,46 @@ public class AppDriver {
 		return current();
 	}
 
+	/** Starts the app and goes past the first-run guide to the home page (Main2Activity). */
+	public Activity home() {
+		launch();
+		if (current().getClass().getSimpleName().equals("WelcomeActivity")) {
+			click("tv_skip");
+		}
+		return current();
+	}
+
+	/** From the home page: the personal tab, then its avatar leads a visitor to the login screen; logs in there. */
+	public Activity login(String username, String password) {
+		home();
+		click("layout_personal");
+		click("iv_avatar");
+		type("username", username);
+		type("password", password);
+		click("login");
+		return current();
+	}
+
 	@SuppressWarnings("unchecked")
 	private void start(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			Object[] caller = null;
 			if (!stack.isEmpty()) {
+				Activity top = stack.get(stack.size() - 1).get();
+				ShadowActivity.IntentForResult r;
+				while ((r = shadowOf(top).getNextStartedActivityForResult()) != null) {
+					if (r.requestCode >= 0 && r.intent.filterEquals(intent)) {
+						caller = new Object[] { top, r.requestCode };
+					}
+				}
 				stack.get(stack.size() - 1).pause();
 			}
-			stack.add(Robolectric.buildActivity(cls, intent).setup());
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent).setup();
+			stack.add(c);
+			if (caller != null) {
+				forResult.put(c.get(), caller);
+			}
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -66,7 +130,8 @@ public class AppDriver {
 		long quietSince = System.currentTimeMillis();
 		long end = quietSince + 20000;
 		while (System.currentTimeMillis() < end) {
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+			// a request on its way to the backend (HemaNetWorker runs each on a thread of its own) keeps the app busy
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight();
 			// the phone's clock goes on while the app waits
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent next = shadowOf(app()).getNextStartedActivity();
@@ -79,6 +144,15 @@ public class AppDriver {
 				if (c.get().isFinishing()) {
 					stack.remove(i);
 					c.pause().stop().destroy();
+					Object[] caller = forResult.remove(c.get());
+					if (caller != null) {
+						for (ActivityController<? extends Activity> s : stack) {
+							if (s.get() == caller[0]) {
+								shadowOf(s.get()).callOnActivityResult((Integer) caller[1],
+										shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+							}
+						}
+					}
 					if (i == stack.size() && !stack.isEmpty()) {
 						stack.get(stack.size() - 1).resume();
 					}
@@ -98,6 +172,15 @@ public class AppDriver {
 		}
 	}
 
+	private static boolean requestsInFlight() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && t.getName().startsWith("HemaNetWorker-")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	public Activity current() {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
@@ -108,12 +191,65 @@ public class AppDriver {
 		if (v == null) {
 			throw new IllegalArgumentException("no view '" + idName + "' on " + current().getClass().getSimpleName());
 		}
-		return v;
+		// a hidden fragment (e.g. another tab of Main2Activity) may hold a view of the same id: take the one shown
+		View shown = shown(current().getWindow().getDecorView(), id);
+		return shown != null ? shown : v;
+	}
+
+	private static View shown(View v, int id) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v.getId() == id) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = shown(g.getChildAt(i), id);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
 	}
 
 	public void click(String idName) {
 		view(idName).performClick();
 		settle();
+	}
+
+	/** Clicks the shown text (e.g. a list item's name): the nearest view at or above it that listens for clicks. */
+	public void clickText(String text) {
+		View v = shownText(current().getWindow().getDecorView(), text);
+		if (v == null) {
+			throw new IllegalArgumentException("no text '" + text + "' on " + current().getClass().getSimpleName());
+		}
+		while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		settle();
+	}
+
+	private static View shownText(View v, String text) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				View f = shownText(g.getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
 	}
 
 	public void type(String idName, String text) {
