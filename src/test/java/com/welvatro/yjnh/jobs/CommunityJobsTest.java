@@ -179,8 +179,14 @@ public class CommunityJobsTest {
 		AppDriver app = new AppDriver();
 		// 发送方用很少有别的测试登录的商家账号（聊天服务器上同一账号的并发登录会互相挤掉线）
 		app.login("13800000003", "123456");
-		// 首页推荐农户的第二家: 李家果园
-		((RecyclerView) app.view("recycler_aixin")).getChildAt(1).performClick();
+		// 首页推荐农户里的李家果园
+		RecyclerView farmers = (RecyclerView) app.view("recycler_aixin");
+		for (int i = 0; i < farmers.getChildCount(); i++) {
+			if (text(farmers.getChildAt(i), new StringBuilder()).contains("李家果园")) {
+				farmers.getChildAt(i).performClick();
+				break;
+			}
+		}
 		app.settle();
 		assertEquals(FarmerDetailsActivity.class, app.current().getClass());
 		app.click("layout_chat");
