@@ -130,8 +130,9 @@ public class AppDriver {
 		long quietSince = System.currentTimeMillis();
 		long end = quietSince + 20000;
 		while (System.currentTimeMillis() < end) {
-			// a request on its way to the backend (HemaNetWorker runs each on a thread of its own) keeps the app busy
-			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle() || requestsInFlight();
+			// a request on its way to the backend (HemaNetWorker runs each on a thread of its own) keeps the app busy;
+			// the app's own timers (tickers posting every few seconds) do not
+			boolean busy = requestsInFlight();
 			// the phone's clock goes on while the app waits
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Intent next = shadowOf(app()).getNextStartedActivity();
