@@ -90,7 +90,7 @@ public class Xmpp {
 		}
 	}
 
-	/** @return null: 该域名不可用（换下一个）；true/false: 注册结果 */
+	/** @return null: 该域名不可用（换下一个）；true/false: 注册（或以该密码登录）的结果 */
 	private static Boolean session(String domain, String authUser, String authPass, String username, String password) {
 		try (Socket socket = new Socket()) {
 			socket.connect(new InetSocketAddress(HOST, PORT), 1000);
@@ -110,6 +110,8 @@ public class Xmpp {
 				got = readUntil(in, "</success>", "</failure>", "<success");
 				if (!got.contains("<success"))
 					return false;
+				if (authUser.equals(username) && authPass.equals(password))
+					return true;// 已是该密码：不再设（设密码会断开该账号在线的连接）
 				write(out, open);
 				readUntil(in, "</stream:features>", "</stream:stream>");
 				write(out, "<iq type='set' id='bind1'><bind xmlns='urn:ietf:params:xml:ns:xmpp-bind'/></iq>");

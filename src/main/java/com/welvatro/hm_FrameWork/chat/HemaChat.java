@@ -2,6 +2,10 @@ package com.welvatro.hm_FrameWork.chat;
 
 import android.content.Context;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.SASLAuthentication;
@@ -10,6 +14,7 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.provider.ProviderManager;
 
 import xtom.frame.util.XtomLogger;
@@ -26,6 +31,15 @@ public class HemaChat {
 	private static final long LOGIN_RETRY_DELAY = 2000;
 
 	private static HemaChat hemaChat;
+	/** 登录一个接一个：已被release的连接不再登录，免得它以同一资源名登录把当前连接挤掉 */
+	private static final ExecutorService LOGIN = Executors.newSingleThreadExecutor(new ThreadFactory() {
+		@Override
+		public Thread newThread(Runnable r) {
+			Thread t = new Thread(r, "HemaChat-login");
+			t.setDaemon(true);
+			return t;
+		}
+	});
 
 	private Context mContext;
 	private volatile XMPPConnection connection;
@@ -64,23 +78,25 @@ public class HemaChat {
 		config.setCompressionEnabled(false);
 		config.setReconnectionAllowed(true);
 		config.setRosterLoadedAtLogin(false);
+		config.setSendPresence(false);// 登录后仍是当前连接才上线（见login）
 		final XMPPConnection conn = new XMPPConnection(config);
 		final String cid = ChatConfig.LOGIN_CID;
 		final String pwd = ChatConfig.LOGIN_PWD;
 		connection = conn;
-		new Thread("HemaChat-login") {
+		LOGIN.execute(new Runnable() {
 			@Override
 			public void run() {
 				login(conn, cid, pwd);
 			}
-		}.start();
+		});
 	}
 
 	private void login(XMPPConnection conn, String cid, String pwd) {
-		conn.addPacketListener(new ChatReceiver(mContext), new PacketTypeFilter(Message.class));
-		conn.addPacketListener(new PingListener(conn), new PacketTypeFilter(HemaPingIQ.class));
 		for (int i = 0; i < LOGIN_TRYTIMES; i++) {
 			ChatConnectionListener listener = new ChatConnectionListener(mContext);
+			// disconnect()会清掉包监听，重试时再加
+			conn.addPacketListener(new ChatReceiver(mContext), new PacketTypeFilter(Message.class));
+			conn.addPacketListener(new PingListener(conn), new PacketTypeFilter(HemaPingIQ.class));
 			try {
 				if (!conn.isConnected()) {
 					conn.connect();
@@ -99,7 +115,10 @@ public class HemaChat {
 					if (connection != conn) {// 登录期间已release
 						conn.removeConnectionListener(listener);
 						conn.disconnect();
+						return;
 					}
+					// 上线后服务器才发来离线消息：只让当前连接上线，免得离线消息落在刚被release的连接上
+					conn.sendPacket(new Presence(Presence.Type.available));
 				}
 				return;
 			} catch (Exception e) {

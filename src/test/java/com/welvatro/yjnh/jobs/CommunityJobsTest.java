@@ -173,12 +173,13 @@ public class CommunityJobsTest {
 		assertEquals(NoticeListActivity.class, app.current().getClass());
 	}
 
-	/** J100: 用户（商家易家粮库）在农户李家果园的主页点私信发一条消息; 农户登录后, 消息中心的私信列表有这段对话, 带未读标记和消息内容. */
+	/** J100: 在应用里新注册的用户在农户李家果园的主页点私信发一条消息; 农户登录后, 消息中心的私信列表有这段对话, 带未读标记和消息内容; 农户回复, 新用户再登录时看到回复. */
 	@Test
 	public void aMessageSentFromChatPrivateShowsInTheFarmersChatList() {
 		AppDriver app = new AppDriver();
-		// 发送方用很少有别的测试登录的商家账号（聊天服务器上同一账号的并发登录会互相挤掉线）
-		app.login("13800000003", "123456");
+		// 发送方是刚注册的账户（注册时后台也在聊天服务器上开了它的账号）
+		register(app, "13700000021", "种粮大户");
+		app.click("layout_homepage");
 		// 首页推荐农户里的李家果园
 		RecyclerView farmers = (RecyclerView) app.view("recycler_aixin");
 		for (int i = 0; i < farmers.getChildCount(); i++) {
@@ -190,23 +191,64 @@ public class CommunityJobsTest {
 		app.settle();
 		assertEquals(FarmerDetailsActivity.class, app.current().getClass());
 		app.click("layout_chat");
-		assertEquals(ChatPrivateActivity.class, app.current().getClass());
-		waitFor(app, () -> HemaChat.getInstance(app.app()).isConnected());
-		app.type("editor", "麦子什么时候收");
-		app.click("btn_send");
-		assertTrue(app.screen(), app.screen().contains("麦子什么时候收"));
+		send(app, "麦子什么时候收");
 
 		// 发送方退出登录, 农户在同一手机上登录
 		logout(app);
 		app.login("13800000002", "123456");
+		openChatList(app);
+		waitFor(app, () -> chatRows(app).contains("麦子什么时候收"));
+		String rows = chatRows(app);
+		assertTrue(rows, rows.contains("种粮大户"));
+		View first = ((RecyclerView) app.view("recycler_view")).getChildAt(0);
+		assertEquals(View.VISIBLE, first.findViewById(id(app, "point")).getVisibility());
+
+		// 农户从私信列表打开对话回复
+		first.performClick();
+		app.settle();
+		send(app, "下月初");
+		logout(app);
+		app.login("13700000021", "abc123");
+		openChatList(app);
+		waitFor(app, () -> chatRows(app).contains("下月初"));
+		assertTrue(chatRows(app), chatRows(app).contains("李家果园"));
+	}
+
+	/** 在注册页用手机号注册, 密码abc123, 填昵称后回到首页 */
+	private static void register(AppDriver app, String phone, String nickname) {
+		app.home();
+		app.click("layout_personal");
+		app.click("iv_avatar");
+		app.click("register");
+		app.type("username", phone);
+		app.click("sendcode");
+		app.type("code", backend.BackendServer.lastCode(phone));
+		app.type("password", "abc123");
+		app.type("repeat", "abc123");
+		app.click("next");
+		app.click("ll_nickname");
+		app.type("content", nickname);
+		app.click("title_right_btn");
+		app.click("ll_sex");
+		clickDialog(app, "男");
+		app.click("title_right_btn");
+		assertEquals(Main2Activity.class, app.current().getClass());
+	}
+
+	/** 在私信页连上聊天服务器后发出text, 它显示在对话里 */
+	private static void send(AppDriver app, String text) {
+		assertEquals(ChatPrivateActivity.class, app.current().getClass());
+		waitFor(app, () -> HemaChat.getInstance(app.app()).isConnected());
+		app.type("editor", text);
+		app.click("btn_send");
+		assertTrue(app.screen(), app.screen().contains(text));
+	}
+
+	/** 个人中心的消息中心: 私信列表 */
+	private static void openChatList(AppDriver app) {
 		app.click("layout_personal");
 		app.click("layout_notification");
 		assertEquals(NoticeListActivity.class, app.current().getClass());
-		waitFor(app, () -> chatRows(app).contains("麦子什么时候收"));
-		String rows = chatRows(app);
-		assertTrue(rows, rows.contains("易家粮库"));
-		View first = ((RecyclerView) app.view("recycler_view")).getChildAt(0);
-		assertEquals(View.VISIBLE, first.findViewById(id(app, "point")).getVisibility());
 	}
 
 	/** 从社区页打开标题为title的帖子, 发表评论content */
