@@ -378,6 +378,57 @@ public class OrderJobsTest {
 		assertTrue(s, s.contains("已揽收"));
 	}
 
+	/** J70: 农户在经纪人中心 > 商品订单的待发货页填快递单发货, 订单从待发货移到待收货. */
+	@Test
+	public void j70FarmerShipsAPaidOrderFromHisOrderList() {
+		AppDriver app = toConfirmOrder();
+		app.click("pay_balance_lay");
+		app.click("tv_submit");
+		payPassword(app, "123456");
+		myOrders(app);
+		app.back();
+		app.click("tv_settting");
+		app.click("btn_logout");
+		clickText(app, "确定");
+		app.login("13800000001", "123456");
+		app.click("tv_my_farmer");
+		app.click("layout_my_goods_orders");
+		clickText(app, "待发货");
+		assertTrue(pageText(app, 1), pageText(app, 1).contains("新麦石磨面粉"));
+		page(app, 1).findViewById(com.welvatro.yjnh.R.id.tv_send).performClick();
+		app.settle();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((TextView) d.findViewById(com.welvatro.yjnh.R.id.et_express_name)).setText("顺丰快递");
+		((TextView) d.findViewById(com.welvatro.yjnh.R.id.et_express_num)).setText("SF2002");
+		d.findViewById(com.welvatro.yjnh.R.id.tv_ok).performClick();
+		app.settle();
+		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(pageText(app, 1), pageText(app, 1).contains("新麦石磨面粉"));
+		clickText(app, "待收货");
+		assertTrue(pageText(app, 2), pageText(app, 2).contains("新麦石磨面粉"));
+	}
+
+	/** The i-th page of the screen's tabbed pager. */
+	private static View page(AppDriver app, int i) {
+		return ((ViewGroup) app.view("viewpager")).getChildAt(i);
+	}
+
+	private static String pageText(AppDriver app, int i) {
+		return texts(page(app, i), new StringBuilder()).toString();
+	}
+
+	private static StringBuilder texts(View v, StringBuilder b) {
+		if (v instanceof TextView) {
+			b.append(((TextView) v).getText()).append('|');
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				texts(((ViewGroup) v).getChildAt(i), b);
+			}
+		}
+		return b;
+	}
+
 	/** Opens the first order of my orders (its card) on the order detail screen. */
 	private static void openFirstOrder(AppDriver app) {
 		View v = app.view("tv_order_num");
