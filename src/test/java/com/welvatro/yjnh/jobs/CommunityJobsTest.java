@@ -7,10 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,6 +27,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.welvatro.hm_FrameWork.chat.HemaChat;
 import com.welvatro.yjnh.AppDriver;
+import com.welvatro.yjnh.activity.AlbumActivity;
 import com.welvatro.yjnh.activity.FarmerDetailsActivity;
 import com.welvatro.yjnh.activity.Main2Activity;
 import com.welvatro.yjnh.activity.NeighborContentActivity;
@@ -31,11 +39,16 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.welvatro.yjnh.activity.MyNeighborActivity;
 import com.welvatro.yjnh.activity.NeighborArticalSearchActivity;
 import com.welvatro.yjnh.activity.ReleaseBlogActivity;
+import com.welvatro.yjnh.activity.ReleaseNeighborArticalActivity;
 import com.welvatro.yjnh.activity.SubscriptionActivity;
 import com.welvatro.yjnh.push.NoticeIntentService;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,6 +184,84 @@ public class CommunityJobsTest {
 		app.app().startActivity(shadowOf(n.contentIntent).getSavedIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		app.settle();
 		assertEquals(NoticeListActivity.class, app.current().getClass());
+	}
+
+	/** J95: 在社区发一篇配相册图片的文章, 发布后它列在我的邻里里. */
+	@Test
+	public void publishAnArticleWithAPhotoFromTheAlbum() throws Exception {
+		File photo = File.createTempFile("photo", ".png");
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+		Gallery.photo = photo.getPath();
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		AppDriver app = new AppDriver();
+		app.login("13800000001", "123456");
+		app.click("layout_shequ");
+		app.click("relase_tv");
+		assertEquals(ReleaseNeighborArticalActivity.class, app.current().getClass());
+		app.type("name", "麦田里的春天");
+		app.type("editor", "返青后要及时追肥");
+		app.click("type");
+		ShadowDialog.getLatestDialog().findViewById(id(app, "tv_ok")).performClick();
+		app.settle();
+		app.click("rb_no");
+		GridView grid = (GridView) app.view("image_grid");
+		grid.getChildAt(0).findViewById(id(app, "iv_content")).performClick();
+		app.settle();
+		clickDialog(app, "从相册打开");
+		assertEquals(AlbumActivity.class, app.current().getClass());
+		GridView album = (GridView) app.view("info_album_video_gridview");
+		album.performItemClick(album.getChildAt(0), 0, 0);
+		app.click("title_right_btn");
+		waitFor(app, () -> grid.getAdapter().getCount() == 2); // 压缩好的图片和添加格
+		app.click("tv_send");
+		StringBuilder said = new StringBuilder();
+		for (Dialog d : ShadowDialog.getShownDialogs())
+			text(d.getWindow().getDecorView(), said);
+		assertTrue(said.toString(), said.toString().contains("发布成功！"));
+
+		while (!(app.current() instanceof Main2Activity))
+			app.back();
+		app.click("layout_personal");
+		app.click("tv_neighbor");
+		ListView list = (ListView) ((ViewGroup) app.view("viewpager")).getChildAt(0).findViewById(id(app, "listview"));
+		assertTrue(rows(list), rows(list).contains("麦田里的春天"));
+	}
+
+	/** 手机相册（MediaStore）里只有一张照片 */
+	public static class Gallery extends ContentProvider {
+		static String photo;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { photo });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** J100: 在应用里新注册的用户在农户李家果园的主页点私信发一条消息; 农户登录后, 消息中心的私信列表有这段对话, 带未读标记和消息内容; 农户回复, 新用户再登录时看到回复. */

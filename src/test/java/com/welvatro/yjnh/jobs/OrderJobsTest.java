@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C/E/F 组: 下单、支付、发票、代付、地址、订单、物流、评价、售后、预约、定制 (J46-J57). */
+/** C/E/F 组: 下单、支付、发票、代付、地址、订单、物流、评价、售后、预约、定制 (J46-J57), 卖家发货与客户 (J70, J71, J74). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -385,27 +385,73 @@ public class OrderJobsTest {
 		app.click("pay_balance_lay");
 		app.click("tv_submit");
 		payPassword(app, "123456");
-		myOrders(app);
-		app.back();
+		logInAs(app, "13800000001");
+		app.click("tv_my_farmer");
+		app.click("layout_my_goods_orders");
+		shipFirstOrder(app, "待发货", 1);
+		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(pageText(app, 1), pageText(app, 1).contains("新麦石磨面粉"));
+		clickText(app, "待收货");
+		assertTrue(pageText(app, 2), pageText(app, 2).contains("新麦石磨面粉"));
+	}
+
+	/** J71: 农户在经纪人中心 > 定制订单的待发货页给已付定金的定制发货, 它移到已发货. */
+	@Test
+	public void j71FarmerShipsAPaidCustomisation() {
+		AppDriver app = paidCustomisation();
+		logInAs(app, "13800000001");
+		app.click("tv_my_farmer");
+		app.click("layout_my_custom_orders");
+		shipFirstOrder(app, "待发货", 1);
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(pageText(app, 1), pageText(app, 1).contains("定制一亩小麦"));
+		clickText(app, "已发货");
+		assertTrue(pageText(app, 0), pageText(app, 0).contains("定制一亩小麦"));
+	}
+
+	/** J74: 买过农户商品的买家在农户的我的客户里, 点他进入与他的私信. */
+	@Test
+	public void j74ABuyerIsAmongTheFarmersClientsAndCanBeMessaged() {
+		AppDriver app = toConfirmOrder();
+		app.click("pay_balance_lay");
+		app.click("tv_submit");
+		payPassword(app, "123456");
+		logInAs(app, "13800000001");
+		app.click("tv_my_farmer");
+		app.click("layout_my_client");
+		View v = find(app.current().getWindow().getDecorView(), "张三");
+		while (!v.hasOnClickListeners()) {
+			v = (View) v.getParent();
+		}
+		v.performClick();
+		app.settle();
+		String s = shown(app, "j74");
+		assertEquals(s, "ChatPrivateActivity", app.current().getClass().getSimpleName());
+		assertTrue(s, s.contains("张三"));
+	}
+
+	/** Logs out in the home page's settings and logs the seed user phone in. */
+	private static void logInAs(AppDriver app, String phone) {
+		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
+			app.back();
+		}
+		app.click("layout_personal");
 		app.click("tv_settting");
 		app.click("btn_logout");
 		clickText(app, "确定");
-		app.login("13800000001", "123456");
-		app.click("tv_my_farmer");
-		app.click("layout_my_goods_orders");
-		clickText(app, "待发货");
-		assertTrue(pageText(app, 1), pageText(app, 1).contains("新麦石磨面粉"));
-		page(app, 1).findViewById(com.welvatro.yjnh.R.id.tv_send).performClick();
+		app.login(phone, "123456");
+	}
+
+	/** On a seller's order list: the tab, then its first order's 发货 with the express company and number filled in. */
+	private static void shipFirstOrder(AppDriver app, String tab, int page) {
+		clickText(app, tab);
+		page(app, page).findViewById(com.welvatro.yjnh.R.id.tv_send).performClick();
 		app.settle();
 		Dialog d = ShadowDialog.getLatestDialog();
 		((TextView) d.findViewById(com.welvatro.yjnh.R.id.et_express_name)).setText("顺丰快递");
 		((TextView) d.findViewById(com.welvatro.yjnh.R.id.et_express_num)).setText("SF2002");
 		d.findViewById(com.welvatro.yjnh.R.id.tv_ok).performClick();
 		app.settle();
-		assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
-		assertFalse(pageText(app, 1), pageText(app, 1).contains("新麦石磨面粉"));
-		clickText(app, "待收货");
-		assertTrue(pageText(app, 2), pageText(app, 2).contains("新麦石磨面粉"));
 	}
 
 	/** The i-th page of the screen's tabbed pager. */
@@ -533,9 +579,8 @@ public class OrderJobsTest {
 		assertTrue(s, s.contains("¥1500.00"));
 	}
 
-	/** J57: 付定金定制 > 确认 > 支付宝支付 (替身答已付, 平台通知), 定制订单出现在我的订制里且已付款. */
-	@Test
-	public void j57CustomisationOrderedAndPaidIsInMyCustomisations() {
+	/** The buyer with an address customises 定制一亩小麦 and pays its deposit by Alipay (answered paid for this test). */
+	private static AppDriver paidCustomisation() {
 		AppDriver app = new AppDriver();
 		app.login("13900000001", "123456");
 		addAddress(app, "张三");
@@ -552,6 +597,13 @@ public class OrderJobsTest {
 		} finally {
 			PayTask.answerPaidForTest(false);
 		}
+		return app;
+	}
+
+	/** J57: 付定金定制 > 确认 > 支付宝支付 (替身答已付, 平台通知), 定制订单出现在我的订制里且已付款. */
+	@Test
+	public void j57CustomisationOrderedAndPaidIsInMyCustomisations() {
+		AppDriver app = paidCustomisation();
 		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
 			app.back();
 		}
