@@ -44,6 +44,8 @@ public class HemaChat {
 	private Context mContext;
 	private volatile XMPPConnection connection;
 	private ChatConnectionListener connectionListener;
+	/** 登录线程正在连接、登录的连接 */
+	private XMPPConnection loggingIn;
 
 	static {
 		ProviderManager.getInstance().addIQProvider(HemaPingIQ.ELEMENT, HemaPingIQ.NAMESPACE,
@@ -92,6 +94,24 @@ public class HemaChat {
 	}
 
 	private void login(XMPPConnection conn, String cid, String pwd) {
+		synchronized (this) {
+			if (connection != conn) {// 排队时已release
+				return;
+			}
+			loggingIn = conn;
+		}
+		try {
+			tryLogin(conn, cid, pwd);
+		} finally {
+			synchronized (this) {
+				if (loggingIn == conn) {
+					loggingIn = null;
+				}
+			}
+		}
+	}
+
+	private void tryLogin(XMPPConnection conn, String cid, String pwd) {
 		for (int i = 0; i < LOGIN_TRYTIMES; i++) {
 			ChatConnectionListener listener = new ChatConnectionListener(mContext);
 			// disconnect()会清掉包监听，重试时再加
@@ -119,6 +139,7 @@ public class HemaChat {
 					}
 					// 上线后服务器才发来离线消息：只让当前连接上线，免得离线消息落在刚被release的连接上
 					conn.sendPacket(new Presence(Presence.Type.available));
+					loggingIn = null;
 				}
 				return;
 			} catch (Exception e) {
@@ -193,6 +214,9 @@ public class HemaChat {
 		if (connectionListener != null) {
 			conn.removeConnectionListener(connectionListener);
 			connectionListener = null;
+		}
+		if (conn == loggingIn) {// 登录线程见已release会自己断开（从别的线程断开正在连的连接，它会干等到超时）
+			return;
 		}
 		new Thread("HemaChat-release") {
 			@Override
