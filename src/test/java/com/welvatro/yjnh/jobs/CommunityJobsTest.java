@@ -7,13 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -191,8 +186,8 @@ public class CommunityJobsTest {
 	public void publishAnArticleWithAPhotoFromTheAlbum() throws Exception {
 		File photo = File.createTempFile("photo", ".png");
 		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
-		Gallery.photo = photo.getPath();
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		DiscoverJobsTest.albumPicture = photo.getPath();
+		Robolectric.buildContentProvider(DiscoverJobsTest.Album.class).create(MediaStore.AUTHORITY);
 		AppDriver app = new AppDriver();
 		app.login("13800000001", "123456");
 		app.click("layout_shequ");
@@ -225,43 +220,6 @@ public class CommunityJobsTest {
 		app.click("tv_neighbor");
 		ListView list = (ListView) ((ViewGroup) app.view("viewpager")).getChildAt(0).findViewById(id(app, "listview"));
 		assertTrue(rows(list), rows(list).contains("麦田里的春天"));
-	}
-
-	/** 手机相册（MediaStore）里只有一张照片 */
-	public static class Gallery extends ContentProvider {
-		static String photo;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { photo });
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/png";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
 	}
 
 	/** J100: 在应用里新注册的用户在农户李家果园的主页点私信发一条消息; 农户登录后, 消息中心的私信列表有这段对话, 带未读标记和消息内容; 农户回复, 新用户再登录时看到回复. */

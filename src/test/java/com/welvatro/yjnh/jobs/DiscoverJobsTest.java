@@ -171,7 +171,7 @@ public class DiscoverJobsTest {
 		return null;
 	}
 
-	private static String albumPicture;
+	static String albumPicture;
 
 	/** The phone's media store: one picture in the album. */
 	public static class Album extends ContentProvider {

@@ -116,6 +116,15 @@ public class OrderJobsTest {
 		return app;
 	}
 
+	/** The buyer's order of 新麦石磨面粉, paid from the balance with the pay password. */
+	private static AppDriver paidOrder() {
+		AppDriver app = toConfirmOrder();
+		app.click("pay_balance_lay");
+		app.click("tv_submit");
+		payPassword(app, "123456");
+		return app;
+	}
+
 	/** Types the pay password into the six-digit dialog on top. */
 	private static void payPassword(AppDriver app, String pwd) {
 		((TextView) ShadowDialog.getLatestDialog().findViewById(com.welvatro.yjnh.R.id.edt_password)).setText(pwd);
@@ -160,10 +169,7 @@ public class OrderJobsTest {
 
 	/** The buyer's order paid from the balance, then shipped by the farmer; ends on my orders. */
 	private static AppDriver shippedOrder() throws Exception {
-		AppDriver app = toConfirmOrder();
-		app.click("pay_balance_lay");
-		app.click("tv_submit");
-		payPassword(app, "123456");
+		AppDriver app = paidOrder();
 		farmerShips("SF1001");
 		myOrders(app);
 		return app;
@@ -212,10 +218,7 @@ public class OrderJobsTest {
 	/** J47: 余额支付: 输入支付密码后订单转为待发货, 钱包余额减少. */
 	@Test
 	public void j47BalancePaymentWithThePayPasswordPaysTheOrder() {
-		AppDriver app = toConfirmOrder();
-		app.click("pay_balance_lay");
-		app.click("tv_submit");
-		payPassword(app, "123456");
+		AppDriver app = paidOrder();
 		myOrders(app);
 		String s = shown(app, "j47 orders");
 		assertTrue(s, s.contains("待发货"));
@@ -381,10 +384,7 @@ public class OrderJobsTest {
 	/** J70: 农户在经纪人中心 > 商品订单的待发货页填快递单发货, 订单从待发货移到待收货. */
 	@Test
 	public void j70FarmerShipsAPaidOrderFromHisOrderList() {
-		AppDriver app = toConfirmOrder();
-		app.click("pay_balance_lay");
-		app.click("tv_submit");
-		payPassword(app, "123456");
+		AppDriver app = paidOrder();
 		logInAs(app, "13800000001");
 		app.click("tv_my_farmer");
 		app.click("layout_my_goods_orders");
@@ -412,10 +412,7 @@ public class OrderJobsTest {
 	/** J74: 买过农户商品的买家在农户的我的客户里, 点他进入与他的私信. */
 	@Test
 	public void j74ABuyerIsAmongTheFarmersClientsAndCanBeMessaged() {
-		AppDriver app = toConfirmOrder();
-		app.click("pay_balance_lay");
-		app.click("tv_submit");
-		payPassword(app, "123456");
+		AppDriver app = paidOrder();
 		logInAs(app, "13800000001");
 		app.click("tv_my_farmer");
 		app.click("layout_my_client");
@@ -503,10 +500,7 @@ public class OrderJobsTest {
 	/** J54: 已付款订单详情 > 申请售后: 选退货原因提交, 售后列表里出现该商品. */
 	@Test
 	public void j54AfterSalesApplicationIsListed() throws Exception {
-		AppDriver app = toConfirmOrder();
-		app.click("pay_balance_lay");
-		app.click("tv_submit");
-		payPassword(app, "123456");
+		AppDriver app = paidOrder();
 		myOrders(app);
 		openFirstOrder(app);
 		app.click("tv_aftersale");
