@@ -35,6 +35,7 @@ import com.welvatro.yjnh.activity.ServiceBaseActivity;
 import com.welvatro.yjnh.activity.ServiceBaseDetailActivity;
 import com.welvatro.yjnh.activity.YiHuoActivity;
 import com.welvatro.yjnh.activity.ShareActivity;
+import com.welvatro.yjnh.activity.SolidMerchantDetailActivity;
 import com.welvatro.yjnh.activity.VirtualServiceSearchActivity;
 
 import org.junit.Test;
@@ -316,6 +317,22 @@ public class LocalAndProductJobsTest {
 		app.back();
 		app.click("imgGx");
 		assertEquals(GxActivity.class, app.current().getClass());
+	}
+
+	/** J38: 搜索"特产", 在店铺页打开乡村特产店, 它的店铺页列出它的商品. */
+	@Test
+	public void searchedShopOpensItsShopPageWithItsGoods() {
+		AppDriver app = new AppDriver();
+		app.home();
+		app.click("tv_search_hint");
+		EditText edit = (EditText) app.view("edt_search");
+		edit.setText("特产");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		app.settle();
+		clickText(app, app.current().getWindow().getDecorView(), "店铺");
+		clickText(app, app.current().getWindow().getDecorView(), "乡村特产店");
+		assertEquals(SolidMerchantDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("维吾尔族葡萄干"));
 	}
 
 	/** J39: 商家地图和路线: 地址打开商家地图, 路线页指向该商家. */
