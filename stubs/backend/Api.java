@@ -1477,6 +1477,9 @@ public class Api {
 		for (String[] kv : custom)
 			if (!p(kv[0]).isEmpty())
 				b.put(kv[1], p(kv[0]));
+		// 商品的规格：商品管理的列表和编辑页都从 unit 读它
+		if (!q.containsKey("front_price") && !p("spec").isEmpty())
+			b.put("unit", p("spec"));
 		if (!p("unit").isEmpty())
 			b.put("good_unit", p("unit"));
 		if (!p("keyid").isEmpty())
