@@ -2956,8 +2956,9 @@ public class Api {
 		String who = p("keyid");
 		for (Map<String, Object> r : tb("bbs"))
 			if (who.isEmpty() || who.equals(s(r, "client_id")))
-				out.add(0, m("id", s(r, "id"), "client_id", s(r, "client_id"), "content", s(r, "name"), "regdate",
-						s(r, "regdate")));
+				// 农事日志（keytype 3）没有标题，动态显示它的正文
+				out.add(0, m("id", s(r, "id"), "client_id", s(r, "client_id"), "content",
+						"3".equals(s(r, "keytype")) ? s(r, "content") : s(r, "name"), "regdate", s(r, "regdate")));
 		for (Map<String, Object> b : tb("blog"))
 			if (!who.isEmpty() && who.equals(s(b, "client_id")))
 				out.add(0, m("id", s(b, "id"), "client_id", who, "content", "发布了商品：" + s(b, "name"), "regdate",

@@ -183,7 +183,7 @@ public class FarmerJobsTest {
 		sees(app, "单位(亩)");
 	}
 
-	/** J69: 农事日志: 选一个定制产品写日志并发布. */
+	/** J69: 农事日志: 选一个定制产品写日志并发布, 它显示在我的动态里. */
 	@Test
 	public void aFarmerPublishesAFarmingJournal() {
 		AppDriver app = new AppDriver();
@@ -197,6 +197,8 @@ public class FarmerJobsTest {
 		app.click("tv_send");
 		assertTrue(dialogText(), dialogText().contains("发布成功！"));
 		assertEquals(MyFarmerActivity.class, app.current().getClass());
+		app.click("layout_my_active");
+		assertTrue(listText(app), listText(app).contains("今天给小麦浇了水"));
 	}
 
 	/** J72: 非经纪人点选购分销, 先请他申请做经纪人. */
