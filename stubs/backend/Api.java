@@ -2586,14 +2586,9 @@ public class Api {
 		return OK;
 	}
 
-	/** 提现记录与已到账的余额充值记录，新的在前 */
+	/** 提现记录，新的在前（充值记录由 pay_list 列出） */
 	List<Map<String, Object>> cashList() {
-		List<Map<String, Object>> l = new ArrayList<>(mine("cash"));
-		for (Map<String, Object> r : mine("charge"))
-			if ("1".equals(s(r, "keytype")) && "1".equals(s(r, "payflag")))
-				l.add(r);
-		sort(l, "regdate", true, false);
-		return l;
+		return mine("cash");
 	}
 
 	List<Map<String, Object>> tradeList() {
