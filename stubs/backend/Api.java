@@ -456,13 +456,13 @@ public class Api {
 		case "credit_info_get": return creditGet();
 		case "credit_info_save": return creditSave();
 		case "credit_otherinfo_save": return creditOtherSave();
-		case "repayway_list": me(); return new ArrayList<Object>(tb("repayway"));
+		case "repayway_list": return new ArrayList<Object>(mine("repayway"));
 		case "credits_repayway_save": return repaywaySave();
 		case "repay_info": return repayInfo();
 		case "repay_record_list": return page(mine("repay"));
 		case "month_repay_months": me(); return one(m("months", String.valueOf(months())));
 		case "permonth_repay_score": me(); return one(m("permonth_return_score", money(d(p("score")) / months())));
-		case "perday_repay_score": me(); return one(m("perday_return_score", money(d(p("score")) * d(p("return_percent")) / 100)));
+		case "perday_repay_score": me(); return one(m("perday_return_score", money(d(p("score")) * d(p("return_percent")))));
 		case "repay_credit_score": return repay(false);
 		case "repay_all_score": return repay(true);
 		// 社区 朋友
@@ -2479,7 +2479,7 @@ public class Api {
 				break;
 			case "4":
 			case "5":
-				repayApply(c, fee + score);
+				repayApply(c, fee + score, fee);
 				break;
 			default:
 				break;
@@ -2772,8 +2772,10 @@ public class Api {
 	Object creditSave() {
 		Map<String, Object> c = me();
 		Map<String, Object> cr = creditOf(s(c, "id"));
-		if (cr == null || "1".equals(p("isFirst")))
+		if (cr == null || "1".equals(p("isFirst"))) {
 			cr = insert("credit", "client_id", s(c, "id"), "authret", "1", "other_credit_id", "");
+			c.put("creditsflag", "1");// 后台审核通过（替身即时通过），授信开通
+		}
 		for (String k : new String[] { "realname", "sex", "fm_count", "mobile", "range", "address", "ismarried",
 				"guarantor" })
 			cr.put(k, p(k));
@@ -2792,11 +2794,14 @@ public class Api {
 		return one(creditView(cr));
 	}
 
+	/** 还款方式：每个用户一条（date_type 1 按日 2 按月，fee_type 1 现金 2 粮票，return_percent 每日归还的比例，如0.01） */
 	Object repaywaySave() {
 		Map<String, Object> c = me();
-		c.put("repay_date_type", p("date_type"));
-		c.put("repay_fee_type", p("fee_type"));
-		c.put("repay_return_percent", p("return_percent"));
+		List<Map<String, Object>> ways = mine("repayway");
+		Map<String, Object> way = ways.isEmpty() ? insert("repayway", "client_id", s(c, "id")) : ways.get(0);
+		way.put("date_type", p("date_type"));
+		way.put("fee_type", p("fee_type"));
+		way.put("return_percent", p("return_percent"));
 		return OK;
 	}
 
@@ -2806,38 +2811,44 @@ public class Api {
 		return mo <= 0 ? 12 : mo;
 	}
 
+	/** 已还现金、已还粮票、最近还款日期；pre_month_returned 1 本月已还过（上月账单已归还） */
 	Object repayInfo() {
 		Map<String, Object> c = me();
-		double debt = d(s(c, "credits_score")) - d(s(c, "left_credits_score"));
-		double returned = 0;
-		String month = now().substring(0, 7);
-		for (Map<String, Object> r : mine("repay"))
+		double debt = d(s(c, "left_credits_score"));
+		double returned = 0, cash = 0, score = 0;
+		String month = now().substring(0, 7), date = "";
+		for (Map<String, Object> r : mine("repay")) {
 			if (s(r, "regdate").startsWith(month))
 				returned += d(s(r, "fee"));
-		return one(m("repay_total_score", num(d(s(c, "credits_score"))), "repay_total_fee", money(debt),
-				"pre_month_returned", money(returned), "repay_date", s(c, "repay_date_type"), "repayflag",
-				debt > 0 ? "0" : "1"));
+			cash += d(s(r, "cash"));
+			score += d(s(r, "fee")) - d(s(r, "cash"));
+			if (date.isEmpty())
+				date = s(r, "regdate").substring(0, 10);
+		}
+		return one(m("repay_total_score", money(score), "repay_total_fee", money(cash), "pre_month_returned",
+				returned > 0 ? "1" : "0", "repay_date", date, "repayflag", debt > 0 ? "0" : "1"));
 	}
 
-	/** 还款：以粮票归还授信（授信余额回升） */
-	void repayApply(Map<String, Object> c, double amount) {
-		double debt = d(s(c, "credits_score")) - d(s(c, "left_credits_score"));
+	/** 还款：归还授信（left_credits_score 为未还的授信粮票），cash 为其中以现金付的部分 */
+	void repayApply(Map<String, Object> c, double amount, double cash) {
+		double debt = d(s(c, "left_credits_score"));
 		double pay = Math.min(amount, debt);
-		c.put("left_credits_score", num(d(s(c, "left_credits_score")) + pay));
-		insert("repay", "client_id", s(c, "id"), "fee", money(pay), "paytype", "0", "content", "授信还款");
+		c.put("left_credits_score", num(debt - pay));
+		insert("repay", "client_id", s(c, "id"), "fee", money(pay), "cash", money(Math.min(cash, pay)), "paytype",
+				"0", "content", "授信还款");
 	}
 
 	Object repay(boolean all) {
 		Map<String, Object> c = me();
 		checkPay(c);
-		double debt = d(s(c, "credits_score")) - d(s(c, "left_credits_score"));
+		double debt = d(s(c, "left_credits_score"));
 		if (debt <= 0)
 			throw new Fail(1, "暂无需还款");
 		double amount = all ? debt : Math.min(d(p("score")), debt);
 		if (amount <= 0)
 			throw new Fail(1, "还款数额错误");
 		addScore(c, amount, "cost", "授信还款", "7", "0");
-		repayApply(c, amount);
+		repayApply(c, amount, 0);
 		return OK;
 	}
 

@@ -14,11 +14,14 @@ import com.welvatro.yjnh.R;
 import com.welvatro.yjnh.activity.AlipayAccountEditActivity;
 import com.welvatro.yjnh.activity.ChargeMoneyActivity;
 import com.welvatro.yjnh.activity.CreditActivationActivity;
+import com.welvatro.yjnh.activity.CreditQuotaActivationActivity;
 import com.welvatro.yjnh.activity.Cash2AlipayActivity;
 import com.welvatro.yjnh.activity.FoodStampActivity;
+import com.welvatro.yjnh.activity.MyFarmerActivity;
 import com.welvatro.yjnh.activity.MyWalletActivity;
 import com.welvatro.yjnh.activity.RankingActivity;
 import com.welvatro.yjnh.activity.RealCertificationActivity;
+import com.welvatro.yjnh.activity.StampReturnActivity;
 import com.welvatro.yjnh.activity.TradeDetailActivity;
 
 import org.junit.Test;
@@ -382,6 +385,72 @@ public class WalletJobsTest {
 		app.click("tv_open");
 		assertEquals(CreditActivationActivity.class, app.current().getClass());
 		assertEquals("授信激活", text(app, "title_text"));
+	}
+
+	/** J79: 申请授信(基本资料, 手持身份证照)后审核通过, 额度激活进入激活额度页, 激活1000额度(粮票按月还)后我的额度为1000 */
+	@Test
+	public void appliedCreditIsApprovedAndAQuotaActivated() throws Exception {
+		AppDriver app = farmerWithCredit();
+		app.click("tv_activition");
+		assertEquals(CreditQuotaActivationActivity.class, app.current().getClass());
+		app.back();
+		activateQuota(app, "1000");
+		assertEquals(MyFarmerActivity.class, app.current().getClass());
+		assertEquals("1000.00", text(app, "tv_owner_quato"));
+	}
+
+	/** The farmer 13800000001 applies for credit from 点我开通 in the broker centre; the back office approves it (the stand-in at once). */
+	private static AppDriver farmerWithCredit() throws Exception {
+		AppDriver app = new AppDriver();
+		app.login("13800000001", "123456");
+		app.click("tv_my_farmer");
+		app.click("tv_open");
+		app.type("edt_name", "王大田");
+		app.type("edt_mobile", "13800000001");
+		app.type("edt_range", "小麦、玉米");
+		app.type("edt_address", "山东省济南市历城区王家庄");
+		pickPhoto(app, "iv_ID_front");
+		app.click("cb_agree");
+		app.click("tv_hand");
+		clickDialogButton(app, R.id.tv_close);
+		return app;
+	}
+
+	/** Activates a quota of score from 额度激活 in the broker centre, repaid with food stamps monthly (SMS code to the farmer). */
+	private static void activateQuota(AppDriver app, String score) {
+		app.click("tv_activition");
+		app.type("et_quota", score);
+		app.click("rb_stamp");
+		app.click("rb_month");
+		app.click("cb_agree");
+		app.click("tv_apply");
+		app.click("sendcode");
+		app.type("edt_code", BackendServer.lastCode("13800000001"));
+		app.click("tv_apply");
+		clickDialogButton(app, R.id.iv_close);
+	}
+
+	/** J80: 有授信额度的用户在授信还里点归还总额, 以粮票一次性还清(支付密码), 还款成功; 再激活额度后还款记录列出这笔还款 */
+	@Test
+	public void repayTheWholeCreditWithFoodStamps() throws Exception {
+		AppDriver app = farmerWithCredit();
+		activateQuota(app, "1000");
+		app.click("layout_my_stamp");
+		assertEquals(StampReturnActivity.class, app.current().getClass());
+		app.click("tv_return_all");
+		app.click("layout_score");
+		app.click("button");
+		payPassword(app, "123456");
+		boolean repaid = false;
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			repaid |= withText(d.getWindow().getDecorView(), "还款成功!") != null;
+		}
+		assertTrue(repaid);
+		assertEquals(MyFarmerActivity.class, app.current().getClass());
+		activateQuota(app, "100");
+		app.click("layout_my_stamp");
+		app.click("tv_look");
+		assertTrue(app.screen(), app.screen().contains("1000.00"));
 	}
 
 	/** J90: 社区文章打赏作者(默认2粮票), 输入支付密码后打赏成功, 我的粮票减少 */
