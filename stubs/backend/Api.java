@@ -2882,11 +2882,17 @@ public class Api {
 			for (Map<String, Object> h : where("history", "client_id", who, "keytype", "7"))
 				visited.add(s(h, "keyid"));
 		for (Map<String, Object> r : tb("bbs")) {
-			// keytype 6 某人发布的（client_id），7 某人看过的，其它按栏目
+			// keytype 2 热文，4 全部（搜索、按栏目名keyid），5 社区推荐（置顶的），6 某人发布的（client_id），7 某人看过的，其它按文章类型
 			if ("7".equals(kt)) {
 				if (!visited.contains(s(r, "id")))
 					continue;
-			} else if (!kt.isEmpty() && !"0".equals(kt) && !"6".equals(kt) && !kt.equals(s(r, "keytype")))
+			} else if ("2".equals(kt)) {
+				if (!"1".equals(s(r, "hotflag")))
+					continue;
+			} else if ("5".equals(kt)) {
+				if (!"1".equals(s(r, "topflag")))
+					continue;
+			} else if (!kt.isEmpty() && !"0".equals(kt) && !"4".equals(kt) && !"6".equals(kt) && !kt.equals(s(r, "keytype")))
 				continue;
 			if (!p("keyid").isEmpty() && !"0".equals(p("keyid")) && !p("keyid").equals(s(r, "typename"))
 					&& !p("keyid").equals(s(r, "typeid")))

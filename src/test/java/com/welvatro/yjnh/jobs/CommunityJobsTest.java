@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobsTest {
 
-	/** J91: 社区页"推荐"列出后台的帖子, 点一条打开帖子详情. */
+	/** J91: 社区页"推荐"列出后台的帖子, 点一条打开帖子详情; "热文"列出热门的帖子. */
 	@Test
 	public void communityTabListsPostsAndOpensOne() {
 		AppDriver app = new AppDriver();
@@ -69,6 +69,9 @@ public class CommunityJobsTest {
 		app.settle();
 		assertEquals(NeighborContentActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("冬小麦田间管理要点"));
+		app.back();
+		rows = rows(pageList(app, 1));
+		assertTrue(rows, rows.contains("冬小麦田间管理要点"));
 	}
 
 	/** J92: 订阅一个社区栏目, 社区页栏目条出现该栏目, 点它后列表只剩该栏目的帖子. */
@@ -92,7 +95,7 @@ public class CommunityJobsTest {
 		assertTrue(rows, !rows.contains("我们村的新变化"));
 	}
 
-	/** J93: 社区页点搜索框, 输入关键词搜索, 结果只列出标题含该词的帖子. */
+	/** J93: 社区页点搜索框, 输入关键词搜索, 结果只列出标题含该词的帖子（各栏目的帖子都搜）. */
 	@Test
 	public void searchListsOnlyMatchingPosts() {
 		AppDriver app = new AppDriver();
@@ -100,12 +103,12 @@ public class CommunityJobsTest {
 		app.click("layout_shequ");
 		app.click("tv_search_hint");
 		assertEquals(NeighborArticalSearchActivity.class, app.current().getClass());
-		app.type("edt_search", "收购价");
+		app.type("edt_search", "苹果");
 		((EditText) app.view("edt_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		app.settle();
 		ListView list = (ListView) app.view("listview");
 		String rows = rows(list);
-		assertTrue(rows, rows.contains("今年小麦收购价公布"));
+		assertTrue(rows, rows.contains("苹果套袋的好处"));
 		assertEquals(rows, 1, list.getAdapter().getCount());
 	}
 

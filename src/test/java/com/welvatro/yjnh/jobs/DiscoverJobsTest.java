@@ -392,6 +392,17 @@ public class DiscoverJobsTest {
 		assertEquals(s, "NeighborContentActivity", app.current().getClass().getSimpleName());
 	}
 
+	/** J28: 首页社区推荐的更多: 列出推荐的帖子. */
+	@Test
+	public void j28CommunityRecommendationsListRecommendedPosts() {
+		AppDriver app = new AppDriver();
+		app.home();
+		app.click("tv_more_shequ");
+		String s = shown(app);
+		assertTrue(s, s.contains("冬小麦田间管理要点") && s.contains("我们村的新变化"));
+		assertTrue(s, !s.contains("苹果套袋的好处"));
+	}
+
 	/** J29: 粮票活动专区: 充值送、限时抢购的商品. */
 	@Test
 	public void j29FoodStampActivityZone() {
