@@ -1255,6 +1255,10 @@ public class Api {
 		r.put("collectcount", String.valueOf(where("collect", "keytype", "2", "keyid", id).size()));
 		r.put("collectflag", follows(viewer, "2", id) ? "1" : "0");
 		r.put("goodflag", "0");
+		if ("6".equals(s(b, "keytype"))) {// 老克驿站的帖子：点赞（收藏帖子 keytype 3）
+			r.put("goodcount", String.valueOf(where("collect", "keytype", "3", "keyid", id).size()));
+			r.put("goodflag", follows(viewer, "3", id) ? "1" : "0");
+		}
 		r.put("distance", distance(b));
 		r.put("imgcount", String.valueOf(b.get("imgItems") instanceof List ? ((List<?>) b.get("imgItems")).size() : 0));
 		r.put("img2count", String.valueOf(b.get("img2Items") instanceof List ? ((List<?>) b.get("img2Items")).size() : 0));
@@ -1301,6 +1305,8 @@ public class Api {
 			if (!mine && !"1".equals(s(b, "saleflag")))
 				continue;
 			if ("custom".equals(s(b, "blogtype")))
+				continue;
+			if ("6".equals(s(b, "keytype")) && !(kind == null && "6".equals(mode)))// 老克驿站的帖子只在老克驿站列出
 				continue;
 			if (kind == null) {
 				boolean any = keyid.isEmpty() || "0".equals(keyid) || "0,0".equals(keyid);
@@ -1442,10 +1448,12 @@ public class Api {
 		return out;
 	}
 
-	/** keytype 1 商品；2 帖子 3 游记 4 社区文章（存为社区文章） */
+	/** keytype 1 商品；2 帖子（老克驿站的帖子）3 游记 4 社区文章（存为社区文章） */
 	Object blogAdd() {
 		Map<String, Object> c = me();
 		String kt = p("keytype");
+		if ("2".equals(kt))
+			return laokeAdd(c);
 		if (!kt.isEmpty() && !"1".equals(kt) && !q.containsKey("front_price"))
 			return bbsAdd(c, kt);
 		if (!seller(c))
@@ -1484,6 +1492,15 @@ public class Api {
 			b.put("good_unit", p("unit"));
 		if (!p("keyid").isEmpty())
 			b.put("typeid", p("keyid"));
+		return one(m("blog_id", s(b, "id")));
+	}
+
+	/** 老克驿站的帖子：存为 keytype 6 的帖子，标签（求助等）为其分类名 */
+	Object laokeAdd(Map<String, Object> c) {
+		Map<String, Object> b = insert("blog", "client_id", s(c, "id"), "keytype", "6", "name", p("name"), "content",
+				p("content"), "typename", p("typename"), "saleflag", "1", "topflag", "0", "topkeytype", "0",
+				"goodcount", "0", "district_name", s(c, "district_name"), "imgurl", "", "imgItems",
+				new ArrayList<Object>());
 		return one(m("blog_id", s(b, "id")));
 	}
 

@@ -24,6 +24,8 @@ import com.welvatro.hm_FrameWork.chat.HemaChat;
 import com.welvatro.yjnh.AppDriver;
 import com.welvatro.yjnh.activity.AlbumActivity;
 import com.welvatro.yjnh.activity.FarmerDetailsActivity;
+import com.welvatro.yjnh.activity.LaokeActivity;
+import com.welvatro.yjnh.activity.LaokeDetailActivity;
 import com.welvatro.yjnh.activity.Main2Activity;
 import com.welvatro.yjnh.activity.NeighborContentActivity;
 import com.welvatro.yjnh.activity.NoticeListActivity;
@@ -158,6 +160,43 @@ public class CommunityJobsTest {
 		String rows = rows(list);
 		assertTrue(rows, rows.contains("冬小麦田间管理要点") && rows.contains("我们村的新变化"));
 		assertTrue(rows, !rows.contains("苹果套袋的好处"));
+	}
+
+	/** J99, J98: 在老克驿站发一个标签为求助的帖子, 它列在求助栏里, 点赞后详情里点赞数是1, 在详情里评论后评论列在帖子下面. */
+	@Test
+	public void aQuestionPostedInTheExpertStationIsListedLikedAndCommented() {
+		AppDriver app = new AppDriver();
+		app.login("13900000001", "123456");
+		// 应用里没有进老克驿站的入口（首页的tv_depot没有接上）, 照应用的写法直接打开它
+		app.app().startActivity(new Intent(app.app(), LaokeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		app.settle();
+		app.click("iv_editor");
+		assertEquals(ReleaseBlogActivity.class, app.current().getClass());
+		app.type("edt_title", "小麦叶子发黄怎么办");
+		app.type("edt_content", "返青后叶尖发黄");
+		app.click("ll_tag");
+		app.click("tv_qiuzhu");
+		app.click("title_right_btn");
+		waitFor(app, () -> app.current() instanceof LaokeActivity);
+
+		((View) find(app.view("layout_tab"), "求助").getParent()).performClick();
+		app.settle();
+		RecyclerView list = (RecyclerView) app.view("recycler_view");
+		String rows = text(list, new StringBuilder());
+		assertTrue(rows, rows.contains("小麦叶子发黄怎么办"));
+		app.click("tv_zan");
+		list.getChildAt(0).performClick();
+		app.settle();
+		assertEquals(LaokeDetailActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("返青后叶尖发黄"));
+		assertEquals("1", ((TextView) app.view("tv_zan")).getText().toString());
+
+		app.click("layout_comment");
+		app.type("edt_content", "追施氮肥试试");
+		app.click("title_right_btn");
+		waitFor(app, () -> app.current() instanceof LaokeDetailActivity);
+		rows = rows((ListView) app.view("listview"));
+		assertTrue(rows, rows.contains("追施氮肥试试"));
 	}
 
 	/** J102: 个推把通知消息交给推送服务, 手机上出现通知, 点通知打开消息中心. */
