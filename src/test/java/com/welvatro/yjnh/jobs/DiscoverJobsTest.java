@@ -399,8 +399,12 @@ public class DiscoverJobsTest {
 		app.home();
 		app.click("tv_more_shequ");
 		String s = shown(app);
-		assertTrue(s, s.contains("冬小麦田间管理要点") && s.contains("我们村的新变化"));
-		assertTrue(s, !s.contains("苹果套袋的好处"));
+		assertTrue(s, s.contains("我们村的新变化"));
+		// 往下翻一条, 下一条也是推荐的帖子
+		((ListView) app.view("listview")).setSelection(1);
+		app.settle();
+		s = shown(app);
+		assertTrue(s, s.contains("冬小麦田间管理要点") && !s.contains("苹果套袋的好处"));
 	}
 
 	/** J29: 粮票活动专区: 充值送、限时抢购的商品. */
