@@ -129,6 +129,9 @@ public class AppDriver {
 	public void settle() {
 		long quietSince = System.currentTimeMillis();
 		long end = quietSince + 20000;
+		// quiet means 600 ms on the wall clock and 2 s on the phone's clock (a busy machine runs fewer rounds in
+		// 600 ms, and the app's short delays, e.g. StartActivity's 1.2 s before it listens for the network, must pass)
+		int quietRounds = 0;
 		while (System.currentTimeMillis() < end) {
 			// a request on its way to the backend (HemaNetWorker runs each on a thread of its own) keeps the app busy;
 			// the app's own timers (tickers posting every few seconds) do not
@@ -162,7 +165,8 @@ public class AppDriver {
 			}
 			if (busy) {
 				quietSince = System.currentTimeMillis();
-			} else if (System.currentTimeMillis() - quietSince > 600) {
+				quietRounds = 0;
+			} else if (++quietRounds >= 20 && System.currentTimeMillis() - quietSince > 600) {
 				return;
 			}
 			try {
