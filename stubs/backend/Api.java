@@ -2000,7 +2000,8 @@ public class Api {
 			if (bill == null) {
 				bill = insert("bill", "bill_sn", sn(), "client_id", s(c, "id"), "pay_client_id", s(c, "id"),
 						"seller_id", sid, "keytype", "2".equals(keytype) || "1".equals(keytype) ? "1" : keytype,
-						"billtype", "custom".equals(s(b, "blogtype")) ? "2" : "1", "confirmtype", "0", "payflag",
+						"billtype", "custom".equals(s(b, "blogtype")) ? "2" : "4".equals(keytype) ? "3" : "1",// 3 预约
+						"confirmtype", "0", "payflag",
 						"0", "other_payflag", "0", "tradetype", "0", "sendflag", "0", "statetype", "1",
 						"returnflag", "0", "consignee", addr == null ? p("contact_name") : s(addr, "name"), "phone",
 						addr == null ? p("contact_tel") : s(addr, "tel"), "address",
@@ -2130,8 +2131,7 @@ public class Api {
 						continue;
 				} else if (!id.equals(s(b, "client_id")))
 					continue;
-				if (!p("billtype").isEmpty() && !"0".equals(p("billtype")) && !p("billtype").equals(s(b, "billtype"))
-						&& !("3".equals(p("billtype")) && "3".equals(s(b, "keytype"))))
+				if (!p("billtype").isEmpty() && !"0".equals(p("billtype")) && !p("billtype").equals(s(b, "billtype")))
 					continue;
 				String want = null;
 				switch (kt) {
@@ -2151,7 +2151,7 @@ public class Api {
 
 	void payBill(Map<String, Object> bill, Map<String, Object> payer, double scoreUsed) {
 		bill.put("payflag", "1");
-		bill.put("tradetype", "1");
+		bill.put("tradetype", "3".equals(s(bill, "billtype")) ? "2" : "1");// 预约付款后即待消费
 		bill.put("buydate", now());
 		bill.put("pay_client_id", s(payer, "id"));
 		bill.put("score_fee", money(scoreUsed));

@@ -352,7 +352,7 @@ public class LocalAndProductJobsTest {
 	}
 
 	/** 从商家页的预约单填写联系人和日期, 提交到确认订单. */
-	private static void fillBooking(AppDriver app) {
+	static void fillBooking(AppDriver app) {
 		app.click("tv_customize");
 		assertEquals(BookMerchantMoreVirtualService.class, app.current().getClass());
 		app.type("edt_contact", "张三");

@@ -550,16 +550,47 @@ public class OrderJobsTest {
 		throw new IllegalArgumentException("no '" + text + "' in " + listId + " on " + app.current().getClass().getSimpleName());
 	}
 
-	/** J55: 个人中心 > 当面预订: 我的预约管理按状态分页列出预约订单 (种子里没有预约订单, 列表为空). */
+	/** J55: 个人中心 > 当面预订: 余额付的预约在我的预约管理的待消费页, 未付的是待付款; 打开预约详情可取消预约. */
 	@Test
 	public void j55MyBookingsListsBookingsByState() {
 		AppDriver app = new AppDriver();
 		app.login("13900000001", "123456");
+		app.click("layout_homepage");
+		app.click("tv_city");
+		clickText(app, "便民维修");
+		clickText(app, "城东家电维修");
+		app.click("merchant_single");
+		app.click("show");
+		LocalAndProductJobsTest.fillBooking(app);
+		app.click("laytou_alipay");
+		app.click("tv_submit");
+		clickText(app, "确定");
+		LocalAndProductJobsTest.fillBooking(app);
+		app.click("pay_balance_lay");
+		app.click("tv_submit");
+		clickText(app, "确定");
+		payPassword(app, "123456");
+		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
+			app.back();
+		}
+		app.click("layout_personal");
 		app.click("tv_bespeak");
 		String s = shown(app, "j55");
 		assertEquals(s, "BookOrderListActivity", app.current().getClass().getSimpleName());
-		assertTrue(s, s.contains("待消费"));
-		assertTrue(s, s.contains("暂时没有订单"));
+		assertTrue(pageText(app, 0), pageText(app, 0).contains("待付款"));
+		clickText(app, "待消费");
+		assertTrue(pageText(app, 1), pageText(app, 1).contains("上门维修空调|¥60.00"));
+		assertFalse(pageText(app, 1), pageText(app, 1).contains("待付款"));
+		openFirstOrder(app);// 全部页的第一张: 最新的, 已付的那张
+		s = shown(app, "j55 detail");
+		assertTrue(s, s.contains("订单状态：待消费"));
+		app.click("tv_cancel");
+		clickText(app, "确定");
+		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+		app.settle();// 详情页一秒后关闭, 列表已刷新
+		s = shown(app, "j55 cancelled");
+		assertEquals(s, "BookOrderListActivity", app.current().getClass().getSimpleName());
+		assertTrue(pageText(app, 1), pageText(app, 1).contains("交易关闭"));
 	}
 
 	/** J56: 农户详情 > 定制: 列出可定制的作物, 点开看定制详情. */
