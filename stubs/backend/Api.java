@@ -415,7 +415,7 @@ public class Api {
 		case "fenxiao_afterservice_get": return afterGet();
 		case "farmer_orderland_list": return page(new ArrayList<Object>());
 		// 地址
-		case "address_list": return page(where("address", "client_id", s(me(), "id")));
+		case "address_list": return addressList();
 		case "address_save": return addressSave();
 		case "default_address_save": return addressDefault();
 		case "address_remove": return addressRemove();
@@ -1107,7 +1107,7 @@ public class Api {
 		for (String id : ids) {
 			Map<String, Object> d = byId("district", id);
 			if (d != null)
-				b.append(s(d, "name"));
+				b.append(b.length() > 0 ? "," : "").append(s(d, "name"));// 逗号分隔，编辑地址时按逗号拆开
 		}
 		return b.toString();
 	}
@@ -2005,7 +2005,7 @@ public class Api {
 						"0", "other_payflag", "0", "tradetype", "0", "sendflag", "0", "statetype", "1",
 						"returnflag", "0", "consignee", addr == null ? p("contact_name") : s(addr, "name"), "phone",
 						addr == null ? p("contact_tel") : s(addr, "tel"), "address",
-						addr == null ? "" : s(addr, "namepath") + s(addr, "address"), "personal_id", "", "zipcode",
+						addr == null ? "" : s(addr, "namepath").replace(",", "") + s(addr, "address"), "personal_id", "", "zipcode",
 						s(addr, "zipcode"), "goods_fee", "0", "addition_fee", "0", "shipping_fee", "0",
 						"total_fee", "0", "score_fee", "0", "costcode", String.format("%08d", random.nextInt(100000000)),
 						"memo", p("buyer_memo").isEmpty() ? p("memo") : p("buyer_memo"), "selfget",
@@ -2354,6 +2354,12 @@ public class Api {
 	}
 
 	// ------------------------------------------------------------------ 地址
+
+	Object addressList() {
+		List<Map<String, Object>> l = where("address", "client_id", s(me(), "id"));
+		sort(l, "defaultflag", true, false);// 默认地址在前（确认订单取第一个）
+		return page(l);
+	}
 
 	Object addressSave() {
 		Map<String, Object> c = me();

@@ -200,6 +200,37 @@ public class OrderJobsTest {
 		assertTrue(s, s.contains("暂无数据"));
 	}
 
+	/** J50: 把第二个地址设为默认并编辑它, 确认订单带出的是这个默认地址. */
+	@Test
+	public void j50TheEditedDefaultAddressIsUsedOnTheConfirmOrder() {
+		AppDriver app = new AppDriver();
+		app.login("13900000001", "123456");
+		addAddress(app, "张三");
+		app.back();
+		addAddress(app, "李四");
+		ListView list = (ListView) app.view("listview");
+		View row = list.getChildAt(0);
+		for (int i = 0; find(row, "李四") == null; i++) {
+			row = list.getChildAt(i);
+		}
+		row.findViewById(com.welvatro.yjnh.R.id.iv_default).performClick();
+		clickText(app, "确定");
+		row.findViewById(com.welvatro.yjnh.R.id.tv_edit).performClick();
+		app.settle();
+		app.type("edt_name", "王五");
+		app.click("title_right_btn");
+		String s = shown(app, "j50 edited");
+		assertEquals(s, "AddressActivity", app.current().getClass().getSimpleName());
+		assertTrue(s, s.contains("王五"));
+		app.back();
+		app.click("layout_homepage");
+		clickText(app, "新麦石磨面粉");
+		app.click("tv_customize");
+		app.click("tv_commit");
+		s = shown(app, "j50 confirm");
+		assertTrue(s, s.contains("收件人:王五"));
+	}
+
 	/** J46: 立即购买 > 确认订单带出默认地址和运费, 提交后订单以待付款出现在我的订单 (支付宝替身答未付). */
 	@Test
 	public void j46PlacedOrderAwaitsPaymentInMyOrders() {
