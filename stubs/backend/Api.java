@@ -1680,7 +1680,7 @@ public class Api {
 				throw new Fail(1, "订单商品不存在");
 			if ("1".equals(s(item, "replytype")))
 				throw new Fail(1, "已评价过");
-			Map<String, Object> r = insert("reply", "client_id", s(c, "id"), "keytype", "1", "keyid",
+			Map<String, Object> r = insert("reply", "client_id", s(c, "id"), "keytype", p("keytype"), "keyid",
 					s(item, "blog_id"), "content", content, "starcount", p("starcount").isEmpty() ? "5" : p("starcount"),
 					"seller_id", s(item, "seller_id"), "district_name", s(c, "district_name"), "goodcount", "0",
 					"goodflag", "0", "sellerflag", "0", "parentid", "0");

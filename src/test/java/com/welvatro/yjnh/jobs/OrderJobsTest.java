@@ -513,7 +513,7 @@ public class OrderJobsTest {
 		app.settle();
 	}
 
-	/** J53: 收货后在订单详情评价商品, 提交后订单为交易成功. */
+	/** J53: 收货后在订单详情评价商品, 提交后订单为交易成功, 评价出现在商品的评论页. */
 	@Test
 	public void j53ReviewOfAReceivedOrderIsPublished() throws Exception {
 		AppDriver app = shippedOrder();
@@ -526,6 +526,18 @@ public class OrderJobsTest {
 		String s = shown(app, "j53 after");
 		assertEquals(s, "BuyerOrderDetailActivity", app.current().getClass().getSimpleName());
 		assertTrue(s, s.contains("订单状态：交易成功"));
+		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
+			app.back();
+		}
+		app.click("layout_homepage");
+		clickText(app, "新麦石磨面粉");
+		app.click("merchant_single");
+		ListView list = (ListView) app.view("listview");
+		StringBuilder replies = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts(list.getAdapter().getView(i, null, list), replies);// 评论在高高的商品头部之下
+		}
+		assertTrue(replies.toString(), replies.toString().contains("面粉很新鲜"));
 	}
 
 	/** J54: 已付款订单详情 > 申请售后: 选退货原因提交, 售后列表里出现该商品. */
