@@ -1505,7 +1505,8 @@ public class Api {
 	}
 
 	Object bbsAdd(Map<String, Object> c, String kt) {
-		String id = p("blog_id").isEmpty() ? p("id") : p("blog_id");
+		// 农事日志（keytype 3）的 blog_id 是它所属的定制产品，不是要修改的文章
+		String id = p("blog_id").isEmpty() || "3".equals(kt) ? p("id") : p("blog_id");
 		Map<String, Object> r = id.isEmpty() || "0".equals(id) ? null : byId("bbs", id);
 		if (r != null && !s(r, "client_id").equals(s(c, "id")))
 			throw new Fail(1, "无权修改该文章");
