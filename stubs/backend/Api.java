@@ -327,7 +327,7 @@ public class Api {
 		case "advice_add": me(); insert("advice", "client_id", s(me(), "id"), "content", must("content", "请输入内容")); return OK;
 		case "file_upload": return fileUpload();
 		case "img_deloperate": return imgDel();
-		case "auth_save": return authSave("farmer");
+		case "auth_save": return authSave("3".equals(p("farmer_role")) ? "agent" : "farmer");// farmer_role 3：经纪人申请
 		case "realname_auth": return authSave("realname");
 		case "cash_auth_save": return authSave("cash");
 		case "financial_auth": return authSave("financial");
@@ -398,8 +398,8 @@ public class Api {
 		case "bill_expressfee_get": return expressFee();
 		case "bill_save": return billSave();
 		case "bill_list": return page(billList("buyer"));
-		case "farmer_order_list":
-		case "fenxiao_order_list": return page(billList("seller"));
+		case "farmer_order_list": return page(billList("seller"));
+		case "fenxiao_order_list": return page(billList("fenxiao"));
 		case "farmer_custombill_list": return page(billList("custom"));
 		case "bill_get": return one(billView(myBill(p("id"))));
 		case "bill_saveoperate": return billOperate();
@@ -1008,6 +1008,13 @@ public class Api {
 			c.put("authflag", "1");
 			c.put("apply_farmer_role", p("farmer_role"));
 			break;
+		case "agent":
+			// 经纪人申请：已付经纪人等级费用的即成为经纪人，否则审核中
+			if (s(c, "agent_grade").isEmpty())
+				a.put("authret", "0");
+			else
+				c.put("farmer_agent", "1");
+			break;
 		case "realname":
 			c.put("realname", p("realname"));
 			c.put("personid", p("personid"));
@@ -1297,6 +1304,10 @@ public class Api {
 		List<Map<String, Object>> l = new ArrayList<>();
 		if (kind == null && "3".equals(mode) && sellerId.isEmpty())
 			sellerId = keyid;
+		// 分销商品是经纪人选购的他人商品：seller_id 为经纪人（其主页的分销栏），选购分销里为我
+		String agentId = !"fx".equals(kind) ? "" : sellerId.isEmpty() ? s(me(), "id") : sellerId;
+		if ("fx".equals(kind))
+			sellerId = "";
 		for (Map<String, Object> b : tb("blog")) {
 			boolean own = !sellerId.isEmpty() && !"0".equals(sellerId);
 			if (own && !sellerId.equals(s(b, "client_id")))
@@ -1359,9 +1370,9 @@ public class Api {
 				if (!"sannong".equals(s(b, "blogtype")))
 					continue;
 			} else if ("fx".equals(kind)) {
-				Map<String, Object> me = me();
-				boolean added = !where("fx", "client_id", s(me, "id"), "blog_id", s(b, "id")).isEmpty();
-				if ("2".equals(p("keytype")) != added)
+				// keytype 1 商品区（未选购）2 仓储区（已选购未上架）3 销售区（已上架）
+				List<Map<String, Object>> fx = where("fx", "client_id", agentId, "blog_id", s(b, "id"));
+				if (!p("keytype").equals(fx.isEmpty() ? "1" : "1".equals(s(fx.get(0), "saleflag")) ? "3" : "2"))
 					continue;
 			}
 			if (!p("typeid").isEmpty() && !"0".equals(p("typeid")) && !p("typeid").equals(s(b, "typeid"))
@@ -1408,8 +1419,17 @@ public class Api {
 		Map<String, Object> c = me();
 		for (String id : must("ids", "请选择商品").split(","))
 			if (byId("blog", id) != null && where("fx", "client_id", s(c, "id"), "blog_id", id).isEmpty())
-				insert("fx", "client_id", s(c, "id"), "blog_id", id);
+				insert("fx", "client_id", s(c, "id"), "blog_id", id, "saleflag", "0");
 		return OK;
+	}
+
+	/** 分销订单的经纪人：买家由该经纪人邀请，所买商品在他的销售区 */
+	String fenxiaoOf(Map<String, Object> buyer, Map<String, Object> b) {
+		Map<String, Object> agent = byId("client", s(buyer, "inviter_id"));
+		if (agent == null || !"1".equals(s(agent, "farmer_agent"))
+				|| where("fx", "client_id", s(agent, "id"), "blog_id", s(b, "id"), "saleflag", "1").isEmpty())
+			return "";
+		return s(agent, "id");
 	}
 
 	Object spikeHours() {
@@ -1595,6 +1615,14 @@ public class Api {
 		}
 		for (String id : must("ids", "请选择商品").split(",")) {
 			Map<String, Object> b = byId("blog", id.trim());
+			List<Map<String, Object>> fx = where("fx", "client_id", s(c, "id"), "blog_id", id.trim());
+			if (b != null && !fx.isEmpty() && !s(b, "client_id").equals(s(c, "id"))) {// 经纪人分销商品：移除、下架、上架
+				if ("1".equals(p("keytype")))
+					tb("fx").remove(fx.get(0));
+				else
+					fx.get(0).put("saleflag", "3".equals(p("keytype")) ? "1" : "0");
+				continue;
+			}
 			if (b == null || !s(b, "client_id").equals(s(c, "id")))
 				continue;
 			switch (p("keytype")) {// 1/4 删除（商品/定制），2/5 下架，3/6 上架
@@ -2015,6 +2043,8 @@ public class Api {
 						"activity_id", p("activity_id"), "return_enable", "1", "invoice_type", "0");
 				bills.put(sid, bill);
 			}
+			if (!fenxiaoOf(c, b).isEmpty())
+				bill.put("fenxiao_id", fenxiaoOf(c, b));
 			double price = unitPrice(b, sp);
 			if ("custom".equals(s(b, "blogtype")) && d(s(b, "front_price")) > 0)
 				price = d(s(b, "front_price"));// 定制先付定金
@@ -2093,7 +2123,7 @@ public class Api {
 		Map<String, Object> c = me();
 		Map<String, Object> bill = byId("bill", id);
 		if (bill == null || !(s(c, "id").equals(s(bill, "client_id")) || s(c, "id").equals(s(bill, "seller_id"))
-				|| s(c, "id").equals(s(bill, "pay_client_id"))))
+				|| s(c, "id").equals(s(bill, "pay_client_id")) || s(c, "id").equals(s(bill, "fenxiao_id"))))
 			throw new Fail(1, "订单不存在");
 		return bill;
 	}
@@ -2107,8 +2137,8 @@ public class Api {
 		for (Map<String, Object> b : tb("bill")) {
 			String tt = s(b, "tradetype");
 			boolean closed = "2".equals(s(b, "statetype"));
-			if ("seller".equals(side) || "custom".equals(side)) {
-				if (!id.equals(s(b, "seller_id")))
+			if ("seller".equals(side) || "custom".equals(side) || "fenxiao".equals(side)) {
+				if (!id.equals(s(b, "fenxiao".equals(side) ? "fenxiao_id" : "seller_id")))
 					continue;
 				if ("custom".equals(side) != "2".equals(s(b, "billtype")))
 					continue;
@@ -2334,7 +2364,8 @@ public class Api {
 		for (Map<String, Object> it : tb("billitem")) {
 			if (!"1".equals(s(it, "itemtype")))
 				continue;
-			if (!s(c, "id").equals(s(it, seller ? "seller_id" : "client_id")))
+			if (!s(c, "id").equals(name.startsWith("fenxiao") ? s(byId("bill", s(it, "bill_id")), "fenxiao_id")
+					: s(it, seller ? "seller_id" : "client_id")))
 				continue;
 			String st = s(it, "servicetype");// 1 待处理 2 已同意 3 已拒绝
 			if (!p("keytype").isEmpty() && !"0".equals(p("keytype")) && !p("keytype").equals(st))
@@ -2347,7 +2378,8 @@ public class Api {
 	Object afterGet() {
 		Map<String, Object> c = me();
 		Map<String, Object> it = byId("billitem", p("id"));
-		if (it == null || !(s(c, "id").equals(s(it, "client_id")) || s(c, "id").equals(s(it, "seller_id"))))
+		if (it == null || !(s(c, "id").equals(s(it, "client_id")) || s(c, "id").equals(s(it, "seller_id"))
+				|| s(c, "id").equals(s(byId("bill", s(it, "bill_id")), "fenxiao_id"))))
 			throw new Fail(1, "售后不存在");
 		Map<String, Object> v = itemView(it);
 		v.put("sendflag", s(byId("bill", s(it, "bill_id")), "sendflag"));
@@ -2571,6 +2603,17 @@ public class Api {
 		double fee = d(p("total_fee"));
 		if (fee <= 0)
 			throw new Fail(1, "金额错误");
+		if ("2".equals(p("keytype"))) {// 经纪人等级费用（keyid 所选等级），paytype 1 粮票 2 余额
+			Map<String, Object> grade = byId("activity", p("keyid"));
+			if (grade == null || fee + 0.001 < d(s(grade, "recharge")))
+				throw new Fail(1, "金额错误");
+			if ("1".equals(p("paytype")))
+				addScore(c, fee, "cost", "经纪人费用", "1", p("keyid"));
+			else
+				addFee(c, -fee, "1", p("keyid"), "");
+			c.put("agent_grade", p("keyid"));
+			return OK;
+		}
 		addFee(c, -fee, "46", "0", "");
 		scoreRecharge(c, fee, p("activity_id"));
 		return OK;

@@ -5,21 +5,39 @@ import static org.junit.Assert.assertTrue;
 
 import static org.junit.Assert.assertFalse;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URLEncoder;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
+
+import backend.BackendServer;
 
 import com.welvatro.yjnh.AppDriver;
 import com.welvatro.yjnh.activity.ApplyFarmerActivity;
+import com.welvatro.yjnh.activity.ApplyFarmerRoleSuccessActivity;
 import com.welvatro.yjnh.activity.AreaGoodsListActivity;
 import com.welvatro.yjnh.activity.AttentionActivity;
 import com.welvatro.yjnh.activity.CustomizeProductionDetailActivity;
+import com.welvatro.yjnh.activity.DistributionAfterSalesDetailActivity;
+import com.welvatro.yjnh.activity.DistributionGoodsActivity;
+import com.welvatro.yjnh.activity.DistributionOrderDetailActivity;
 import com.welvatro.yjnh.activity.FarmerActivity;
 import com.welvatro.yjnh.activity.FarmerBonusGradeSelectActivityNew;
 import com.welvatro.yjnh.activity.FarmerDetailsActivity;
@@ -32,6 +50,7 @@ import com.welvatro.yjnh.activity.ZaixianNonghuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -212,6 +231,38 @@ public class FarmerJobsTest {
 		assertTrue(dialogText(), dialogText().contains("成为农户经纪人"));
 	}
 
+	/** J72: 用户申请经纪人并用余额付了所选等级即是经纪人: 选购分销里把商品加入仓储区、上架到销售区, 在那里分享它. */
+	@Test
+	public void aUserWhoPaysForABrokerGradeResellsAndSharesGoods() throws Exception {
+		AppDriver app = new AppDriver();
+		becomeBroker(app);
+		resell(app, "新麦石磨面粉");
+		assertTrue(listText(app), listText(app).contains("新麦石磨面粉"));
+		app.click("tv_share");
+		shownDialogView(app, "tv_wechat");
+	}
+
+	/** J73: 经纪人邀请的买家买了他销售区的商品并申请售后: 经纪人的分销订单里有这笔订单, 分销售后里有这件售后. */
+	@Test
+	public void aBrokersDistributionOrdersShowAnInvitedBuyersOrderAndItsAfterSales() throws Exception {
+		AppDriver app = new AppDriver();
+		becomeBroker(app);
+		resell(app, "新麦石磨面粉");
+		invitedBuyerOrdersAndAppliesForAfterSales("13900000001", "1");
+		app.back();
+		app.click("layout_my_distribution_order");
+		app.clickText("待发货");
+		sees(app, "新麦石磨面粉");
+		app.clickText(((TextView) app.view("tv_order_num")).getText().toString());
+		assertEquals(DistributionOrderDetailActivity.class, app.current().getClass());
+		sees(app, "订单状态：待发货");
+		app.back();
+		app.click("title_right_btn");
+		app.clickText("新麦石磨面粉");
+		assertEquals(DistributionAfterSalesDetailActivity.class, app.current().getClass());
+		sees(app, "包装破损");
+	}
+
 	/** J66: 农户的我的农民进入经纪人中心, 显示其资料. */
 	@Test
 	public void aFarmerOpensTheBrokerCentre() {
@@ -251,6 +302,91 @@ public class FarmerJobsTest {
 		app.click("tv_delete");
 		dialogClick(app, "确定");
 		assertFalse(listText(app), listText(app).contains("自家散养土鸡蛋"));
+	}
+
+	/** The buyer 13900000001 applies from 在线农户 > 申请经纪人 with his ID photos from the album, picks the first grade and pays it from the balance; ends in his broker centre. */
+	private static void becomeBroker(AppDriver app) throws Exception {
+		app.login("13900000001", "123456");
+		File photo = File.createTempFile("idcard", ".png");
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+		DiscoverJobsTest.albumPicture = photo.getPath();
+		Robolectric.buildContentProvider(DiscoverJobsTest.Album.class).create(MediaStore.AUTHORITY);
+		app.click("layout_homepage");
+		app.click("tv_farm");
+		app.click("tv_apply");
+		app.type("edt_name", "张三");
+		app.type("edt_mobile", "13900000001");
+		app.type("edt_id_card", "370102199001011234");
+		app.click("layout_address");
+		shownDialogView(app, "tv_ok").performClick();
+		app.type("et_address_detail", "幸福路1号");
+		for (String id : new String[] { "layout_ID_front", "layout_ID_back" }) {
+			app.click(id);
+			dialogClick(app, "从相册打开");
+			Intent pick = shadowOf(app.current()).peekNextStartedActivityForResult().intent;
+			shadowOf(app.current()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+			app.settle();
+		}
+		app.click("tv_apply");
+		assertEquals(FarmerBonusGradeSelectActivityNew.class, app.current().getClass());
+		RecyclerView grades = (RecyclerView) app.view("recycle");
+		grades.getChildAt(0).performClick();
+		app.click("ll_ejnh");
+		((CheckBox) app.view("cb_agree")).setChecked(true);
+		app.click("tv_pay");
+		((TextView) shownDialogView(app, "edt_password")).setText("123456");
+		app.settle();
+		for (int i = 0; i < 10 && !(app.current() instanceof ApplyFarmerRoleSuccessActivity); i++) {
+			app.settle();// 付款一秒后才提交申请
+		}
+		app.click("tv_btn");
+		app.back();
+		app.click("layout_personal");
+		app.click("tv_my_farmer");
+	}
+
+	/** From the broker centre, 选购分销: adds the goods from 商品区 to 仓储区, then puts them on sale; ends on 销售区. */
+	private static void resell(AppDriver app, String goods) {
+		app.click("layout_my_distribution");
+		assertEquals(DistributionGoodsActivity.class, app.current().getClass());
+		app.click("layout_goods_area");
+		app.click("tv_manager");
+		clickRow(app, goods);
+		app.click("tv_delete");
+		dialogClick(app, "确定");
+		app.click("layout_warehouse");
+		app.click("tv_manager");
+		clickRow(app, goods);
+		app.click("tv_off_shelf");
+		dialogClick(app, "确定");
+		app.click("layout_sale");
+	}
+
+	/**
+	 * The buyer's part, played through the backend: signs up with the broker as inviter (what his share link
+	 * leads to), buys the goods, pays by Alipay (the platform's notice sent by this test) and applies for after-sales.
+	 */
+	private static void invitedBuyerOrdersAndAppliesForAfterSales(String broker, String blogId) throws Exception {
+		String phone = "13700000031";
+		OrderJobsTest.post("code_get", "username=" + phone);
+		String temp = field(OrderJobsTest.post("code_verify", "username=" + phone + "&code=" + BackendServer.lastCode(phone)), "temp_token");
+		String token = field(OrderJobsTest.post("client_add", "temp_token=" + temp + "&password=882060c1d5012d08f43353f2ff6f1c1e&invite_phone=" + broker), "token");
+		OrderJobsTest.post("address_save", "token=" + token + "&name=Li&tel=" + phone + "&address=Xingfu+Road+1");
+		String address = field(OrderJobsTest.post("address_list", "token=" + token + "&page=0"), "id");
+		String bill = field(OrderJobsTest.post("bill_save", "token=" + token + "&keytype=2&keyid=" + blogId + "&buycount=1&address_id=" + address), "bill_ids");
+		String order = OrderJobsTest.post("bill_get", "token=" + token + "&id=" + bill);
+		OrderJobsTest.post("OnlinePay/Alipay/alipaysign_get.php", "token=" + token + "&paytype=1&keytype=2&keyid=" + bill + "&total_fee=" + field(order, "total_fee"));
+		assertTrue(BackendServer.notifyPaid(BackendServer.lastTradeNo()));
+		String item = field(order.substring(order.indexOf("childItems")), "id");
+		String r = OrderJobsTest.post("bill_saveoperate", "token=" + token + "&id=" + item + "&keytype=3&reason=" + URLEncoder.encode("包装破损", "UTF-8") + "&content=");
+		assertTrue(r, r.contains("\"success\":true"));
+	}
+
+	/** The first value of that field in the backend's answer. */
+	private static String field(String json, String name) {
+		Matcher m = Pattern.compile("\"" + name + "\":\"([^\"]*)\"").matcher(json);
+		assertTrue(name + " in " + json, m.find());
+		return m.group(1);
 	}
 
 	/** Clicks the button that reads text in the dialogs shown (the newest first). */
@@ -314,6 +450,20 @@ public class FarmerJobsTest {
 			b.append('\n');
 		}
 		return b.toString();
+	}
+
+	/** Clicks the row of the screen's list that shows text, also a row below the fold. */
+	private static void clickRow(AppDriver app, String text) {
+		ListView lv = (ListView) app.view("listview");
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (find(row, text) != null) {
+				row.performClick();
+				app.settle();
+				return;
+			}
+		}
+		throw new AssertionError("no '" + text + "' in " + listText(app));
 	}
 
 	private static void texts(View v, StringBuilder b) {

@@ -159,7 +159,7 @@ public class OrderJobsTest {
 		assertTrue(r, r.contains("\"success\":true"));
 	}
 
-	private static String post(String name, String body) throws Exception {
+	static String post(String name, String body) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL("http://backend.example/" + name).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
