@@ -304,7 +304,7 @@ public class OrderJobsTest {
 	public void j48ChosenInvoiceIsShownOnTheConfirmOrder() {
 		AppDriver app = toConfirmOrder();
 		app.click("layout_invoice");
-		app.click("type0");
+		clickText(app, "纸质发票");
 		app.type("editor", "易家农户科技");
 		clickText(app, "明细");
 		app.click("btn_ok");
@@ -319,7 +319,7 @@ public class OrderJobsTest {
 	public void j48ElectronicInvoiceNeedsAValidEmail() {
 		AppDriver app = toConfirmOrder();
 		app.click("layout_invoice");
-		app.click("type1");
+		clickText(app, "电子发票");
 		app.type("editor", "易家农户科技");
 		clickText(app, "明细");
 		app.type("ed_email", "not-an-email");
