@@ -277,6 +277,18 @@ public class AccountJobsTest {
 		assertEquals("market://details?id=" + app.app().getPackageName(), market.getDataString());
 	}
 
+	/** J10: 设置里清除缓存, 弹出的提示写着清除成功. */
+	@Test
+	public void settingsClearTheCache() {
+		AppDriver app = new AppDriver();
+		app.login(BUYER, "123456");
+		app.click("tv_settting");
+		app.click("ll_clear_cache");
+		StringBuilder b = new StringBuilder();
+		collect(shadowOf(app.app()).getLatestPopupWindow().getContentView(), b);
+		assertEquals("清除缓存成功\n", b.toString());
+	}
+
 	/** J3: 检查更新: 后台版本不比本机新时提示已是最新. */
 	@Test
 	public void checkForUpdateSaysUpToDate() {
