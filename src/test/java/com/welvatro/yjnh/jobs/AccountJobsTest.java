@@ -181,11 +181,16 @@ public class AccountJobsTest {
 		assertEquals(LoginActivity.class, app.current().getClass());
 	}
 
-	/** J7: 在设置里修改登录密码, 旧密码不再能登录, 新密码可以. */
+	/** J7: 在设置里修改登录密码, 仍在登录中, 聊天以新密码重新登录 (不提示在其他设备登录); 旧密码不再能登录, 新密码可以. */
 	@Test
-	public void changeTheLoginPassword() {
+	public void changeTheLoginPassword() throws Exception {
 		AppDriver app = new AppDriver();
 		app.login(BUYER, "123456");
+		HemaChat chat = HemaChat.getInstance(app.app());
+		for (int i = 0; i < 200 && !chat.isConnected(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue("the app's chat did not log in", chat.isConnected());
 		app.click("tv_settting");
 		app.click("login_pwd_lay");
 		assertEquals(PwdresetActivity.class, app.current().getClass());
@@ -195,6 +200,12 @@ public class AccountJobsTest {
 		app.click("title_right_btn");
 		assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(SettingActivity.class, app.current().getClass());
+		for (int i = 0; i < 100 && !chat.isConnected() && !dialogText().contains("其他设备登录"); i++) {
+			Thread.sleep(100);
+			app.settle();
+		}
+		assertFalse(dialogText(), dialogText().contains("其他设备登录"));
+		assertTrue("the app's chat did not log in again", chat.isConnected());
 		logout(app);
 
 		app.login(BUYER, "123456");
