@@ -186,6 +186,7 @@ public class VirtualServiceSearchActivity extends BaseActivity implements View.O
 				blogAdapter.setEmptyString("暂无数据");
 				lstvResult.setAdapter(blogAdapter);
 			} else {
+				blogAdapter.setData(blogs);
 				blogAdapter.setEmptyString("暂无数据");
 				blogAdapter.notifyDataSetChanged();
 			}

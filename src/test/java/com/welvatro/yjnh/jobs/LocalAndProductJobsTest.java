@@ -262,7 +262,7 @@ public class LocalAndProductJobsTest {
 		assertTrue(app.screen(), app.screen().contains("[tv_name] 上门维修空调"));
 	}
 
-	/** J33: 搜索同城服务: 按关键字搜到商家, 搜不到的关键字没有结果. */
+	/** J33: 搜索同城服务: 搜不到的关键字没有结果, 再按关键字搜到商家, 点开商家页. */
 	@Test
 	public void searchLocalServicesByKeyword() {
 		AppDriver app = new AppDriver();
@@ -272,14 +272,16 @@ public class LocalAndProductJobsTest {
 		app.click("title_right_img");
 		assertEquals(VirtualServiceSearchActivity.class, app.current().getClass());
 		EditText edit = (EditText) app.view("edt_search");
-		edit.setText("家电");
-		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		app.settle();
-		assertTrue(app.screen(), app.screen().contains("城东家电维修"));
-		edit.setText("洗车");
+		edit.setText("理发");
 		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		app.settle();
 		assertFalse(app.screen(), app.screen().contains("城东家电维修"));
+		edit.setText("维修");
+		edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		app.settle();
+		clickText(app, app.current().getWindow().getDecorView(), "城东家电维修");
+		assertEquals(ActivityMerchantServiceInfo.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("[shop_name_tv] 城东家电维修"));
 	}
 
 	/** 买家打开城市集市的服务中心(服务站)列表. */
