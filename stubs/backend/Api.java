@@ -932,6 +932,8 @@ public class Api {
 			return b;
 		if (path.startsWith("/img/"))
 			return png(path);
+		if (path.startsWith("/video/"))
+			return MP4;
 		return null;
 	}
 
@@ -950,6 +952,9 @@ public class Api {
 			return "image/png";
 		return b != null ? "image/jpeg" : "image/png";
 	}
+
+	/** 后台视频库（种子里 /video/ 下的视频）：只有文件头的空白 MP4 */
+	static final byte[] MP4 = { 0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm' };
 
 	/** 后台图库（种子里 /img/ 下的图片）：按名字着色的 64x64 PNG */
 	static byte[] png(String name) {

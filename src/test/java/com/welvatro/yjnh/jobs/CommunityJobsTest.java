@@ -9,10 +9,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,6 +24,8 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.welvatro.hm_FrameWork.chat.HemaChat;
+import com.welvatro.play.PlayActivity;
+import com.welvatro.play.SurfaceView;
 import com.welvatro.yjnh.AppDriver;
 import com.welvatro.yjnh.activity.AlbumActivity;
 import com.welvatro.yjnh.activity.FarmerDetailsActivity;
@@ -52,6 +57,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** M 社区, N 消息: 社区动态、私信、通知、推送. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,6 +204,32 @@ public class CommunityJobsTest {
 		waitFor(app, () -> app.current() instanceof LaokeDetailActivity);
 		rows = rows((ListView) app.view("listview"));
 		assertTrue(rows, rows.contains("追施氮肥试试"));
+	}
+
+	/** J97: 社区页"视频"列出视频帖, 点它的播放键打开播放界面, 视频播放起来, 点画面显示控制栏. */
+	@Test
+	public void aVideoPostPlaysWithItsControls() {
+		// 手机的解码器认得这段视频: 长 1 分钟
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://backend.example/video/bbs_8.mp4"),
+				new ShadowMediaPlayer.MediaInfo(60000, 0));
+		AppDriver app = new AppDriver();
+		app.login("13900000001", "123456");
+		app.click("layout_shequ");
+		row(pageList(app, 2), "小麦播种机操作演示").findViewById(id(app, "iv_video")).performClick();
+		app.settle();
+		assertEquals(PlayActivity.class, app.current().getClass());
+		// 系统备好画面, 播放开始
+		SurfaceView surface = (SurfaceView) app.view("surfaceview");
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
+			c.surfaceCreated(surface.getHolder());
+		app.settle();
+		long now = SystemClock.uptimeMillis();
+		surface.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		surface.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		app.settle();
+		String s = app.screen();
+		assertTrue(s, s.contains("[name] 视频播放") && s.contains("[all] 00:01:00"));
+		assertEquals(View.VISIBLE, app.view("pause").getVisibility());
 	}
 
 	/** J102: 个推把通知消息交给推送服务, 手机上出现通知, 点通知打开消息中心. */
