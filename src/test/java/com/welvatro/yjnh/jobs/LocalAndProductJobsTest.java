@@ -29,6 +29,7 @@ import com.welvatro.yjnh.activity.FarmerCropDetailActivity;
 import com.welvatro.yjnh.activity.FirstCityModeActivity;
 import com.welvatro.yjnh.activity.GoodsAreaActivity;
 import com.welvatro.yjnh.activity.GxActivity;
+import com.welvatro.yjnh.activity.NeighborContentActivity;
 import com.welvatro.yjnh.activity.RouteSearchActivity;
 import com.welvatro.yjnh.activity.SellerMapActivity;
 import com.welvatro.yjnh.activity.ServiceBaseActivity;
@@ -306,19 +307,28 @@ public class LocalAndProductJobsTest {
 		assertTrue(app.screen(), app.screen().contains("[tvBaseName] 天山区服务中心"));
 	}
 
-	/** J36/J37: 服务站的易货区、商品区、供需区都能进入. */
+	/** J36/J37: 服务站的易货区、商品区、供需区列出服务站的易货、商品和供需帖, 点开是它的详情. */
 	@Test
 	public void stationChannelsOpen() {
 		AppDriver app = stations();
 		app.click("allitem");
 		app.click("imgYh");
 		assertEquals(YiHuoActivity.class, app.current().getClass());
+		clickText(app, app.current().getWindow().getDecorView(), "闲置小型播种机");
+		assertTrue(app.screen(), app.screen().contains("[tv_goods_name] 闲置小型播种机"));
+		app.back();
 		app.back();
 		app.click("imgSp");
 		assertEquals(GoodsAreaActivity.class, app.current().getClass());
+		clickText(app, app.current().getWindow().getDecorView(), "服务站袋装面粉");
+		assertTrue(app.screen(), app.screen().contains("[tv_goods_name] 服务站袋装面粉"));
+		app.back();
 		app.back();
 		app.click("imgGx");
 		assertEquals(GxActivity.class, app.current().getClass());
+		clickText(app, app.current().getWindow().getDecorView(), "收购新疆长绒棉");
+		assertEquals(NeighborContentActivity.class, app.current().getClass());
+		assertTrue(app.screen(), app.screen().contains("[tv_name] 收购新疆长绒棉"));
 	}
 
 	/** J38: 搜索"特产", 在店铺页打开乡村特产店, 它的店铺页列出它的商品. */
