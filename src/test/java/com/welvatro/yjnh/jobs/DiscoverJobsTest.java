@@ -1,6 +1,7 @@
 package com.welvatro.yjnh.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
@@ -28,6 +29,8 @@ import com.welvatro.yjnh.AppDriver;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -392,19 +395,24 @@ public class DiscoverJobsTest {
 		assertEquals(s, "NeighborContentActivity", app.current().getClass().getSimpleName());
 	}
 
-	/** J28: 首页社区推荐的更多: 列出推荐的帖子. */
+	/** J28: 首页社区推荐的更多: 列出推荐的帖子, 不列别的. */
 	@Test
 	public void j28CommunityRecommendationsListRecommendedPosts() {
 		AppDriver app = new AppDriver();
 		app.home();
 		app.click("tv_more_shequ");
-		String s = shown(app);
-		assertTrue(s, s.contains("我们村的新变化"));
-		// 往下翻一条, 下一条也是推荐的帖子
-		((ListView) app.view("listview")).setSelection(1);
-		app.settle();
-		s = shown(app);
-		assertTrue(s, s.contains("冬小麦田间管理要点") && !s.contains("苹果套袋的好处"));
+		ListView list = (ListView) app.view("listview");
+		List<String> rows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			for (String name : new String[] { "我们村的新变化", "冬小麦田间管理要点", "苹果套袋的好处" }) {
+				if (find(row, name) != null) {
+					rows.add(name);
+				}
+			}
+		}
+		assertTrue(rows.toString(), rows.contains("我们村的新变化") && rows.contains("冬小麦田间管理要点"));
+		assertFalse(rows.toString(), rows.contains("苹果套袋的好处"));
 	}
 
 	/** J29: 粮票活动专区: 充值送、限时抢购的商品. */
