@@ -236,8 +236,8 @@ public class FarmerJobsTest {
 	public void aUserWhoPaysForABrokerGradeResellsAndSharesGoods() throws Exception {
 		AppDriver app = new AppDriver();
 		becomeBroker(app);
-		resell(app, "新麦石磨面粉");
-		assertTrue(listText(app), listText(app).contains("新麦石磨面粉"));
+		resell(app, "五常大米");
+		assertTrue(listText(app), listText(app).contains("五常大米"));
 		app.click("tv_share");
 		shownDialogView(app, "tv_wechat");
 	}
@@ -247,18 +247,18 @@ public class FarmerJobsTest {
 	public void aBrokersDistributionOrdersShowAnInvitedBuyersOrderAndItsAfterSales() throws Exception {
 		AppDriver app = new AppDriver();
 		becomeBroker(app);
-		resell(app, "新麦石磨面粉");
-		invitedBuyerOrdersAndAppliesForAfterSales("13900000001", "1");
+		resell(app, "五常大米");
+		invitedBuyerOrdersAndAppliesForAfterSales("13900000001", "4");
 		app.back();
 		app.click("layout_my_distribution_order");
 		app.clickText("待发货");
-		sees(app, "新麦石磨面粉");
+		sees(app, "五常大米");
 		app.clickText(((TextView) app.view("tv_order_num")).getText().toString());
 		assertEquals(DistributionOrderDetailActivity.class, app.current().getClass());
 		sees(app, "订单状态：待发货");
 		app.back();
 		app.click("title_right_btn");
-		app.clickText("新麦石磨面粉");
+		app.clickText("五常大米");
 		assertEquals(DistributionAfterSalesDetailActivity.class, app.current().getClass());
 		sees(app, "包装破损");
 	}
