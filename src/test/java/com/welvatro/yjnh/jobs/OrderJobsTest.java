@@ -131,11 +131,16 @@ public class OrderJobsTest {
 		app.settle();
 	}
 
-	/** From a screen above the home page: back to it, then 个人中心 > 购买商品 (my orders). */
-	private static void myOrders(AppDriver app) {
+	/** From a screen above the home page: back to it (Main2Activity). */
+	private static void backToHome(AppDriver app) {
 		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
 			app.back();
 		}
+	}
+
+	/** From a screen above the home page: back to it, then 个人中心 > 购买商品 (my orders). */
+	private static void myOrders(AppDriver app) {
+		backToHome(app);
 		app.click("layout_personal");
 		app.click("tv_order");
 	}
@@ -460,9 +465,7 @@ public class OrderJobsTest {
 
 	/** Logs out in the home page's settings and logs the seed user phone in. */
 	private static void logInAs(AppDriver app, String phone) {
-		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
-			app.back();
-		}
+		backToHome(app);
 		app.click("layout_personal");
 		app.click("tv_settting");
 		app.click("btn_logout");
@@ -526,9 +529,7 @@ public class OrderJobsTest {
 		String s = shown(app, "j53 after");
 		assertEquals(s, "BuyerOrderDetailActivity", app.current().getClass().getSimpleName());
 		assertTrue(s, s.contains("订单状态：交易成功"));
-		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
-			app.back();
-		}
+		backToHome(app);
 		app.click("layout_homepage");
 		clickText(app, "新麦石磨面粉");
 		app.click("merchant_single");
@@ -555,9 +556,7 @@ public class OrderJobsTest {
 		String s = shown(app, "j54 after");
 		assertEquals(s, "BuyerOrderDetailActivity", app.current().getClass().getSimpleName());
 		assertTrue(s, s.contains("审核中"));
-		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
-			app.back();
-		}
+		backToHome(app);
 		app.click("tv_after_sales");
 		s = shown(app, "j54 list");
 		assertTrue(s, s.contains("新麦石磨面粉"));
@@ -613,9 +612,7 @@ public class OrderJobsTest {
 		app.click("tv_submit");
 		clickText(app, "确定");
 		payPassword(app, "123456");
-		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
-			app.back();
-		}
+		backToHome(app);
 		app.click("layout_personal");
 		app.click("tv_bespeak");
 		String s = shown(app, "j55");
@@ -672,9 +669,7 @@ public class OrderJobsTest {
 	@Test
 	public void j57CustomisationOrderedAndPaidIsInMyCustomisations() {
 		AppDriver app = paidCustomisation();
-		while (!app.current().getClass().getSimpleName().equals("Main2Activity")) {
-			app.back();
-		}
+		backToHome(app);
 		app.click("layout_personal");
 		app.click("tv_custom_made");
 		String s = shown(app, "j57 list");
