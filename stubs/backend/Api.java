@@ -2043,8 +2043,9 @@ public class Api {
 						s(addr, "zipcode"), "goods_fee", "0", "addition_fee", "0", "shipping_fee", "0",
 						"total_fee", "0", "score_fee", "0", "costcode", String.format("%08d", random.nextInt(100000000)),
 						"memo", p("buyer_memo").isEmpty() ? p("memo") : p("buyer_memo"), "selfget",
-						p("selfget").isEmpty() ? "0" : p("selfget"), "startdate", p("startdate"), "shipping_name", "",
-						"shipping_num", "", "buydate", "", "senddate", "", "recvdate", "", "expect_senddate", "",
+						p("selfget").isEmpty() ? "0" : p("selfget"), "startdate", p("startdate").replace('.', '-'),
+						"shipping_name", "", "shipping_num", "", "buydate", "", "senddate", "", "recvdate", "",
+						"expect_senddate", "",
 						"activity_id", p("activity_id"), "return_enable", "1", "invoice_type", "0");
 				bills.put(sid, bill);
 			}
@@ -2141,7 +2142,8 @@ public class Api {
 		List<Object> out = new ArrayList<>();
 		for (Map<String, Object> b : tb("bill")) {
 			String tt = s(b, "tradetype");
-			boolean closed = "2".equals(s(b, "statetype"));
+			boolean closed = "2".equals(s(b, "statetype"))
+					|| "3".equals(s(b, "billtype")) && "1".equals(s(b, "returnflag"));// 取消的预约也已关闭
 			if ("seller".equals(side) || "custom".equals(side) || "fenxiao".equals(side)) {
 				if (!id.equals(s(b, "fenxiao".equals(side) ? "fenxiao_id" : "seller_id")))
 					continue;
@@ -2651,7 +2653,7 @@ public class Api {
 		if ("2".equals(p("keytype")) ? s(c, "alipay").isEmpty() : s(c, "bankcard").isEmpty())
 			throw new Fail(1, "请先完善提现账户信息");
 		Map<String, Object> r = insert("cash", "client_id", s(c, "id"), "keytype", p("keytype"), "applyfee",
-				money(fee), "total_fee", money(fee), "paytype", p("keytype"), "type", "2", "payflag", "0",
+				money(fee), "total_fee", money(fee), "paytype", p("keytype"), "type", p("keytype"), "payflag", "0",
 				"nickname", s(c, "nickname"), "alipay", s(c, "alipay"), "bankname", s(c, "bankname"), "bankcard",
 				s(c, "bankcard"), "content", "提现申请");
 		addFee(c, -fee, "7", s(r, "id"), "");
@@ -2690,10 +2692,10 @@ public class Api {
 				s(r, "tradefee"), "username", s(c, "username"), "otherpay_type", "0"));
 	}
 
-	/** 提现（keytype 2）或充值（keytype 1）记录详情 */
+	/** 提现（keytype 1）或充值（keytype 2）记录详情 */
 	Object cashDetail() {
 		Map<String, Object> c = me();
-		Map<String, Object> r = byId("1".equals(p("keytype")) ? "charge" : "cash", p("id"));
+		Map<String, Object> r = byId("2".equals(p("keytype")) ? "charge" : "cash", p("id"));
 		if (r == null || !s(r, "client_id").equals(s(c, "id")))
 			throw new Fail(1, "记录不存在");
 		return one(m("id", s(r, "id"), "client_id", s(c, "id"), "name", s(r, "content"), "keytype", s(r, "keytype"),
@@ -2814,13 +2816,14 @@ public class Api {
 			throw new Fail(1, "验证信息已失效，请重新获取验证码");
 		double score = d(p("score"));
 		double max = d(s(sys, "max_credit_score"));
-		if (score <= 0 || score > max)
+		double activated = d(s(c, "credits_score"));
+		if (score <= 0 || activated + score > max)
 			throw new Fail(1, "授信额度错误");
 		Map<String, Object> credit = creditOf(s(c, "id"));
 		if (credit == null)
 			throw new Fail(1, "请先提交授信资料");
-		c.put("credits_score", num(score));
-		c.put("left_credits_score", num(score));
+		c.put("credits_score", num(activated + score));// 新激活的额度加在已激活、未还的上
+		c.put("left_credits_score", num(d(s(c, "left_credits_score")) + score));
 		c.put("creditsflag", "1");
 		addScore(c, score, "gain", "粮票授信", "7", s(credit, "id"));
 		tempTokens.remove(p("temp_token"));
@@ -2910,6 +2913,7 @@ public class Api {
 				"0", "content", "授信还款");
 	}
 
+	/** 按期还款用粮票；一次性还清 keytype：1 全用余额 2 全用粮票 3 粮票全用上、其余用余额（还款页如此算） */
 	Object repay(boolean all) {
 		Map<String, Object> c = me();
 		checkPay(c);
@@ -2919,8 +2923,12 @@ public class Api {
 		double amount = all ? debt : Math.min(d(p("score")), debt);
 		if (amount <= 0)
 			throw new Fail(1, "还款数额错误");
-		addScore(c, amount, "cost", "授信还款", "7", "0");
-		repayApply(c, amount, 0);
+		String kt = all ? p("keytype") : "2";
+		double cash = "1".equals(kt) ? amount : "3".equals(kt) ? Math.max(0, amount - d(s(c, "score"))) : 0;
+		if (cash > 0)
+			addFee(c, -cash, "20", "0", "");
+		addScore(c, amount - cash, "cost", "授信还款", "7", "0");
+		repayApply(c, amount, cash);
 		return OK;
 	}
 

@@ -236,6 +236,10 @@ public class FarmerJobsTest {
 	public void aUserWhoPaysForABrokerGradeResellsAndSharesGoods() throws Exception {
 		AppDriver app = new AppDriver();
 		becomeBroker(app);
+		app.click("layout_my_distribution");
+		app.click("layout_goods_area");
+		assertTrue(listText(app), listText(app).contains("五常大米|¥72.00|"));// 成本价
+		app.back();
 		resell(app, "五常大米");
 		assertTrue(listText(app), listText(app).contains("五常大米"));
 		app.click("tv_share");

@@ -592,7 +592,7 @@ public class OrderJobsTest {
 		throw new IllegalArgumentException("no '" + text + "' in " + listId + " on " + app.current().getClass().getSimpleName());
 	}
 
-	/** J55: 个人中心 > 当面预订: 余额付的预约在我的预约管理的待消费页, 未付的是待付款; 打开预约详情可取消预约. */
+	/** J55: 个人中心 > 当面预订: 余额付的预约在我的预约管理的待消费页, 未付的是待付款; 打开预约详情(起止日期)可取消预约, 取消的不再待消费. */
 	@Test
 	public void j55MyBookingsListsBookingsByState() {
 		AppDriver app = new AppDriver();
@@ -624,13 +624,16 @@ public class OrderJobsTest {
 		openFirstOrder(app);// 全部页的第一张: 最新的, 已付的那张
 		s = shown(app, "j55 detail");
 		assertTrue(s, s.contains("订单状态：待消费"));
+		String start = ((TextView) app.view("tv_date_start")).getText().toString();
+		assertEquals(java.time.LocalDate.parse(start).plusDays(7).toString(), ((TextView) app.view("tv_date_end")).getText().toString());
 		app.click("tv_cancel");
 		clickText(app, "确定");
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
 		app.settle();// 详情页一秒后关闭, 列表已刷新
 		s = shown(app, "j55 cancelled");
 		assertEquals(s, "BookOrderListActivity", app.current().getClass().getSimpleName());
-		assertTrue(pageText(app, 1), pageText(app, 1).contains("交易关闭"));
+		assertTrue(pageText(app, 0), pageText(app, 0).contains("交易关闭"));
+		assertFalse(pageText(app, 1), pageText(app, 1).contains("交易关闭"));
 	}
 
 	/** J56: 农户详情 > 定制: 列出可定制的作物, 点开看定制详情. */

@@ -169,6 +169,9 @@ public class WalletJobsTest {
 		assertEquals("¥0.00", text(app, "tv_total_fee"));
 		app.click("tv_withdraw_history");
 		assertTrue(app.screen(), app.screen().contains("100.00"));
+		row(app.view("tv_name")).performClick();// J84: 提现记录的一行打开这笔提现
+		app.settle();
+		assertEquals("¥100.00", text(app, "tv_trade_money"));
 	}
 
 	/** Picks a photo from the album for the picture slot idName (the album answers with a PNG file). */
@@ -387,7 +390,7 @@ public class WalletJobsTest {
 		assertEquals("授信激活", text(app, "title_text"));
 	}
 
-	/** J79: 申请授信(基本资料, 手持身份证照)后审核通过, 额度激活进入激活额度页, 激活1000额度(粮票按月还)后我的额度为1000 */
+	/** J79: 申请授信(基本资料, 手持身份证照)后审核通过, 额度激活进入激活额度页, 激活1000额度(粮票按月还)后我的额度为1000, 再激活200后为1200 */
 	@Test
 	public void appliedCreditIsApprovedAndAQuotaActivated() throws Exception {
 		AppDriver app = farmerWithCredit();
@@ -397,6 +400,8 @@ public class WalletJobsTest {
 		activateQuota(app, "1000");
 		assertEquals(MyFarmerActivity.class, app.current().getClass());
 		assertEquals("1000.00", text(app, "tv_owner_quato"));
+		activateQuota(app, "200");
+		assertEquals("1200.00", text(app, "tv_owner_quato"));
 	}
 
 	/** The farmer 13800000001 applies for credit from 点我开通 in the broker centre; the back office approves it (the stand-in at once). */
@@ -430,7 +435,7 @@ public class WalletJobsTest {
 		clickDialogButton(app, R.id.iv_close);
 	}
 
-	/** J80: 有授信额度的用户在授信还里点归还总额, 以粮票一次性还清(支付密码), 还款成功; 再激活额度后还款记录列出这笔还款 */
+	/** J80: 有授信额度的用户在授信还里点归还总额, 以粮票一次性还清(支付密码), 还款成功; 再激活额度后还款记录列出这笔还款; 再激活的100用余额(100)还清, 粮票不动 */
 	@Test
 	public void repayTheWholeCreditWithFoodStamps() throws Exception {
 		AppDriver app = farmerWithCredit();
@@ -451,6 +456,14 @@ public class WalletJobsTest {
 		app.click("layout_my_stamp");
 		app.click("tv_look");
 		assertTrue(app.screen(), app.screen().contains("1000.00"));
+		app.back();
+		app.click("tv_return_all");
+		app.click("layout_feeaccount");
+		app.click("button");
+		payPassword(app, "123456");
+		app.back();
+		app.click("tv_coupon");
+		assertEquals("100.0", text(app, "total_fee"));
 	}
 
 	/** J90: 社区文章打赏作者(默认2粮票), 输入支付密码后打赏成功, 我的粮票减少 */
