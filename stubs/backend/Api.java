@@ -2060,7 +2060,7 @@ public class Api {
 							: s(b, "front_price"),
 					"score", s(b, "score"), "score_percent", s(b, "score_percent"), "buycount",
 					String.valueOf(count), "imgurl", s(b, "imgurl"), "imgurlbig", s(b, "imgurlbig"),
-					"blog_returnflag", s(b, "returnflag"), "days", "7", "expressfee", s(b, "expressfee"),
+					"blog_returnflag", s(b, "returnflag"), "days", s(b, "days"), "expressfee", s(b, "expressfee"),
 					"shipping_fee", s(b, "expressfee"), "itemtype", "0", "servicetype", "0", "replytype", "0",
 					"reply_id", "0", "applydate", "", "reason", "", "description", "", "handledate", "", "memo", "",
 					"type", s(b, "keytype"), "one_spec", s(sp, "one_specname"), "one_specname", s(sp, "one_specname"),
@@ -2482,7 +2482,7 @@ public class Api {
 		String no = sn();
 		insert("charge", "client_id", s(c, "id"), "out_trade_no", no, "trade_no", "", "paytype", p("paytype"),
 				"keytype", p("keytype"), "keyid", p("keyid"), "total_fee", money(fee), "score", num(score),
-				"pay_total_fee", money(fee), "pay_total_score", num(score), "payflag", "0", "type", "1", "content",
+				"pay_total_fee", money(fee), "pay_total_score", num(score), "payflag", "0", "type", p("paytype"), "content",
 				payContent(p("keytype")), "nickname", s(c, "nickname"), "activity_id", p("activity_id"));
 		switch (way) {
 		case "alipay":

@@ -625,7 +625,7 @@ public class OrderJobsTest {
 		s = shown(app, "j55 detail");
 		assertTrue(s, s.contains("订单状态：待消费"));
 		String start = ((TextView) app.view("tv_date_start")).getText().toString();
-		assertEquals(java.time.LocalDate.parse(start).plusDays(7).toString(), ((TextView) app.view("tv_date_end")).getText().toString());
+		assertEquals(java.time.LocalDate.parse(start).plusDays(1).toString(), ((TextView) app.view("tv_date_end")).getText().toString());
 		app.click("tv_cancel");
 		clickText(app, "确定");
 		assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
