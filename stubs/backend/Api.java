@@ -2652,10 +2652,10 @@ public class Api {
 			throw new Fail(1, "余额不足");
 		if ("2".equals(p("keytype")) ? s(c, "alipay").isEmpty() : s(c, "bankcard").isEmpty())
 			throw new Fail(1, "请先完善提现账户信息");
-		Map<String, Object> r = insert("cash", "client_id", s(c, "id"), "keytype", p("keytype"), "applyfee",
-				money(fee), "total_fee", money(fee), "paytype", p("keytype"), "type", p("keytype"), "payflag", "0",
-				"nickname", s(c, "nickname"), "alipay", s(c, "alipay"), "bankname", s(c, "bankname"), "bankcard",
-				s(c, "bankcard"), "content", "提现申请");
+		Map<String, Object> r = insert("cash", "client_id", s(c, "id"), "out_trade_no", sn(), "keytype", p("keytype"),
+				"applyfee", money(fee), "total_fee", money(fee), "paytype", p("keytype"), "type", p("keytype"),
+				"payflag", "0", "nickname", s(c, "nickname"), "alipay", s(c, "alipay"), "bankname", s(c, "bankname"),
+				"bankcard", s(c, "bankcard"), "content", "提现申请");
 		addFee(c, -fee, "7", s(r, "id"), "");
 		return OK;
 	}
@@ -2700,9 +2700,9 @@ public class Api {
 			throw new Fail(1, "记录不存在");
 		return one(m("id", s(r, "id"), "client_id", s(c, "id"), "name", s(r, "content"), "keytype", s(r, "keytype"),
 				"keyid", s(r, "keyid"), "score", s(r, "score"), "regdate", s(r, "regdate"), "nickname",
-				s(c, "nickname"), "type", s(r, "type"), "trade_no", s(r, "out_trade_no"), "tradefee",
+				s(c, "nickname"), "type", s(r, "type"), "trade_no", s(r, "trade_no"), "tradefee",
 				s(r, "total_fee"), "username", s(c, "username"), "otherpay_type", "0", "bill_sn", "", "bill_sn_on",
-				""));
+				s(r, "out_trade_no")));
 	}
 
 	Object scoreList(String kind) {
