@@ -174,8 +174,7 @@ public class Player extends XtomObject {
             if (toPosition > all) {
                 toPosition = all;
             }
-            int msec = (int) (((float) toPosition / (float) all) * 100);
-            seekTo(msec);
+            mediaPlayer.seekTo(toPosition);
         } catch (Exception e) {
             mHandler.sendEmptyMessage(WHAT_ERROR);
         }
@@ -189,8 +188,7 @@ public class Player extends XtomObject {
             if (toPosition < 0) {
                 toPosition = 0;
             }
-            int msec = (int) (((float) toPosition / (float) all) * 100);
-            seekTo(msec);
+            mediaPlayer.seekTo(toPosition);
         } catch (Exception e) {
             mHandler.sendEmptyMessage(WHAT_ERROR);
         }
