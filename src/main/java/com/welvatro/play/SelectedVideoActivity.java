@@ -102,7 +102,8 @@ public class SelectedVideoActivity extends BaseActivity implements
 				holder.selectImage.setPressed(true);
 			} else
 				holder.selectImage.setPressed(false);
-			if ("0".equals(keytype)) {
+			if ("0".equals(keytype) || holder.thumbImage.getTag() != videoInfo) {
+				holder.thumbImage.setTag(videoInfo);
 				Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(
 						videoInfo.thumbPath, 1);
 				if (bitmap != null) {
