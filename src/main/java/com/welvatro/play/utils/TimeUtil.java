@@ -86,7 +86,7 @@ public class TimeUtil extends BaseUtil {
 				timeStr = ((int) (m / (1000L * 60 * 60 * 24 * 30))) + "月前";
 			} else if ((int) (m / (1000 * 60 * 60)) > 24) {
 				timeStr = ((int) (m / (1000 * 60 * 60 * 24))) + "天前";
-			} else if ((int) (m / (1000 * 60 * 60)) > 1) {
+			} else if ((int) (m / (1000 * 60 * 60)) >= 1) {
 				timeStr = ((int) (m / (1000 * 60 * 60))) + "小时前";
 
 			} else if (time < 60) {
