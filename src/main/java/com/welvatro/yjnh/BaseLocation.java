@@ -78,6 +78,10 @@ public class BaseLocation {
         mLocationOption.setMockEnable(false);
         //设置定位间隔，单位毫秒
         mLocationOption.setInterval(2000);
+        if(mLocationClient == null){
+            mLocationClient = new AMapLocationClient(mContext);
+            mLocationClient.setLocationListener(mLocationListener);
+        }
         //给定位客户端对象设置定位参数
         mLocationClient.setLocationOption(mLocationOption);
         //启动定位
@@ -87,5 +91,7 @@ public class BaseLocation {
     private void stopLocation(){
         mLocationClient.stopLocation();
         mLocationClient.onDestroy();
+        mLocationClient = null;
+        time = 0;
     }
 }
