@@ -125,6 +125,7 @@ public class ActivityCityMerchantList extends BaseActivity implements View.OnCli
                 HemaPageArrayResult<MerchantModel> aResult = (HemaPageArrayResult<MerchantModel>) baseResult;
                 if ("0".equals(page)) {
                     parentLayout.refreshSuccess();
+                    parentLayout.setLoadmoreable(true);
                     data.clear();
                     data.addAll(aResult.getObjects());
                 } else {
@@ -176,6 +177,7 @@ public class ActivityCityMerchantList extends BaseActivity implements View.OnCli
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 showTextDialog(baseResult.getMsg());
                 break;
@@ -200,6 +202,7 @@ public class ActivityCityMerchantList extends BaseActivity implements View.OnCli
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData(failedType);
                 break;
