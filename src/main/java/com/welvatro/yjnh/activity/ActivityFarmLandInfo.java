@@ -76,6 +76,7 @@ public class ActivityFarmLandInfo extends BaseActivity implements View.OnClickLi
             cer_front_path = savedInstanceState.getString("cer_front_path");
             cer_back_path = savedInstanceState.getString("cer_back_path");
             cer_back_1_path = savedInstanceState.getString("cer_back_1_path");
+            curImg = savedInstanceState.getInt("curImg", 0);
             imageWay = new YjnhImageWay(mContext, REQUEST_ALBUM, REQUEST_CAMERA);
         }
 
@@ -111,6 +112,7 @@ public class ActivityFarmLandInfo extends BaseActivity implements View.OnClickLi
             outState.putString("cer_front_path", cer_front_path);
             outState.putString("cer_back_path", cer_back_path);
             outState.putString("cer_back_1_path", cer_back_1_path);
+            outState.putInt("curImg", curImg);
         }
 
         super.onSaveInstanceState(outState);
@@ -293,9 +295,8 @@ public class ActivityFarmLandInfo extends BaseActivity implements View.OnClickLi
         Cursor cursor = getContentResolver().query(selectedImage,
                 filePathColumn, null, null, null);
         if (cursor != null) {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picPath = cursor.getString(columnIndex);
+            picPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
             if (picPath == null || picPath.equals("null")) {
                 Toast toast = Toast.makeText(mContext, "抱歉，没有找到图片",
@@ -452,6 +453,7 @@ public class ActivityFarmLandInfo extends BaseActivity implements View.OnClickLi
                     }
                 }, 1000);
                 break;
+            case FILE_UPLOAD:
             case LAND_AUTHSAVE:
             case FARMERLAND_AUTHSAVE:
                 showTextDialog(baseResult.getMsg());
@@ -483,6 +485,7 @@ public class ActivityFarmLandInfo extends BaseActivity implements View.OnClickLi
                     }
                 }, 1000);
                 break;
+            case FILE_UPLOAD:
             case LAND_AUTHSAVE:
             case FARMERLAND_AUTHSAVE:
                 XtomToastUtil.showShortToast(mContext, "加载失败，请稍后再试");
@@ -553,7 +556,7 @@ public class ActivityFarmLandInfo extends BaseActivity implements View.OnClickLi
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                farmer_role = "2 ";
+                                farmer_role = "2";
                                 mTvRole.setText("代理农户");
                             }
                         })
@@ -608,6 +611,7 @@ public class ActivityFarmLandInfo extends BaseActivity implements View.OnClickLi
                     XtomToastUtil.showShortToast(mContext, "请上传土地证反面照!");
                     return;
                 }
+                params.clear();
                 if (!isNull(cer_front_path)) {
                     params.add("1");
                 }
