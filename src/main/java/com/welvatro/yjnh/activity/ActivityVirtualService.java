@@ -326,6 +326,7 @@ public class ActivityVirtualService extends BaseActivity implements View.OnClick
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，" + baseResult.getMsg());
                 break;
@@ -369,6 +370,7 @@ public class ActivityVirtualService extends BaseActivity implements View.OnClick
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，请稍后再试");
                 refreshDatas(failedType);
