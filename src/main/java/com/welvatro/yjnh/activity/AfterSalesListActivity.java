@@ -137,6 +137,7 @@ public class AfterSalesListActivity extends BaseActivity {
                     freshData();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,"
                         + baseResult.getMsg());
@@ -158,6 +159,7 @@ public class AfterSalesListActivity extends BaseActivity {
                     freshData();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
                 break;
