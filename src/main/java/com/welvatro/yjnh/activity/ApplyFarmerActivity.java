@@ -154,6 +154,7 @@ public class ApplyFarmerActivity extends BaseActivity implements
             cer_front_path = savedInstanceState.getString("cer_front_path");
             cer_back_path = savedInstanceState.getString("cer_back_path");
             cer_back_1_path = savedInstanceState.getString("cer_back_1_path");
+            curImg = savedInstanceState.getInt("curImg", 0);
             imageWay = new YjnhImageWay(mContext, REQUEST_ALBUM, REQUEST_CAMERA);
         }
         imageWay = new YjnhImageWay(mContext, REQUEST_ALBUM, REQUEST_CAMERA) {
@@ -187,12 +188,13 @@ public class ApplyFarmerActivity extends BaseActivity implements
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (imageWay != null) {
-            outState.putString("avatar_path", imageWay.getCameraImage());
+            outState.putString("avatar_path", avatar_path);
             outState.putString("id_front_path", id_front_path);
             outState.putString("id_back_path", id_back_path);
             outState.putString("cer_front_path", cer_front_path);
             outState.putString("cer_back_path", cer_back_path);
             outState.putString("cer_back_1_path", cer_back_1_path);
+            outState.putInt("curImg", curImg);
         }
         super.onSaveInstanceState(outState);
     }
@@ -463,9 +465,13 @@ public class ApplyFarmerActivity extends BaseActivity implements
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
+                picturePath = null;
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0) {
+                        picturePath = cursor.getString(columnIndex);
+                    }
+                }
                 cursor.close();
                 if (picturePath == null || picturePath.equals("null")) {
                     Toast toast = Toast.makeText(mContext, "抱歉，没有找到图片", Toast.LENGTH_SHORT);
@@ -748,7 +754,7 @@ public class ApplyFarmerActivity extends BaseActivity implements
                         new ActionSheetDialog.OnSheetItemClickListener() {
                             @Override
                             public void onClick(int which) {
-                                role = "2 ";
+                                role = "2";
                                 TvRole.setText("代理农户");
                             }
                         }).show();
