@@ -159,6 +159,7 @@ public class ApplyFarmerRoleActivity extends BaseActivity implements View.OnClic
             cer_front_path = savedInstanceState.getString("cer_front_path");
             cer_back_path = savedInstanceState.getString("cer_back_path");
             cer_back_1_path = savedInstanceState.getString("cer_back_1_path");
+            curImg = savedInstanceState.getInt("curImg", 0);
             imageWay = new YjnhImageWay(mContext, REQUEST_ALBUM, REQUEST_CAMERA);
         }
 
@@ -193,6 +194,7 @@ public class ApplyFarmerRoleActivity extends BaseActivity implements View.OnClic
             outState.putString("cer_front_path", cer_front_path);
             outState.putString("cer_back_path", cer_back_path);
             outState.putString("cer_back_1_path", cer_back_1_path);
+            outState.putInt("curImg", curImg);
         }
         super.onSaveInstanceState(outState);
     }
@@ -408,9 +410,8 @@ public class ApplyFarmerRoleActivity extends BaseActivity implements View.OnClic
             Cursor cursor = this.getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
+                picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 cursor.close();
                 if (picturePath == null || picturePath.equals("null")) {
                     // 未取到图片的文件路径
@@ -606,7 +607,7 @@ public class ApplyFarmerRoleActivity extends BaseActivity implements View.OnClic
                 new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        role = "2 ";
+                        role = "2";
                         TvRole.setText("代理农户");
                     }
                 }).show();
