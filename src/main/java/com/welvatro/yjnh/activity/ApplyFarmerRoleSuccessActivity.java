@@ -28,6 +28,7 @@ public class ApplyFarmerRoleSuccessActivity extends BaseActivity
         setContentView(R.layout.activity_farmer_role_success);
         super.onCreate(savedInstanceState);
         EjnhStatusBar.setColor(this, getResources().getColor(R.color.theme_bar_bg));
+        initSuccess();
     }
 
 
@@ -109,6 +110,9 @@ public class ApplyFarmerRoleSuccessActivity extends BaseActivity
     @Override
     protected void getExras() {
         status = getIntent().getStringExtra("status");
+        if (status == null) {
+            status = "1";
+        }
     }
 
     @Override
