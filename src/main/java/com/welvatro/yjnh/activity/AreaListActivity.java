@@ -147,6 +147,7 @@ public class AreaListActivity extends BaseActivity {
                 } else {
                     // 加载更多
                     layoutRefresh.loadmoreFailed();
+                    this.page = Integer.parseInt(page) - 1;
                 }
                 showTextDialog(baseResult.getMsg());
                 break;
@@ -167,6 +168,7 @@ public class AreaListActivity extends BaseActivity {
                 } else {
                     // 加载更多
                     layoutRefresh.loadmoreFailed();
+                    this.page = Integer.parseInt(page) - 1;
                 }
                 refreshData();
                 break;
