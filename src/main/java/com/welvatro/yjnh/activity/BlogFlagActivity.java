@@ -59,6 +59,10 @@ public class BlogFlagActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
+            case R.id.title_left_btn:
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
             case R.id.tv_nongji:
                 intent.putExtra("key", "农技");
                 break;

@@ -183,6 +183,9 @@ public class CommunityJobsTest {
 		app.type("edt_content", "返青后叶尖发黄");
 		app.click("ll_tag");
 		app.click("tv_qiuzhu");
+		// 再进标签页不选就返回, 已选的标签不变
+		app.click("ll_tag");
+		app.click("title_left_btn");
 		app.click("title_right_btn");
 		waitFor(app, () -> app.current() instanceof LaokeActivity);
 
