@@ -194,6 +194,16 @@ public class BookConfirm2Activity extends BaseActivity implements View.OnClickLi
             case R.id.layout_wechat:
                 setRbtn(rbtnWechat);
                 break;
+            case R.id.layout_friend:
+                //好友代付
+                Intent itFriend = new Intent(mContext, FriendPayActivity.class);
+                itFriend.putExtra("name", merchantModel == null ? mBlog.getName()
+                        : merchantModel.getBlogItems().get(0).getName() + "等……");
+                itFriend.putExtra("fee", "" + df.format(present.getTotalFee()));
+                itFriend.putExtra("info", getApplicationContext().getUser_2().getNickname() + "("
+                        + getApplicationContext().getUser_2().getUsername() + ")");
+                startActivityForResult(itFriend, REQUEST_FRIEND);
+                break;
 	}}
 
 	@Override
@@ -242,6 +252,7 @@ public class BookConfirm2Activity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
+	private static final int REQUEST_FRIEND = 2;
 	private static final int REQUEST_INVOICE = 3;
 
 	private int invoice_type = 3;
@@ -272,6 +283,11 @@ public class BookConfirm2Activity extends BaseActivity implements View.OnClickLi
 			}
 			tvInvoice.setText(info);
 			present.setInvoiceInfo(invoice_type, invoice_head, invoice_email, invoice_content);
+			break;
+		case REQUEST_FRIEND:
+			present.setFriendNum(data.getStringExtra("phone"));
+			setRbtn(rbtnFriend);
+			ckbxStamp.setChecked(false);
 			break;
 		default:
 			present.onUniPayFinish(data);
