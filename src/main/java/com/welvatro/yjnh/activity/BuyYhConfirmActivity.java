@@ -446,7 +446,11 @@ public class BuyYhConfirmActivity extends BaseActivity implements BuyConfirmView
 			ivAdd.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					buycount = Integer.parseInt(mEtBuyNum.getText().toString());
+					try {
+						buycount = Integer.parseInt(mEtBuyNum.getText().toString());
+					} catch (NumberFormatException e) {
+						buycount = min_num;
+					}
 					buycount++;
 					getNeedScores();
 					getAndShowNeedPayMoney();
@@ -458,7 +462,11 @@ public class BuyYhConfirmActivity extends BaseActivity implements BuyConfirmView
 			ivMinus.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					buycount = Integer.parseInt(mEtBuyNum.getText().toString());
+					try {
+						buycount = Integer.parseInt(mEtBuyNum.getText().toString());
+					} catch (NumberFormatException e) {
+						buycount = min_num;
+					}
 					if (buycount > min_num) {
 						buycount--;
 						getNeedScores();
