@@ -216,6 +216,7 @@ public class BuyerOrderDetailActivity extends BaseActivity implements
         if(mOrder.getStatetype().equals("2")){// 已关闭
             tvOrderStatus.setText("订单状态：已关闭");
             setBottomButton(new int[]{View.GONE,View.GONE,View.GONE,View.GONE,View.GONE});
+            return;
         }
         if(mOrder.getReturnflag().equals("1")){
             // 全部商品退款成功时为问题订单

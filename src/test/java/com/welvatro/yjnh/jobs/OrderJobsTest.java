@@ -394,6 +394,9 @@ public class OrderJobsTest {
 		clickText(app, "确定");
 		String s = shown(app, "j51 cancelled");
 		assertTrue(s, s.contains("已关闭"));
+		openFirstOrder(app);
+		s = shown(app, "j51 cancelled detail");
+		assertTrue(s, s.contains("已关闭") && !s.contains("待付款"));
 	}
 
 	/** J51: 我的订单: 已发货订单确认收货后转为待评价. */
