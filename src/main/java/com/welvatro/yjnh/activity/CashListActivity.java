@@ -122,6 +122,7 @@ public class CashListActivity extends BaseActivity {
                     layoutRefresh.refreshFailed();
                     freshData();
                 } else {
+                    this.page--;
                     layoutRefresh.loadmoreFailed();
                 }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,"
@@ -143,6 +144,7 @@ public class CashListActivity extends BaseActivity {
                     layoutRefresh.refreshFailed();
                     freshData();
                 } else {
+                    this.page--;
                     layoutRefresh.loadmoreFailed();
                 }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
