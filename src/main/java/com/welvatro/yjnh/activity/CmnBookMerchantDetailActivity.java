@@ -195,6 +195,7 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                     ArrayList<Blog> blogs = bResult.getObjects();
                     if ("0".equals(page)) {
                         parentLayout.refreshSuccess();
+                        parentLayout.setLoadmoreable(true);
                         zouzous.clear();
                         zouzous.addAll(blogs);
                     } else {
@@ -244,6 +245,13 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 }, 1000);
                 break;
             case BLOG_LIST:
+                String page = (String) netTask.getParams().get("page");
+                if ("0".equals(page)) {
+                    parentLayout.refreshFailed();
+                } else {
+                    parentLayout.loadmoreFailed();
+                    curPage--;
+                }
                 showTextDialog(baseResult.getMsg());
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
@@ -271,6 +279,13 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 }, 1000);
                 break;
             case BLOG_LIST:
+                String page = (String) netTask.getParams().get("page");
+                if ("0".equals(page)) {
+                    parentLayout.refreshFailed();
+                } else {
+                    parentLayout.loadmoreFailed();
+                    curPage--;
+                }
                 refreshData(failedType);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
@@ -365,6 +380,9 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 finish();
                 break;
             case R.id.title_right_img:
+                if (details == null) {
+                    break;
+                }
                 if (BaseUtil.isLogin()) {
                     User mUser = getApplicationContext()
                             .getUser_2();
@@ -395,6 +413,9 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 }
                 break;
             case R.id.tv_phone:
+                if (details == null) {
+                    break;
+                }
                 final String phone = details.getMobile();
                 if (phone == null || phone.isEmpty()||phone.equals("无")) {
                     showTextDialog("对方没有提供有效的电话号码");
@@ -423,6 +444,9 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 hbDialog.show();
                 break;
             case R.id.tv_consult_online:
+                if (details == null) {
+                    break;
+                }
                 if (BaseUtil.isLogin()) {
                     String mQQNum = details.getQq();
                     if (isNull(mQQNum)) {
@@ -460,6 +484,9 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 listview.setVisibility(View.GONE);
                 break;
             case R.id.iv_info:
+                if (details == null) {
+                    break;
+                }
                 Intent itLarge2 = new Intent(mContext, ShowLargeImageActivity.class);
                 String imgurl_detail2 = details.getImgurl0();
                 ArrayList<Img> imgs2 = new ArrayList<Img>();
