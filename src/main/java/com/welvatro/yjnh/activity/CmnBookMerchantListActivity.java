@@ -108,6 +108,7 @@ public class CmnBookMerchantListActivity extends BaseActivity implements View.On
                 if (cResult != null && cResult.getObjects() != null) {
                     if ("0".equals(page)) {
                         refreshLoadmoreLayout.refreshSuccess();
+                        refreshLoadmoreLayout.setLoadmoreable(true);
                         clients.clear();
                         clients.addAll(cResult.getObjects());
                     } else {
@@ -137,6 +138,7 @@ public class CmnBookMerchantListActivity extends BaseActivity implements View.On
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
@@ -154,6 +156,7 @@ public class CmnBookMerchantListActivity extends BaseActivity implements View.On
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshClient(failedType);
