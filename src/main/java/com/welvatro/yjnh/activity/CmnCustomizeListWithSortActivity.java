@@ -260,6 +260,7 @@ public class CmnCustomizeListWithSortActivity extends BaseActivity {
                 if (page == 0) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
+                    page--;
                     refreshLoadmoreLayout.loadmoreFailed();
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
@@ -280,6 +281,7 @@ public class CmnCustomizeListWithSortActivity extends BaseActivity {
                 if (page == 0) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
+                    page--;
                     refreshLoadmoreLayout.loadmoreFailed();
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
