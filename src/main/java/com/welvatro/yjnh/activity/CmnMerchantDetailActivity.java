@@ -199,6 +199,7 @@ public class CmnMerchantDetailActivity extends BaseFragmentActivity implements V
                 if (bResult != null && bResult.getObjects() != null) {
                     if ("0".equals(page)) {
                         layoutRefresh.refreshSuccess();
+                        layoutRefresh.setLoadmoreable(true);
                         mBlogs.clear();
                         mBlogs.addAll(bResult.getObjects());
                     } else {
@@ -250,6 +251,7 @@ public class CmnMerchantDetailActivity extends BaseFragmentActivity implements V
                 break;
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(mContext, "获取商品失败，" + baseResult.getMsg());
+                endGoodsListLoading(netTask);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
                 String oper = (String) netTask.getParams().get("oper");
@@ -282,6 +284,7 @@ public class CmnMerchantDetailActivity extends BaseFragmentActivity implements V
                 break;
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(mContext, "获取商品失败，请稍后再试");
+                endGoodsListLoading(netTask);
                 refreshData(failedType);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
@@ -343,6 +346,15 @@ public class CmnMerchantDetailActivity extends BaseFragmentActivity implements V
             mBookAdapter.notifyDataSetChanged();
         }
         mBookAdapter.setFailtype(failedType);
+    }
+
+    private void endGoodsListLoading(HemaNetTask netTask) {
+        if ("0".equals(netTask.getParams().get("page"))) {
+            layoutRefresh.refreshFailed();
+        } else {
+            layoutRefresh.loadmoreFailed();
+            curPage--;
+        }
     }
 
     private void getGoodsList() {
@@ -424,6 +436,7 @@ public class CmnMerchantDetailActivity extends BaseFragmentActivity implements V
                 finish();
                 break;
             case R.id.title_right_img://关注or取消关注
+                if (details == null) break;
                 loginCallBack = new LoginUtil.LoginCallBack() {
 
                     @Override
@@ -521,6 +534,7 @@ public class CmnMerchantDetailActivity extends BaseFragmentActivity implements V
                 listview.setVisibility(View.GONE);
                 break;
             case R.id.iv_info:
+                if (details == null) break;
                 ArrayList<Img> imgs2 = new ArrayList<>();
                 Img img2 = new Img(details.getImgurl0());
                 imgs2.add(img2);
