@@ -259,6 +259,7 @@ public class CmnProductionListActivity extends BaseActivity {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext,
                         "获取信息失败" + baseResult.getMsg());
@@ -281,6 +282,7 @@ public class CmnProductionListActivity extends BaseActivity {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshData(failedType);
