@@ -232,6 +232,7 @@ public class CmnProductionListWithDistrictActivity extends BaseActivity implemen
                     ArrayList<Blog> blogs = bResult.getObjects();
                     if ("0".equals(page)) {
                         refreshLoadmoreLayout.refreshSuccess();
+                        refreshLoadmoreLayout.setLoadmoreable(true);
                         mBlogs.clear();
                         mBlogs.addAll(blogs);
                     } else {
@@ -274,6 +275,7 @@ public class CmnProductionListWithDistrictActivity extends BaseActivity implemen
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，" + baseResult.getMsg());
                 break;
@@ -293,6 +295,7 @@ public class CmnProductionListWithDistrictActivity extends BaseActivity implemen
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 if(keytype.equals("4")){
