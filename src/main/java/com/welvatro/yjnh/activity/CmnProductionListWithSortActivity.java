@@ -277,6 +277,7 @@ public class CmnProductionListWithSortActivity extends BaseActivity {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，" + baseResult.getMsg());
                 break;
@@ -297,6 +298,7 @@ public class CmnProductionListWithSortActivity extends BaseActivity {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshData(failedType);
