@@ -190,6 +190,7 @@ public class CreditActivationActivity extends BaseActivity implements View.OnCli
             mGuaranteeAgreementPath = savedInstanceState.getString("mGuaranteeAgreementPath");
             mMarrageFrontPath = savedInstanceState.getString("mMarrageFrontPath");
             mMarrageBackPath = savedInstanceState.getString("mMarrageBackPath");
+            curImg = savedInstanceState.getInt("curImg", 0);
             imageWay = new YjnhImageWay(mContext, REQUEST_ALBUM, REQUEST_CAMERA);
         }
         imageWay = new YjnhImageWay(mContext, REQUEST_ALBUM, REQUEST_CAMERA) {
@@ -223,7 +224,7 @@ public class CreditActivationActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         if (imageWay != null) {
-            outState.putString("mIdFrontPath", imageWay.getCameraImage());
+            outState.putString("mIdFrontPath", mIdFrontPath);
             outState.putString("mFamilyPhotoOnePath", mFamilyPhotoOnePath);
             outState.putString("mFamilyPhotoTwoPath", mFamilyPhotoTwoPath);
             outState.putString("mGuaranteeIdFrontPath", mGuaranteeIdFrontPath);
@@ -231,6 +232,7 @@ public class CreditActivationActivity extends BaseActivity implements View.OnCli
             outState.putString("mGuaranteeAgreementPath", mGuaranteeAgreementPath);
             outState.putString("mMarrageFrontPath", mMarrageFrontPath);
             outState.putString("mMarrageBackPath", mMarrageBackPath);
+            outState.putInt("curImg", curImg);
         }
         super.onSaveInstanceState(outState);
     }
@@ -302,9 +304,12 @@ public class CreditActivationActivity extends BaseActivity implements View.OnCli
             @SuppressWarnings("deprecation")
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
+                picturePath = null;
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (columnIndex >= 0)
+                        picturePath = cursor.getString(columnIndex);
+                }
                 cursor.close();
                 if (picturePath == null || picturePath.equals("null")) {
                     Toast toast = Toast.makeText(mContext, "抱歉，没有找到图片", Toast.LENGTH_SHORT);
