@@ -130,6 +130,7 @@ public class CreditRepayRecordListActivity extends BaseActivity {
                     freshData();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败," + baseResult.getMsg());
                 break;
@@ -148,6 +149,7 @@ public class CreditRepayRecordListActivity extends BaseActivity {
                     freshData();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
                 break;
