@@ -446,6 +446,12 @@ public class CustomizeConfirm2Activity extends BaseActivity implements
                     tvCouponsInfo3.setText("您已使用");
                     BaseUtil.addStampSign(mContext, tvCouponsInfo3, R.drawable.food_stamp_grey);
                     tvCouponsInfo3.append("0.00粮票，还需支付¥" + uuUtils.formatAfterDot2("" + totalFee));
+                    if (ckbxStamp.isChecked()) {
+                        cashFee = totalFee - finalCashScores;
+                        tvCouponsInfo3.setText("您已使用");
+                        BaseUtil.addStampSign(mContext, tvCouponsInfo3, R.drawable.food_stamp_grey);
+                        tvCouponsInfo3.append(useCouponHint);
+                    }
                 }
 
                 break;
