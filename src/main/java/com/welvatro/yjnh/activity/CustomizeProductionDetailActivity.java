@@ -451,8 +451,10 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
 
             tvPackage.setText(blog.getContent());
             tvSpec.setVisibility(View.GONE);
+            detailsImg.clear();
             detailsImg.addAll((ArrayList<ImgItemsBean>) blog.getImg2Items());
-            additions = (ArrayList<CustomAddition>) blog.getAddItems();
+            additions.clear();
+            additions.addAll((ArrayList<CustomAddition>) blog.getAddItems());
             initImagePager();
 
             if (listView.getHeaderViewsCount() > 0) {
@@ -461,6 +463,9 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
             }
 
             listView.addHeaderView(headerView);
+            if (type == 1) {
+                listView.addHeaderView(headerView2);
+            }
 
             ArrayList<Type> tags = blog.getTagItems();
             if (tags != null && tags.size() > 0) {
@@ -694,6 +699,11 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
                     refreshlayout.refreshFailed();
                 } else {
                     refreshlayout.loadmoreFailed();
+                    if (information == BaseHttpInformation.BLOG_LIST) {
+                        jouralPage--;
+                    } else {
+                        page--;
+                    }
                 }
                 XtomToastUtil.showShortToast(mContext, "加载失败，" + baseResult.getMsg());
                 break;
@@ -732,6 +742,11 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
                     refreshlayout.refreshFailed();
                 } else {
                     refreshlayout.loadmoreFailed();
+                    if (information == BaseHttpInformation.BLOG_LIST) {
+                        jouralPage--;
+                    } else {
+                        page--;
+                    }
                 }
                 XtomToastUtil.showShortToast(mContext, "加载失败");
                 refreshData(failedType);
