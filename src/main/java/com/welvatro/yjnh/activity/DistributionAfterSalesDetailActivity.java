@@ -288,7 +288,7 @@ public class DistributionAfterSalesDetailActivity extends BaseActivity implement
             case FENXIAO_AFTERSERVICE_GET:
                 @SuppressWarnings("unchecked")
                 HemaArrayResult<AfterSale> aResult = (HemaArrayResult<AfterSale>) baseResult;
-                afterSale = aResult.getObjects().get(0);
+                afterSale = aResult.getObjects().size() > 0 ? aResult.getObjects().get(0) : null;
                 if (afterSale != null) {
                     setDatas();
                 } else {
