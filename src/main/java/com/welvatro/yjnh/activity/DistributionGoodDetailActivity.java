@@ -526,8 +526,10 @@ public class DistributionGoodDetailActivity extends BaseFragmentActivity impleme
             case REPLY_LIST:
                 if (replyPage == 0)
                     refreshlayout.refreshFailed();
-                else
+                else {
                     refreshlayout.loadmoreFailed();
+                    replyPage--;
+                }
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，" + baseResult.getMsg());
                 break;
             case CART_COUNT:
@@ -560,8 +562,10 @@ public class DistributionGoodDetailActivity extends BaseFragmentActivity impleme
             case REPLY_LIST:
                 if (replyPage == 0)
                     refreshlayout.refreshFailed();
-                else
+                else {
                     refreshlayout.loadmoreFailed();
+                    replyPage--;
+                }
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，请稍后再试");
                 refreshDatas(failedType);
                 break;
@@ -1005,6 +1009,9 @@ public class DistributionGoodDetailActivity extends BaseFragmentActivity impleme
                 listView.setDividerHeight(0);
                 tvDetail.setTextColor(getResources().getColor(R.color.theme_orange));
                 lineDetail.setVisibility(View.VISIBLE);
+                listView.removeHeaderView(headerView2);
+                if (!isNull(blog.getContent()))
+                    listView.addHeaderView(headerView2);
                 type = 1;
                 adapter.setType(1);
                 refreshDatas(-1);
