@@ -192,6 +192,7 @@ public class DistributionOrderDetailActivity extends BaseActivity implements
 	private void setOrderStatus() {
 		if (mOrder.getStatetype().equals("2")) {
 			tvOrderStatus.setText("订单状态：已关闭");
+			return;
 		}
 		if (mOrder.getReturnflag().equals("1")) {// 问题订单
 			int count = 0;
