@@ -128,6 +128,7 @@ public class EarningDetailsActivity extends BaseActivity {
 					freshData();
 				} else {
 					layoutRefresh.loadmoreFailed();
+					this.page--;
 				}
 				XtomToastUtil.showShortToast(mContext, "获取数据失败,"
 						+ baseResult.getMsg());
@@ -149,6 +150,7 @@ public class EarningDetailsActivity extends BaseActivity {
 					freshData();
 				} else {
 					layoutRefresh.loadmoreFailed();
+					this.page--;
 				}
 				XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
 				break;
