@@ -139,6 +139,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     ArrayList<Client> clients = cResult.getObjects();
                     if ("0".equals(page)) {
                         refreshLayout.refreshSuccess();
+                        refreshLayout.setLoadmoreable(true);
                         recommendClients.clear();
                         recommendClients.addAll(clients);
                     } else {
@@ -181,6 +182,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     refreshLayout.refreshFailed();
                 } else {
                     refreshLayout.loadmoreFailed();
+                    if (String.valueOf(farmPage).equals(page)) farmPage--;
                 }
 
                 XtomToastUtil.showShortToast(mContext, "获取田家失败，" + baseResult.getMsg());
@@ -203,6 +205,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                     refreshLayout.refreshFailed();
                 } else {
                     refreshLayout.loadmoreFailed();
+                    if (String.valueOf(farmPage).equals(page)) farmPage--;
                 }
 
                 XtomToastUtil.showShortToast(mContext, "获取田家失败，请稍后再试");
@@ -468,6 +471,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         } else if (msg.getType() == 9) {
             city = XtomSharedPreferencesUtil.get(mContext, "city_farmer");
             tv_location.setText(city);
+            farmPage = 0;
             getFarmerList();
         }
     }
