@@ -659,14 +659,20 @@ public class FarmerBonusGradeSelectActivityNew extends BaseActivity implements V
                 mEtMoney.setSelection(money.length());
                 if (foodStampInfoBean != null) {
                     if (foodStampBean != null) {
-                        double diff = Math.abs(Double.parseDouble(mStampData.get(0).getScore()) - Double.parseDouble(isNull(money) ? "0" : money));
+                        double input;
+                        try {
+                            input = Double.parseDouble(isNull(money) ? "0" : money);
+                        } catch (NumberFormatException e) {
+                            input = 0;
+                        }
+                        double diff = Double.MAX_VALUE;
                         for (FoodStampBean ac : mStampData) {
                             if (money.equals(ac.getScore())) {
                                 ac.setCheck(true);
                             } else {
                                 ac.setCheck(false);
                             }
-                            double diffTemp = Math.abs(Double.parseDouble(ac.getScore()) - Double.parseDouble(isNull(money) ? "0" : money));
+                            double diffTemp = Math.abs(Double.parseDouble(ac.getScore()) - input);
                             if (diffTemp < diff) {
                                 diff = diffTemp;
                                 activity_id = ac.getId();
@@ -1063,11 +1069,13 @@ public class FarmerBonusGradeSelectActivityNew extends BaseActivity implements V
             switch (staus) {
                 case 9000:// 支付成功
                     activity.showTextDialog("恭喜\n支付成功");
-                    User user = BaseApplication.getInstance().getUser_2();
-                    String oldFee = user.getFeeaccount();
-                    Double newFee = Double.valueOf(oldFee) + Double.valueOf(total_fee);
-                    user.setFeeaccount(newFee.toString());
-                    BaseApplication.getInstance().setUser(user);
+                    if (type != 3 && type != 4) {
+                        User user = BaseApplication.getInstance().getUser_2();
+                        String oldFee = user.getFeeaccount();
+                        Double newFee = Double.valueOf(oldFee) + Double.valueOf(total_fee);
+                        user.setFeeaccount(newFee.toString());
+                        BaseApplication.getInstance().setUser(user);
+                    }
                     EventBusMsg eventBusMsg = new EventBusMsg();
                     eventBusMsg.setType(5);
                     EventBus.getDefault().post(eventBusMsg);
