@@ -526,6 +526,7 @@ public class FarmerCropDetailActivity extends BaseFragmentActivity implements
                     refreshlayout.refreshFailed();
                 } else {
                     refreshlayout.loadmoreFailed();
+                    replyPage--;
                 }
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，" + baseResult.getMsg());
                 break;
@@ -564,6 +565,7 @@ public class FarmerCropDetailActivity extends BaseFragmentActivity implements
                     refreshlayout.refreshFailed();
                 } else {
                     refreshlayout.loadmoreFailed();
+                    replyPage--;
                 }
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，请稍后再试");
                 refreshDatas(failedType);
@@ -814,6 +816,9 @@ public class FarmerCropDetailActivity extends BaseFragmentActivity implements
                 finish();
                 break;
             case R.id.title_right_img:// 点击收藏
+                if (blog == null) {
+                    return;
+                }
                 loginCallBack = new LoginUtil.LoginCallBack() {
 
                     @Override
@@ -888,6 +893,9 @@ public class FarmerCropDetailActivity extends BaseFragmentActivity implements
                 }
                 break;
             case R.id.tv_customize:// 立即购买
+                if (blog == null) {
+                    return;
+                }
                 if (blog.getSaleflag().equals("0")) {
                     XtomToastUtil.showShortToast(mContext, "商品已下架");
                     return;
@@ -994,6 +1002,9 @@ public class FarmerCropDetailActivity extends BaseFragmentActivity implements
                 LoginUtil.getInstance(mContext, loginCallBack);
                 break;
             case R.id.title_right_img2:// 点击分享
+                if (blog == null) {
+                    return;
+                }
                 String sys_plugins = getApplicationContext().getSysInitInfo()
                         .getSys_plugins();
                 String username;
