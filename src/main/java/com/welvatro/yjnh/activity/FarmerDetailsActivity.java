@@ -367,6 +367,7 @@ public class FarmerDetailsActivity extends BaseActivity implements
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
@@ -403,6 +404,7 @@ public class FarmerDetailsActivity extends BaseActivity implements
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshDatas(failedType);
@@ -584,7 +586,7 @@ public class FarmerDetailsActivity extends BaseActivity implements
         if (res == 0) {
             mIvTag.setVisibility(View.INVISIBLE);
         } else {
-            mIvTag.setVisibility(View.INVISIBLE);
+            mIvTag.setVisibility(View.VISIBLE);
             mIvTag.setImageResource(res);
         }
 
@@ -612,7 +614,6 @@ public class FarmerDetailsActivity extends BaseActivity implements
             }
 
 
-            titleText.setText("经纪人详情");
         }
     }
 
