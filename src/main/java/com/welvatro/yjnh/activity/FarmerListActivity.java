@@ -65,6 +65,7 @@ public class FarmerListActivity extends BaseActivity implements View.OnClickList
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
@@ -83,6 +84,7 @@ public class FarmerListActivity extends BaseActivity implements View.OnClickList
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshClient(failedType);
@@ -135,6 +137,7 @@ public class FarmerListActivity extends BaseActivity implements View.OnClickList
                     if (cResult.getObjects() != null) {
                         if ("0".equals(page)) {
                             refreshLoadmoreLayout.refreshSuccess();
+                            refreshLoadmoreLayout.setLoadmoreable(true);
                             clients.clear();
                             clients.addAll(cResult.getObjects());
                         } else {
