@@ -329,8 +329,7 @@ public class FarmerOrderDetailActivity extends BaseActivity implements View.OnCl
         if (mOrder.getStatetype().equals("2")) { //已取消
             tvOrderStatus.setText("订单状态：已关闭");
             setBottomButton(new int[]{View.GONE, View.GONE, View.GONE, View.GONE});
-        }
-        if (mOrder.getTradetype().equals("0")) { //未支付
+        } else if (mOrder.getTradetype().equals("0")) { //未支付
             tvOrderStatus.setText("订单状态：待付款");
             setBottomButton(new int[]{View.GONE, View.GONE, View.GONE, View.GONE});
         } else if (mOrder.getTradetype().equals("1")) { //已支付
