@@ -253,6 +253,7 @@ public class FirstCityModeActivity extends BaseActivity implements View.OnClickL
                 if (cResult != null && cResult.getObjects() != null) {
                     if ("0".equals(page)) {
                         refreshLoadmoreLayout.refreshSuccess();
+                        refreshLoadmoreLayout.setLoadmoreable(true);
                         merchantModels.clear();
                         merchantModels.addAll(cResult.getObjects());
                     } else {
@@ -317,6 +318,9 @@ public class FirstCityModeActivity extends BaseActivity implements View.OnClickL
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    if (information == BaseHttpInformation.CITY_MERCHANT_LIST) {
+                        page--;
+                    }
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败"
                         + baseResult.getMsg());
@@ -339,6 +343,9 @@ public class FirstCityModeActivity extends BaseActivity implements View.OnClickL
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    if (information == BaseHttpInformation.CITY_MERCHANT_LIST) {
+                        page--;
+                    }
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshMerchant(failedType);
