@@ -149,6 +149,13 @@ public class FoodStampCostListActivity extends BaseActivity {
         switch (information) {
             case SCORE_COST_LIST:
                 showTextDialog(baseResult.getMsg());
+                String failedPage = (String) netTask.getParams().get("page");
+                if ("0".equals(failedPage)) {
+                    refreshLoadmoreLayout.refreshFailed();
+                } else {
+                    refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
+                }
                 break;
             default:
                 break;
@@ -161,6 +168,13 @@ public class FoodStampCostListActivity extends BaseActivity {
         switch (information) {
             case SCORE_COST_LIST:
                 showTextDialog("获取数据失败!");
+                String failedPage = (String) netTask.getParams().get("page");
+                if ("0".equals(failedPage)) {
+                    refreshLoadmoreLayout.refreshFailed();
+                } else {
+                    refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
+                }
                 refreshData(failedType);
                 break;
             default:
