@@ -147,6 +147,13 @@ public class FoodStampGainListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case SCORE_GAIN_LIST:
+                String failedPage = (String) netTask.getParams().get("page");
+                if ("0".equals(failedPage)) {
+                    layout.refreshFailed();
+                } else {
+                    layout.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，" + baseResult.getMsg());
                 break;
             default:
@@ -159,6 +166,13 @@ public class FoodStampGainListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case SCORE_GAIN_LIST:
+                String failedPage = (String) netTask.getParams().get("page");
+                if ("0".equals(failedPage)) {
+                    layout.refreshFailed();
+                } else {
+                    layout.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败");
                 refreshData(failedType);
                 break;
