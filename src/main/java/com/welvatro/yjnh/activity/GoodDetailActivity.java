@@ -634,6 +634,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 				refreshlayout.refreshFailed();
 			} else {
 				refreshlayout.loadmoreFailed();
+				currentPage--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取数据失败");
 			break;
@@ -674,6 +675,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 				refreshlayout.refreshFailed();
 			} else {
 				refreshlayout.loadmoreFailed();
+				currentPage--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取数据失败，请稍后再试");
 			break;
@@ -1190,8 +1192,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 				layoutAttr.addView(view1);
 			}
 
-			if (!isNull(blog.getTwo_spec()) && specNames2 != null
-					&& specNames2.size() > 0) {
+			if (!isNull(blog.getTwo_spec())) {
 				viewAttr = getLayoutInflater().inflate(
 						R.layout.layout_product_attr, null);
 				
