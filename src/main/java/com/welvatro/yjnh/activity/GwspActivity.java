@@ -243,6 +243,7 @@ public class GwspActivity extends BaseActivity implements View.OnClickListener {
 				layoutRefresh.refreshFailed();
 			} else {
 				layoutRefresh.loadmoreFailed();
+				curPage--;
 			}
 			XtomToastUtil.showShortToast(mContext, "操作失败，" + baseResult.getMsg());
 			break;
@@ -268,6 +269,7 @@ public class GwspActivity extends BaseActivity implements View.OnClickListener {
 				layoutRefresh.refreshFailed();
 			} else {
 				layoutRefresh.loadmoreFailed();
+				curPage--;
 			}
 			XtomToastUtil.showShortToast(mContext, "操作失败，请稍后再试");
 			break;
@@ -298,6 +300,7 @@ public class GwspActivity extends BaseActivity implements View.OnClickListener {
 							String ordertype) {
 						GwspActivity.this.orderby = orderby;
 						GwspActivity.this.ordertype = ordertype;
+						curPage = 0;
 						getData();
 					}
 				});
