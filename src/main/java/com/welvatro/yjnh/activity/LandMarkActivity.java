@@ -141,6 +141,7 @@ public class LandMarkActivity extends BaseActivity implements View.OnClickListen
                 if (bResult != null && bResult.getObjects() != null) {
                     if (page == 0) {
                         layoutRefresh.refreshSuccess();
+                        layoutRefresh.setLoadmoreable(true);
                         mBlogs.clear();
                         mBlogs.addAll(bResult.getObjects());
                     } else {
@@ -170,8 +171,10 @@ public class LandMarkActivity extends BaseActivity implements View.OnClickListen
             case BLOG_LIST:
                 if (page == 0)
                     layoutRefresh.refreshFailed();
-                else
+                else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取商品信息失败，"
                         + baseResult.getMsg());
                 break;
@@ -189,8 +192,10 @@ public class LandMarkActivity extends BaseActivity implements View.OnClickListen
             case BLOG_LIST:
                 if (page == 0)
                     layoutRefresh.refreshFailed();
-                else
+                else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取商品信息失败，请稍后再试");
                 break;
             default:
