@@ -26,6 +26,14 @@ public class FragmentManager {
 	}
 
 	/**
+	 * 按容器 id 查找已添加的 Fragment；不是 support Fragment 的返回 null
+	 */
+	public Fragment findFragmentById(int id) {
+		android.app.Fragment fragment = manager.findFragmentById(id);
+		return fragment instanceof Fragment ? (Fragment) fragment : null;
+	}
+
+	/**
 	 * 当前已添加的 support Fragment 列表
 	 */
 	public List<Fragment> getFragments() {

@@ -35,9 +35,12 @@ public class LaokeActivity extends BaseFragmentActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_laoke);
         super.onCreate(savedInstanceState);
-        fragment = new LaokeListFragment();
-        fragment.setUserVisibleHint(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_content, fragment).commit();
+        fragment = (LaokeListFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        if (fragment == null) {
+            fragment = new LaokeListFragment();
+            fragment.setUserVisibleHint(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_content, fragment).commit();
+        }
     }
 
     @Override
