@@ -89,6 +89,12 @@ public class LaokeDetailActivity extends BaseActivity implements View.OnClickLis
 		init();
 	}
 
+	@Override
+	public void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	private void init() {
 		headerView = LayoutInflater.from(mContext).inflate(R.layout.header_laoke_detail, null);
 		findHeaderViews();
@@ -269,6 +275,7 @@ public class LaokeDetailActivity extends BaseActivity implements View.OnClickLis
 					layoutRefresh.refreshFailed();
 				} else {
 					layoutRefresh.loadmoreFailed();
+					this.page--;
 				}
 				showTextDialog(baseResult.getMsg());
 				break;
@@ -300,6 +307,7 @@ public class LaokeDetailActivity extends BaseActivity implements View.OnClickLis
 					layoutRefresh.refreshFailed();
 				} else {
 					layoutRefresh.loadmoreFailed();
+					this.page--;
 				}
 				refreshData(failedType);
 				break;
