@@ -121,6 +121,12 @@ public class LaokeSearchActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setListener() {
 
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -184,6 +190,7 @@ public class LaokeSearchActivity extends BaseActivity implements
             }
         }
         keyword = str;
+        page = 0;
         goWebSearch();
     }
 
@@ -317,6 +324,7 @@ public class LaokeSearchActivity extends BaseActivity implements
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext,
                         "获取信息失败，" + baseResult.getMsg());
@@ -337,6 +345,7 @@ public class LaokeSearchActivity extends BaseActivity implements
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil
                         .showShortToast(mContext, "获取信息失败，请稍后再试");
