@@ -187,6 +187,7 @@ public class LkActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     if (page == 0) {
                         refreshLoadmoreLayout.refreshSuccess();
+                        refreshLoadmoreLayout.setLoadmoreable(true);
                         lpcz.clear();
                         lpcz.addAll(bResult.getObjects());
 
@@ -249,6 +250,7 @@ public class LkActivity extends BaseActivity implements View.OnClickListener {
                         refreshLoadmoreLayout.refreshFailed();
                     } else {
                         refreshLoadmoreLayout.loadmoreFailed();
+                        page--;
                     }
                 }
                 showTextDialog(baseResult.getMsg());
@@ -274,6 +276,7 @@ public class LkActivity extends BaseActivity implements View.OnClickListener {
                         refreshLoadmoreLayout.refreshFailed();
                     } else {
                         refreshLoadmoreLayout.loadmoreFailed();
+                        page--;
                     }
                 }
             }
@@ -576,7 +579,7 @@ public class LkActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onStartLoadmore(XtomRefreshLoadmoreLayout v) {
             page++;
-            getNetWorker().blogList("1", "0", "1", "1", "", "", "", "", "", "", "", "", "", "", String.valueOf(page));
+            getNetWorker().blogList("1", "0", "0", "1", "1", "", "", "1", "", "", "", "", "", "", "", String.valueOf(page), "", "11");
         }
     }
 
