@@ -102,8 +102,10 @@ public class LkSecondActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void initData() {
+        page=0;
         getNetWorker().ModelADList("8","");
         getNetWorker().getBlogTypeList2("1", "0", "");
+        typeid = "-1".equals(blogtypeId)?"0": blogtypeId;
         getNetWorker().blogList("8","0","-1".equals(blogtypeId)?"0": blogtypeId,orderby,ordertype,"","",
                 "-1".equals(blogtypeId)?"1":"","","","",lng
                 ,lat,"","",page+"","","");
@@ -193,6 +195,7 @@ public class LkSecondActivity extends BaseActivity implements View.OnClickListen
                     LkSecondActivity.this.orderby=orderby;
                 }
                 LkSecondActivity.this.ordertype=ordertype;
+                LkSecondActivity.this.page=0;
                 getNetWorker().blogList("8","0",LkSecondActivity.this.typeid, LkSecondActivity.this.orderby,LkSecondActivity.this.ordertype,"","","","","",""
                         ,LkSecondActivity.this.lng,LkSecondActivity.this.lat,"","",LkSecondActivity.this.page+"","","");
             }
@@ -331,6 +334,7 @@ public class LkSecondActivity extends BaseActivity implements View.OnClickListen
                         refreshLoadmoreLayout.refreshSuccess();
                         qbsp.clear();
                         qbsp.addAll(goods);
+                        refreshLoadmoreLayout.setLoadmoreable(true);
                     } else {
                         refreshLoadmoreLayout.loadmoreSuccess();
                         if (goods.size() > 0) {
@@ -373,6 +377,7 @@ public class LkSecondActivity extends BaseActivity implements View.OnClickListen
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 break;
         }
