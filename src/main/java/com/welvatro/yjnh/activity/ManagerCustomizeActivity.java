@@ -229,6 +229,7 @@ public class ManagerCustomizeActivity extends BaseActivity {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败"+baseResult.getMsg());
                 break;
@@ -260,6 +261,7 @@ public class ManagerCustomizeActivity extends BaseActivity {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshDatas(failedType);
