@@ -250,8 +250,10 @@ public class ManagerGoodsActivity extends BaseActivity {
             case BLOG_LIST:
                 if (page == 0)
                     refreshLoadmoreLayout.refreshFailed();
-                else
+                else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
             case CUSTOM_BLOG_COUNT:
@@ -285,8 +287,10 @@ public class ManagerGoodsActivity extends BaseActivity {
             case BLOG_LIST:
                 if (page == 0)
                     refreshLoadmoreLayout.refreshFailed();
-                else
+                else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshDatas(failedType);
                 break;
@@ -418,6 +422,8 @@ public class ManagerGoodsActivity extends BaseActivity {
 
                 tvManager.setVisibility(View.GONE);
 
+                if (adapter == null)
+                    refreshDatas(-1);
                 adapter.setType(2);
                 adapter.notifyDataSetChanged();
                 break;
@@ -426,7 +432,8 @@ public class ManagerGoodsActivity extends BaseActivity {
                 for (Blog item : mDatas) {
                     item.setCheck(isAllChecked);
                 }
-                adapter.notifyDataSetChanged();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 ckbxAll.setChecked(isAllChecked);
                 break;
             case R.id.tv_off_shelf:
