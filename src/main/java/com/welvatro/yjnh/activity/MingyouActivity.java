@@ -342,6 +342,7 @@ public class MingyouActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     if ("0".equals(page)) {
                         refreshLoadmoreLayout.refreshSuccess();
+                        refreshLoadmoreLayout.setLoadmoreable(true);
                         blogs.clear();
                         blogs.addAll(cResult.getObjects());
                     } else {
@@ -412,6 +413,7 @@ public class MingyouActivity extends BaseActivity implements View.OnClickListene
             case NATION_LIST:
                 if (page == 0) refreshLoadmoreLayout.refreshFailed();
                 else refreshLoadmoreLayout.loadmoreFailed();
+                if (information == BaseHttpInformation.MINGYOU_GUESS_LIST && page > 0) page--;
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
         }
@@ -428,6 +430,7 @@ public class MingyouActivity extends BaseActivity implements View.OnClickListene
             case NATION_LIST:
                 if (page == 0) refreshLoadmoreLayout.refreshFailed();
                 else refreshLoadmoreLayout.loadmoreFailed();
+                if (information == BaseHttpInformation.MINGYOU_GUESS_LIST && page > 0) page--;
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshClient(failedType);
                 break;
