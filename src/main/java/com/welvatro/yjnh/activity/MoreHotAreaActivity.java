@@ -128,6 +128,7 @@ public class MoreHotAreaActivity extends BaseActivity {
                 ArrayList<HotDistrict> areas = dResult.getObjects();
                 if ("0".equals(page)) {
                     refreshLayout.refreshSuccess();
+                    refreshLayout.setLoadmoreable(true);
                     hotDistricts.clear();
                     hotDistricts.addAll(areas);
                 } else {
@@ -154,6 +155,13 @@ public class MoreHotAreaActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case HOTDISTRICT_LIST:
+                String failedPage = (String) netTask.getParams().get("page");
+                if ("0".equals(failedPage)) {
+                    refreshLayout.refreshFailed();
+                } else {
+                    refreshLayout.loadmoreFailed();
+                    page--;
+                }
                 showTextDialog(baseResult.getMsg());
             default:
                 break;
@@ -167,6 +175,13 @@ public class MoreHotAreaActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case HOTDISTRICT_LIST:
+                String failedPage = (String) netTask.getParams().get("page");
+                if ("0".equals(failedPage)) {
+                    refreshLayout.refreshFailed();
+                } else {
+                    refreshLayout.loadmoreFailed();
+                    page--;
+                }
                 refreshDatas(failedType);
                 break;
         }
