@@ -132,10 +132,16 @@ public class MyFarmClientList extends BaseActivity  implements FarmerClientAdapt
             case FARMER_CUSTOMER_LIST:
                 if(page==0)
                     layout.refreshFailed();
-                else
+                else {
                     layout.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败"
                         + baseResult.getMsg());
+                break;
+            case FARMER_CUSTOMER_REMOVE:
+                client = null;
+                break;
             default:
                 break;
         }
@@ -149,10 +155,15 @@ public class MyFarmClientList extends BaseActivity  implements FarmerClientAdapt
             case FARMER_CUSTOMER_LIST:
                 if(page==0)
                     layout.refreshFailed();
-                else
+                else {
                     layout.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshClient(failedType);
+                break;
+            case FARMER_CUSTOMER_REMOVE:
+                client = null;
                 break;
             default:
                 break;
@@ -231,6 +242,7 @@ public class MyFarmClientList extends BaseActivity  implements FarmerClientAdapt
 
             @Override
             public void onLeftButtonClick(HemaButtonDialog dialog) {
+                MyFarmClientList.this.client = null;
                 dialog.cancel();
             }
         });
