@@ -118,8 +118,10 @@ public class MyFarmerActive extends BaseActivity {
             case DYNAMIC_BLOG_LIST:
                 if(page==0)
                     layout.refreshFailed();
-                else
+                else {
                     layout.loadmoreFailed();
+                    page -= 1;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败"
                         + baseResult.getMsg());
             default:
@@ -135,8 +137,10 @@ public class MyFarmerActive extends BaseActivity {
             case DYNAMIC_BLOG_LIST:
                 if(page==0)
                     layout.refreshFailed();
-                else
+                else {
                     layout.loadmoreFailed();
+                    page -= 1;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshDynamic(failedType);
                 break;
