@@ -205,7 +205,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.layout_history://历史收益明细
                 Intent itRate = new Intent(mContext, EarningDetailsActivity.class);
-                itRate.putExtra("total", uuUtils.formatAfterDot2(infor.getTotal_rebat()));
+                if (infor != null)
+                    itRate.putExtra("total", uuUtils.formatAfterDot2(infor.getTotal_rebat()));
                 startActivity(itRate);
                 break;
             case R.id.tv_charge_history://充值记录
