@@ -157,6 +157,7 @@ public class NeighborArticalSearchActivity extends BaseActivity implements OnNei
 				refreshLoadmoreLayout.refreshFailed();
 			} else {
 				refreshLoadmoreLayout.loadmoreFailed();
+				page--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取信息失败，"
 					+ baseResult.getMsg());
@@ -176,6 +177,7 @@ public class NeighborArticalSearchActivity extends BaseActivity implements OnNei
 				refreshLoadmoreLayout.refreshFailed();
 			} else {
 				refreshLoadmoreLayout.loadmoreFailed();
+				page--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
 			refreshDatas(failedType);
@@ -475,6 +477,7 @@ public class NeighborArticalSearchActivity extends BaseActivity implements OnNei
 			}
 		}
 		keyword = str;
+		page = 0;
 		goWebSearch();
 	}
 
