@@ -26,9 +26,11 @@ public class NeighborBuyActivity extends BaseFragmentActivity implements View.On
         setContentView(R.layout.activity_neighbor_buy);
         super.onCreate(savedInstanceState);
         // 限量抢购商品：keytype 23
-        BuyFragment fragment = BuyFragment.newInstance("23", "0");
-        fragment.setUserVisibleHint(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.layout_content, fragment).commit();
+        if (savedInstanceState == null) {
+            BuyFragment fragment = BuyFragment.newInstance("23", "0");
+            fragment.setUserVisibleHint(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.layout_content, fragment).commit();
+        }
     }
 
     @Override
