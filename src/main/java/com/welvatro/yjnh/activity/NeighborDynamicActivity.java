@@ -188,6 +188,7 @@ public class NeighborDynamicActivity extends BaseActivity implements
 			if (page == 0) {
 				layoutRefresh.refreshFailed();
 			} else {
+				page--;
 				layoutRefresh.loadmoreFailed();
 			}
 			XtomToastUtil.showShortToast(mContext,
@@ -215,6 +216,7 @@ public class NeighborDynamicActivity extends BaseActivity implements
 			if (page == 0) {
 				layoutRefresh.refreshFailed();
 			} else {
+				page--;
 				layoutRefresh.loadmoreFailed();
 			}
 
