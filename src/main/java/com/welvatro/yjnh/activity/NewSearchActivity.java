@@ -65,6 +65,7 @@ public class NewSearchActivity extends BaseFragmentActivity implements View.OnCl
         if (!isNull(keyword)) {
             edit.setText(keyword);
             edit.setSelection(keyword.length());
+            goWebSearch();
         }
 
         getNetWorker().getHotHistory();
