@@ -137,8 +137,10 @@ public class OrganicActivity extends BaseActivity implements View.OnClickListene
             case BLOG_LIST:
                 if (page == 0)
                     layoutRefresh.refreshFailed();
-                else
+                else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext,
                         "获取信息失败，" + baseResult.getMsg());
                 break;
@@ -155,8 +157,10 @@ public class OrganicActivity extends BaseActivity implements View.OnClickListene
             case BLOG_LIST:
                 if (page == 0)
                     layoutRefresh.refreshFailed();
-                else
+                else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshDatas(failedType);
                 break;
