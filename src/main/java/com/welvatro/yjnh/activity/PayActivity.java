@@ -167,10 +167,10 @@ public class PayActivity extends BaseActivity {
                             } else {
                                 mFinalCoupons = mAvailStamps;
                             }
-                            cashFee = totalFee - mFinalCoupons;
+                            cashFee = BigDecimal.valueOf(totalFee).subtract(BigDecimal.valueOf(mFinalCoupons)).doubleValue();
                             tvCouponsInfo3.setText("您已使用");
                             BaseUtil.addStampSign(mContext, tvCouponsInfo3, R.drawable.food_stamp_grey);
-                            tvCouponsInfo3.append(uuUtils.formatAfterDot2(mFinalCoupons + "") + "粮票，还需支付¥" + cashFee);
+                            tvCouponsInfo3.append(uuUtils.formatAfterDot2(mFinalCoupons + "") + "粮票，还需支付¥" + uuUtils.formatAfterDot2(cashFee + ""));
                         } else {
                             mFinalCoupons = 0;
                             cashFee = totalFee;
@@ -436,7 +436,7 @@ public class PayActivity extends BaseActivity {
                     BaseUtil.addStampSign(mContext, tvCouponsInfo2, R.drawable.food_stamp_black);
                     tvCouponsInfo2.append(mNeedStamps + "粮票 (可用");
                     BaseUtil.addStampSign(mContext, tvCouponsInfo2, R.drawable.food_stamp_black);
-                    BigDecimal bigDecimal=new BigDecimal(mAvailStamps);
+                    BigDecimal bigDecimal=BigDecimal.valueOf(mAvailStamps);
                     bigDecimal=bigDecimal.setScale(2,BigDecimal.ROUND_DOWN);
                     mAvailStamps = bigDecimal.doubleValue();
                     tvCouponsInfo2.append(mAvailStamps + "粮票)");
