@@ -122,6 +122,13 @@ public class RankingActivity extends BaseActivity{
 				.getHttpInformation();
 		switch (information) {
 		case FAMILY_LIST:
+			String reqPage = (String) netTask.getParams().get("page");
+			if ("0".equals(reqPage)) {
+				layout.refreshFailed();
+			} else {
+				layout.loadmoreFailed();
+				page--;
+			}
 			showTextDialog(baseResult.getMsg());
 			break;
 		default:
@@ -136,6 +143,13 @@ public class RankingActivity extends BaseActivity{
 				.getHttpInformation();
 		switch (information) {
 		case FAMILY_LIST:
+			String reqPage = (String) netTask.getParams().get("page");
+			if ("0".equals(reqPage)) {
+				layout.refreshFailed();
+			} else {
+				layout.loadmoreFailed();
+				page--;
+			}
 			refreshData(failedType);
 			break;
 		default:
