@@ -149,9 +149,8 @@ public class RealCertificationActivity extends BaseActivity implements
 				filePathColumn, null, null, null);
 		String picturePath;
 		if (null != cursor) {
-			cursor.moveToFirst();
 			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			picturePath = cursor.getString(columnIndex);
+			picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 			cursor.close();
 			if (null == picturePath || picturePath.equals("null")) {
 				Toast toast = Toast.makeText(mContext, "抱歉，没有找到图片",
@@ -235,7 +234,7 @@ public class RealCertificationActivity extends BaseActivity implements
 				fileUpload();
 				return;
 			}
-			if(curImg <= 3 ) {
+			if(curImg <= 3 && !isNull(id_cert_path)) {
 				fileUpload();
 				return;
 			}
