@@ -176,7 +176,7 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 if (!isNull(phone_p)) {
-                    String mobile = "^[1][3-8]+\\d{9}";
+                    String mobile = "^[1][3-8]\\d{9}";
                     if (!phone_p.matches(mobile)) {
                         XtomToastUtil.showShortToast(mContext, "手机号格式不正确");
                         return;
