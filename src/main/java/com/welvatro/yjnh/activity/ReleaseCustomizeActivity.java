@@ -1328,7 +1328,7 @@ public class ReleaseCustomizeActivity extends BaseActivity implements
 			int i=MAX_SIZE-s.length()<=0?MAX_SIZE:s.length();
 			mTvContentNum.setText(i + "/" + String.valueOf(MAX_SIZE));
 			if (temp.length() > MAX_SIZE) {
-				s.delete(0, i);
+				s.delete(MAX_SIZE, s.length());
 				edtContent.setText(s);
 			}
 			edtContent.setSelection(s.length());
@@ -1350,7 +1350,7 @@ public class ReleaseCustomizeActivity extends BaseActivity implements
 			int i=MAX_SIZE-s.length()<=0?MAX_SIZE:s.length();
 			tvMemoNum.setText(i + "/" + String.valueOf(MAX_SIZE));
 			if (temp.length() > MAX_SIZE) {
-				s.delete(0, i);
+				s.delete(MAX_SIZE, s.length());
 				edtMemo.setText(s);
 			}
 			edtMemo.setSelection(s.length());
