@@ -227,6 +227,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
         edtPriceOld.setText(uuUtils.formatAfterDot2(blog.getOldprice()));
         edtFreight.setText(uuUtils.formatAfterDot2(blog.getExpressfee()));
         edtSpec.setText(BaseUtil.getUnit(blog.getUnit()));
+        mTvUnit.setText(blog.getGood_unit());
         edtContent.setText(blog.getContent());
         edtLeftCount.setText(blog.getLeftcount());
         autoImg.clear();
