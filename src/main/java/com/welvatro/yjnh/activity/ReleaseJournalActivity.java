@@ -144,6 +144,7 @@ public class ReleaseJournalActivity extends BaseActivity implements View.OnClick
                 break;
             case FILE_UPLOAD:
                 mImages.remove(0);
+                orderby++;
                 if (mImages.size() > 0) {
                     fileUpload();
                 } else {
@@ -198,7 +199,6 @@ public class ReleaseJournalActivity extends BaseActivity implements View.OnClick
         String imagePath = mImages.get(0).getImgurl();
         getNetWorker().fileUpload(token, "2", blog_id, "0", orderby + "",
                 "无", imagePath);
-        orderby++;
     }
 
     @Override
@@ -226,6 +226,10 @@ public class ReleaseJournalActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tv_send:
+                if (blog_id != null && mImages.size() > 0) {
+                    fileUpload();
+                    break;
+                }
                 String content = editor.getText().toString().trim();
                 if (isNull(content)) {
                     XtomToastUtil.showShortToast(mContext, "请输入内容");
