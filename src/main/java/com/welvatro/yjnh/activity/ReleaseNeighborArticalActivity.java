@@ -290,7 +290,7 @@ public class ReleaseNeighborArticalActivity extends BaseActivity implements View
                     if (mTempImages.size() > 0) {
                         fileUpload();
                     }else{
-                        if (!isNull(saveVideoPicPath)){
+                        if (group.getCheckedRadioButtonId() == R.id.rb_yes && !isNull(saveVideoPicPath)){
                             String token = getApplicationContext().getUser_2().getToken();
                             String path = XtomFileUtil.getTempFileDir(mContext) + saveVideoPicPath;
                             getNetWorker().fileUpload(token, "6", blog_id, "0", "" + orderby, "无", path);
@@ -605,7 +605,7 @@ public class ReleaseNeighborArticalActivity extends BaseActivity implements View
                                 }
                             }
                         }else{
-                            mTempImages = mImages;
+                            mTempImages = new ArrayList<ImgItemsBean>(mImages);
                         }
 
                         if ((mTempImages == null || mTempImages.size() == 0)  && !isEdit){
