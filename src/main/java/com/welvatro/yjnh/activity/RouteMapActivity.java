@@ -223,7 +223,7 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMarkerClick
 				RouteBusWalkItem walkItem = busStep.getWalk();
 				if (busl != null) {//公交
 					String dn = busl.getDepartureBusStation().getBusStationName();
-					float fd = walkItem.getDistance();// 步行距离
+					float fd = walkItem == null ? 0 : walkItem.getDistance();// 步行距离
 					if (fd > 10) {
 						String sd = BaseUtil.transDistance(fd);
 						String walk = "步行" + sd + ",到达" + dn + "站";
@@ -239,7 +239,7 @@ public class RouteMapActivity extends BaseActivity implements AMap.OnMarkerClick
 					String bus  = "乘坐" + name + "经过" + num + "站,到达" + an + "站下车";
 					steps.add(bus);
 					log_i("bus=" + bus);
-				} else {//步行
+				} else if (walkItem != null) {//步行
 					float fd = walkItem.getDistance();// 步行距离
 					String sd = BaseUtil.transDistance(fd);
 					String walk = "步行" + sd + ",到达目的地";
