@@ -1168,12 +1168,9 @@ public class SanNongYhDetailActivity extends BaseFragmentActivity implements
 					specText1.add(tv);
 					flowLayout.addView(tv, lp0);
 				}
-				if (specNames2 != null && specNames2.size() > 0&&layoutAttr.getChildCount() <=1) {
-					layoutAttr.addView(viewAttr);
-				}
+				layoutAttr.addView(viewAttr);
 			}
-			if (!isNull(blog.getTwo_spec()) && specNames2 != null
-					&& specNames2.size() > 0) {
+			if (!isNull(blog.getTwo_spec())) {
 				View view1 = getLayoutInflater().inflate(
 						R.layout.layout_product_attr, null);
 				TextView tvAttriName = (TextView) view1
