@@ -86,9 +86,22 @@ public class SannonggyActivity extends BaseActivity implements View.OnClickListe
                     blog.getAvatar(), blog.getTags(), blog.getSalecontent());
             sannongs.add(sannong);
         }
-        firstSannongAdapter = new FirstSannongAdapter(mContext, sannongs);
-        sannongRecycle.setAdapter(firstSannongAdapter);
-        sannongRecycle.setItemAnimator(new DefaultItemAnimator());
+        if (firstSannongAdapter == null) {
+            firstSannongAdapter = new FirstSannongAdapter(mContext, sannongs);
+            sannongRecycle.setAdapter(firstSannongAdapter);
+            sannongRecycle.setItemAnimator(new DefaultItemAnimator());
+        } else {
+            firstSannongAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void endLoading(HemaNetTask netTask) {
+        if ("0".equals(netTask.getParams().get("page"))) {
+            layoutRefresh.refreshFailed();
+        } else {
+            layoutRefresh.loadmoreFailed();
+            curPage--;
+        }
     }
 
     @Override
@@ -182,7 +195,8 @@ public class SannonggyActivity extends BaseActivity implements View.OnClickListe
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case SANNONG_SUPPLY_LIST:
-                showProgressDialog("加载失败");
+                XtomToastUtil.showShortToast(mContext, "加载失败");
+                endLoading(netTask);
                 break;
             default:
                 break;
@@ -196,6 +210,7 @@ public class SannonggyActivity extends BaseActivity implements View.OnClickListe
         switch (information) {
             case SANNONG_SUPPLY_LIST:
                 XtomToastUtil.showLongToast(mContext, baseResult.getMsg());
+                endLoading(netTask);
                 break;
             default:
                 break;
