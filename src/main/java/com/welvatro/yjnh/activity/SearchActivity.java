@@ -386,6 +386,7 @@ public class SearchActivity extends BaseActivity implements
 			}
 		}
 		keyword = key;
+		page = 0;
 		goWebSearch();
 	}
 
