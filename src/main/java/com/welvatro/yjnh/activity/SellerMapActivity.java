@@ -203,7 +203,7 @@ public class SellerMapActivity extends BaseActivity implements LocationSource,
 
 	@Override
 	public void onLocationChanged(AMapLocation location) {
-		if (mListener != null && location != null) {
+		if (mListener != null && location != null && location.getErrorCode() == 0) {
 			mListener.onLocationChanged(location);
 			float bearing = aMap.getCameraPosition().bearing;
 			aMap.setMyLocationRotateAngle(bearing);
