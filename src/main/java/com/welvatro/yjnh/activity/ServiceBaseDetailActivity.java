@@ -559,6 +559,7 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.tv_chat://私聊
+                if (stationGet == null) break;
                 loginCallBack = new LoginUtil.LoginCallBack() {
 
                     @Override
@@ -589,6 +590,7 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.imgSp://商品
+                if (stationGet == null) break;
                 Intent it = new Intent(mContext, GoodsAreaActivity.class);
                 it.putExtra("id", stationGet.getId());
                 it.putExtra("name", stationGet.getNickname());
@@ -597,6 +599,7 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                 startActivity(it);
                 break;
             case R.id.imgYh://易货
+                if (stationGet == null) break;
                 Intent it1 = new Intent(mContext, YiHuoActivity.class);
                 it1.putExtra("id", stationGet.getId());
                 it1.putExtra("name", stationGet.getNickname());
@@ -605,6 +608,7 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                 startActivity(it1);
                 break;
             case R.id.imgGx://供需
+                if (stationGet == null) break;
                 Intent it2 = new Intent(mContext, GxActivity.class);
                 it2.putExtra("blog_client_id", stationGet.getClient_id());
                 startActivity(it2);
