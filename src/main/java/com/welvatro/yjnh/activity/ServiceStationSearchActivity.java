@@ -291,6 +291,7 @@ public class ServiceStationSearchActivity extends BaseActivity implements
             }
         }
         keyword = text;
+        page = 0;
         goWebSearch();
     }
 
