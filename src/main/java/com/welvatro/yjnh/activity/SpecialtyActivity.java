@@ -225,6 +225,7 @@ public class SpecialtyActivity extends BaseActivity implements OnClickListener{
 			if (bResult != null && bResult.getObjects() != null) {
 				if (page == 0) {
 					layoutRefresh.refreshSuccess();
+					layoutRefresh.setLoadmoreable(true);
 					mBlogs.clear();
 					mBlogs.addAll(bResult.getObjects());
 				} else {
@@ -278,6 +279,7 @@ public class SpecialtyActivity extends BaseActivity implements OnClickListener{
 				layoutRefresh.refreshFailed();
 			} else {
 				layoutRefresh.loadmoreFailed();
+				page--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取商品信息失败，" + baseResult.getMsg());
 			break;
@@ -298,6 +300,7 @@ public class SpecialtyActivity extends BaseActivity implements OnClickListener{
 				layoutRefresh.refreshFailed();
 			} else {
 				layoutRefresh.loadmoreFailed();
+				page--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取商品信息失败，请稍后再试");
 			break;
