@@ -158,8 +158,13 @@ public class StampReturnActivity extends BaseActivity implements View.OnClickLis
         {
             case CLIENT_GET:
                 HemaArrayResult<ClientDetails> uResult = (HemaArrayResult<ClientDetails>) baseResult;
+                boolean waitingDetails = details == null && repaymentWay != null;
                 details = uResult.getObjects().get(0);
                 setUnReturnStamp();
+                if (waitingDetails)
+                {
+                    freshPaymentWay();
+                }
                 break;
             case REPAY_INFO:
                 HemaArrayResult<RepayInfoBean> uRepayResult = (HemaArrayResult<RepayInfoBean>) baseResult;
@@ -242,6 +247,10 @@ public class StampReturnActivity extends BaseActivity implements View.OnClickLis
      */
     public void freshPaymentWay()
     {
+        if (details == null)
+        {
+            return;
+        }
         String way;
         if ("1".equals(repayInfoBean.getRepayflag()))
         {
