@@ -163,7 +163,6 @@ public class StampReturnSettingActivity extends BaseActivity implements View.OnC
                 repaymentWay = ways.get(0);
                 fee_type = repaymentWay.getFee_type();
                 date_type = repaymentWay.getDate_type();
-                return_percent = repaymentWay.getReturn_percent();
                 if ("1".equals(fee_type)) {
                     ((RadioButton) rGType.getChildAt(0)).setChecked(true);
                 } else {
@@ -174,6 +173,7 @@ public class StampReturnSettingActivity extends BaseActivity implements View.OnC
                 } else {
                     ((RadioButton) rGRecycle.getChildAt(1)).setChecked(true);
                 }
+                return_percent = repaymentWay.getReturn_percent();
                 //填充默认信息
                 initRepayWayInfo();
             }
@@ -222,7 +222,7 @@ public class StampReturnSettingActivity extends BaseActivity implements View.OnC
             mData.add(new PercentBean("1/10000", "0.0001"));
             boolean isCheck = false;
             for (PercentBean b : mData) {
-                if (b.getPercent().equals(String.valueOf(percent))) {
+                if (Float.parseFloat(b.getPercent()) == percent) {
                     b.setChecked(true);
                     isCheck = true;
                     return_percent = b.getPercent();
@@ -245,7 +245,8 @@ public class StampReturnSettingActivity extends BaseActivity implements View.OnC
         if (rGRatioGroup.getChildCount() > 0)
             rGRatioGroup.removeAllViews();
         if (mData != null && mData.size() > 0) {
-            return_percent = mData.get(0).getPercent();
+            if (isNull(return_percent))
+                return_percent = mData.get(0).getPercent();
             boxes.clear();
             //开始添加
             for (int i = 0; i < mData.size(); i++) {
@@ -462,6 +463,8 @@ public class StampReturnSettingActivity extends BaseActivity implements View.OnC
     *刷新信息~~~~
     */
     public void freshPaymentWay() {
+        if (user == null || details == null)
+            return;
         if ("1".equals(date_type)) {
             getNetWorker().getPerdayRepayScore(user.getToken(), return_percent, details.getLeft_credits_score());
         } else {
