@@ -37,9 +37,12 @@ public class StartActivity extends BaseActivity {
 
             @Override
             public void run() {
+                if (isFinishing())
+                    return;
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                 mContext.registerReceiver(netChangeReceiver, intentFilter);
+                receiverRegistered = true;
             }
         }, 1200);
         init();
@@ -57,10 +60,13 @@ public class StartActivity extends BaseActivity {
         XtomSharedPreferencesUtil.save(applicationContext,"area","天山区");
     }
 
+    private boolean receiverRegistered;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(netChangeReceiver);
+        if (receiverRegistered)
+            unregisterReceiver(netChangeReceiver);
     }
 
     public BroadcastReceiver netChangeReceiver = new BroadcastReceiver() {
@@ -157,6 +163,7 @@ public class StartActivity extends BaseActivity {
                 showTextDialog("系统初始化失败\n请检查网络连接重试");
                 break;
             case CLIENT_LOGIN:
+            case THIRD_SAVE:
                 toMain();
                 break;
         }
@@ -171,6 +178,7 @@ public class StartActivity extends BaseActivity {
                 showTextDialog("获取系统初始化信息失败啦\n请检查网络连接重试");
                 break;
             case CLIENT_LOGIN:
+            case THIRD_SAVE:
                 toMain();
                 break;
         }
