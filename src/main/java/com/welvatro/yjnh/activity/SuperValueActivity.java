@@ -169,6 +169,7 @@ public class SuperValueActivity extends BaseActivity implements View.OnClickList
                     SuperValueActivity.this.orderby = orderby;
                 }
                 SuperValueActivity.this.ordertype = ordertype;
+                page = 0;
                 getBlog();
             }
         });
