@@ -124,6 +124,7 @@ public class TradeListActivity extends BaseActivity {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
 
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,"
@@ -146,6 +147,7 @@ public class TradeListActivity extends BaseActivity {
                     refreshData(failedType);
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                     refreshData(failedType);
                 }
                 XtomToastUtil.showShortToast(mContext, "操作失败，请稍后再试");
