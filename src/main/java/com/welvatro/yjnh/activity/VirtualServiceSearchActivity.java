@@ -292,6 +292,7 @@ public class VirtualServiceSearchActivity extends BaseActivity implements View.O
 			}
 		}
 		keyword = str;
+		page = 0;
 		goWebSearch();
 	}
 	
