@@ -218,7 +218,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 		    	return true;
 		    }  
 		});  
-		webview.getSettings().setSavePassword(true); 
+		webview.getSettings().setSavePassword(false); 
 		webview.getSettings().setSaveFormData(true); 
 		webview.getSettings().setGeolocationEnabled(true); 
 		webview.getSettings()  
