@@ -137,9 +137,11 @@ public class ZaiXianNhActivity_T extends BaseFragmentActivity {
                     EventBusMsg msg = new EventBusMsg();
                     msg.setType(9);
                     EventBus.getDefault().post(msg);
-                    int pos = viewpager.getCurrentItem();
-                    ZxnhListFragment fg = (ZxnhListFragment) pagerAdapter.getItem(pos);
-                    fg.setCity(keyid);
+                    if (pagerAdapter != null) {
+                        int pos = viewpager.getCurrentItem();
+                        ZxnhListFragment fg = (ZxnhListFragment) pagerAdapter.getItem(pos);
+                        fg.setCity(keyid);
+                    }
                     break;
 
                 default:
