@@ -176,7 +176,7 @@ public class ZouzouActivity extends BaseActivity implements View.OnClickListener
 			lineScenic.setVisibility(View.VISIBLE);
 			keytype = "9";
 			role = "13";
-			adapter.setType(0);
+			if(adapter != null) adapter.setType(0);
 			page = 0;
 			getMerchantList();
 			break;
@@ -187,7 +187,7 @@ public class ZouzouActivity extends BaseActivity implements View.OnClickListener
 			lineCamping.setVisibility(View.VISIBLE);
 			keytype = "7";
 			role = "11";
-			adapter.setType(1);
+			if(adapter != null) adapter.setType(1);
 			page = 0;
 			getMerchantList();
 			break;
@@ -198,7 +198,7 @@ public class ZouzouActivity extends BaseActivity implements View.OnClickListener
 			lineMotorHomes.setVisibility(View.VISIBLE);
 			keytype = "8";
 			role = "12";
-			adapter.setType(0);
+			if(adapter != null) adapter.setType(0);
 			page = 0;
 			getMerchantList();
 			break;
@@ -328,6 +328,7 @@ public class ZouzouActivity extends BaseActivity implements View.OnClickListener
 	private void refreshData(int failedType){
 		if (adapter == null) {
 			adapter = new CmnBookMerchantAdapter(mContext, datas);
+			adapter.setType("7".equals(keytype) ? 1 : 0);
 			adapter.setItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onClickListener(int position) {
