@@ -70,6 +70,11 @@ public class AgriculturalSortAdapter extends PagerAdapter {
         return mView;
     }
 
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
     public class SortAdapter extends RecyclerView.Adapter<SortAdapter.ViewHolder> {
         private ArrayList<BlogType> datas;
 
