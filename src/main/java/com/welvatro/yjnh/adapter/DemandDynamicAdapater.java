@@ -121,8 +121,10 @@ public class DemandDynamicAdapater extends BaseAdapter {
             tv_zan.setText(isNull(neighborBean.getGoodcount()) ? "0" : neighborBean.getGoodcount());
             if (isNull(neighborBean.getVideourl())){
                 video_fl.setVisibility(View.GONE);
+            } else {
+                video_fl.setVisibility(View.VISIBLE);
                 ImageUtils.loadBigImage(mContext, neighborBean.getImgurl(), iv_front_video);
-            } else video_fl.setVisibility(View.VISIBLE);
+            }
             tv_name.setText(neighborBean.getName());
             replyImgs.clear();
             replyImgs.addAll(neighborBean.getImgItems());
