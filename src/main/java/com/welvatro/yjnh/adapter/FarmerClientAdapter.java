@@ -117,6 +117,7 @@ public class FarmerClientAdapter extends BaseAdapter implements View.OnClickList
 			return true;
 		if(listener != null){
 			listener.remove(client);
+			return true;
 		}
 		return false;
 	}
