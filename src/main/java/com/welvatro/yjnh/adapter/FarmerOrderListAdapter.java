@@ -154,7 +154,7 @@ public class FarmerOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 goodsFee = 0.0;
             }
             mTvTotalCoupon.setText(uuUtils.formatAfterDot2(bill.getScore_fee()) + "粮票+¥"
-                    + uuUtils.formatAfterDot2(String.valueOf(((goodsFee - scoreFee) < 0) ? scoreFee : (goodsFee - scoreFee))));
+                    + uuUtils.formatAfterDot2(String.valueOf(((goodsFee - scoreFee) < 0) ? 0.0 : (goodsFee - scoreFee))));
 
             View view;
             if (layoutGoods.getChildCount() != 0) {
@@ -276,7 +276,7 @@ public class FarmerOrderListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } catch (Exception e) {
             price = 0;
         }
-        ivHolder.tvCoupon.setText(uuUtils.formatAfterDot2(child.getScore()) + "粮票+" + "¥" + uuUtils.formatAfterDot2(String.valueOf((price - score) < 0 ? score : price - score)));
+        ivHolder.tvCoupon.setText(uuUtils.formatAfterDot2(child.getScore()) + "粮票+" + "¥" + uuUtils.formatAfterDot2(String.valueOf((price - score) < 0 ? 0.0 : price - score)));
         holder.layoutGoods.addView(view);
         if (i == bill.getChildItems().size() - 1) {
             ivHolder.div.setVisibility(View.GONE);
