@@ -167,7 +167,7 @@ public class FootprintAdapter extends BaseAdapter {
             tvPriceOld.setText("¥" + uuUtils.formatAfterDot2(blog.getOldprice()));
             tvPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             tvSize.setVisibility(View.GONE);
-            tvCash.setText("¥" + blog.getPrice() + "+");
+            tvCash.setText("¥" + new BigDecimal(Double.parseDouble(blog.getPrice()) - Double.parseDouble(blog.getScore())).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "+");
             tvFoodStamp.setText(blog.getScore() + "粮票");
             if (blog.getType().equals("1")) {
                 ivShoppingCart.setVisibility(View.GONE);
