@@ -129,7 +129,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     dialog.cancel();
                                 }
                             });
-                    return false;
+                    return true;
                 }
             });
 
