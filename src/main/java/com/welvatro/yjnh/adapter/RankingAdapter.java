@@ -119,6 +119,7 @@ public class RankingAdapter extends BaseAdapter {
 			}else{
 				if((beforeScore-currentScore)>0){
 					if(position != 1){
+						family.setRank(beforFamily.getRank() + position);
 						for (int i = 2 ; i < position+1 ;i++){
 							Family tempt=families.get(position-i);
 							Double temptScore=Double.parseDouble(tempt.getscore());
