@@ -79,6 +79,7 @@ public class RebateActiveAdapter extends BaseAdapter implements View.OnClickList
 			holder.tv_info.setText("查看详情");
 		}else{
 			holder.join_tv.setEnabled(true);
+			holder.join_tv.setText(holder.join_text);
 			holder.tv_info.setText("点我了解");
 		}
 		holder.charge_tv.setText("充" + rebateActive.getRecharge());
@@ -101,6 +102,7 @@ public class RebateActiveAdapter extends BaseAdapter implements View.OnClickList
         TextView liangpiao_tv;
         RelativeLayout info_rl;
         TextView tv_info;
+        CharSequence join_text;
 	}
 	
 	private void findView(View view,ViewHolder holder) {
@@ -113,6 +115,7 @@ public class RebateActiveAdapter extends BaseAdapter implements View.OnClickList
 		holder.liangpiao_tv = (TextView) view.findViewById(R.id.liangpiao_tv);
 		holder.info_rl = (RelativeLayout) view.findViewById(R.id.info_rl);
 		holder.tv_info = (TextView) view.findViewById(R.id.tv_info);
+		holder.join_text = holder.join_tv.getText();
 	}
 	public void setListener(OnItemClickListener listener) {
 		this.listener = listener;
