@@ -144,7 +144,9 @@ public class RecommendAdapter extends BaseAdapter {
 						intent.setClass(mContext, ZouzouCampsiteMerchantDetailActivity.class);
 					}
 					intent.putExtra("client_id", keyid);
-					mContext.startActivity(intent);
+					if (intent.getComponent() != null) {
+						mContext.startActivity(intent);
+					}
 				} else if (keytype.equals("3")) {
 					// 直接打开网页
 					intent.setClass(mContext, WebviewActivity.class);
