@@ -62,8 +62,11 @@ public class StampBonusAdapter extends BaseAdapter implements View.OnClickListen
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (isEmpty()) {
+            return getEmptyView(parent);
+        }
         ViewHolder holder;
-        if (convertView == null) {
+        if (convertView == null || convertView.getTag(R.id.TAG_VIEWHOLDER) == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_stamp_charge, null);
             holder = new ViewHolder();
             findView(convertView, holder);
