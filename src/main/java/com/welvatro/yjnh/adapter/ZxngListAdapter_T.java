@@ -42,8 +42,10 @@ public class ZxngListAdapter_T extends BaseRecycleAdapter<Client> {
 
         if (TextUtils.isEmpty(datas.get(position).getDistance()))
             ((TextView)holder.getView(R.id.tv_distance)).setVisibility(View.INVISIBLE);
-        else
+        else {
+            ((TextView)holder.getView(R.id.tv_distance)).setVisibility(View.VISIBLE);
             ((TextView)holder.getView(R.id.tv_distance)).setText(TextUtils.isEmpty(datas.get(position).getDistance()) ? "0.00km" : datas.get(position).getDistance() + "km");
+        }
 
         if (datas.get(position).getFollowflag().equals("0")){
             ((TextView)holder.getView(R.id.tv_foucs)).setText("添加关注");
