@@ -102,7 +102,7 @@ public class User extends XtomObject implements Serializable {
 				salecontent = get(jsonObject, "salecontent");
 				noticecount = get(jsonObject, "noticecount");
 
-				log_i(toString());
+				log_i("User [id=" + id + "]");
 			} catch (JSONException e) {
 				throw new DataParseException(e);
 			}
