@@ -120,7 +120,7 @@ public class BaseDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase sqliteDatabase, int oldVersion,
 						  int newVersion) {
-		if (newVersion == 3) {
+		if (oldVersion < 3) {
 			XtomLogger.w("onUpgrade", "缓存数据库升级-->3");
 
 			// 用户表
@@ -161,7 +161,8 @@ public class BaseDbHelper extends SQLiteOpenHelper {
 					+ ")";
 			sqliteDatabase.execSQL(userSQL);
 
-		}else if(newVersion == 4) {
+		}
+		if (oldVersion < 4) {
 			XtomLogger.w("onUpgrade", "缓存数据库升级-->4");
 			// 系统表
 			String sql = "drop table " + SYSINITINFO;
@@ -183,13 +184,15 @@ public class BaseDbHelper extends SQLiteOpenHelper {
 			final String sysSQL = "create table " + SYSINITINFO + " ("
 					+ "id integer primary key," + sysColumns + ")";
 			sqliteDatabase.execSQL(sysSQL);
-		} else if(newVersion == 5) {
+		}
+		if (oldVersion < 5) {
 			// 老客的搜索历史
 			final String searchLaokeColumns = "searchname text";
 			final String searchLaokeSQL = "create table " + SEARCH_LAOKE_HISTORY + " ("
 					+ searchLaokeColumns + ")";
 			sqliteDatabase.execSQL(searchLaokeSQL);
-		} else if(newVersion == 6) {
+		}
+		if (oldVersion < 6) {
 			///// 全部城市的缓存数据
 			final String allCitycolumns = "id text,"
 					+ "name text,"
@@ -202,7 +205,8 @@ public class BaseDbHelper extends SQLiteOpenHelper {
 			final String allCitysSQL = "create table " + ALL_CITYS + " ("
 					+ allCitycolumns + ")";
 			sqliteDatabase.execSQL(allCitysSQL);
-		} else if (newVersion == 7) {
+		}
+		if (oldVersion < 7) {
 			XtomLogger.w("onUpgrade", "缓存数据库升级-->7");
 
 			// 用户表
