@@ -163,6 +163,7 @@ public class BookOrderListFragment extends ViewPagerFragment implements OrderIte
 			if ("0".equals(page)) {
 				parentLayout.refreshFailed();
 			} else {
+				this.page--;
 				parentLayout.loadmoreFailed();
 			}
 			refreshData();
@@ -190,6 +191,7 @@ public class BookOrderListFragment extends ViewPagerFragment implements OrderIte
 			if ("0".equals(page)) {
 				parentLayout.refreshFailed();
 			} else {
+				this.page--;
 				parentLayout.loadmoreFailed();
 			}
 			refreshData();
