@@ -133,6 +133,7 @@ public class BuyFragment extends ViewPagerFragment {
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
@@ -150,6 +151,7 @@ public class BuyFragment extends ViewPagerFragment {
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
