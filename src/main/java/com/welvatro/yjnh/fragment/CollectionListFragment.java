@@ -166,6 +166,7 @@ public class CollectionListFragment extends ViewPagerFragment {
                 if (fResult != null && fResult.getObjects() != null) {
                     if ("0".equals(page)) {
                         layoutRefresh.refreshSuccess();
+                        layoutRefresh.setLoadmoreable(true);
                         mBlogs.clear();
                         mBlogs.addAll(fResult.getObjects());
                     } else {
@@ -201,6 +202,7 @@ public class CollectionListFragment extends ViewPagerFragment {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
 
                 XtomToastUtil.showShortToast(getActivity(), "操作失败," + baseResult.getMsg());
@@ -220,6 +222,7 @@ public class CollectionListFragment extends ViewPagerFragment {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(getActivity(), "操作失败，请稍后再试");
                 break;
