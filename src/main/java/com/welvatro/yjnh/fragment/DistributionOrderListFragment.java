@@ -138,6 +138,7 @@ public class DistributionOrderListFragment extends ViewPagerFragment implements 
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;
@@ -155,6 +156,7 @@ public class DistributionOrderListFragment extends ViewPagerFragment implements 
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;
