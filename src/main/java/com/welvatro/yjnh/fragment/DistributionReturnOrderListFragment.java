@@ -151,6 +151,7 @@ public class DistributionReturnOrderListFragment extends ViewPagerFragment imple
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
@@ -170,6 +171,7 @@ public class DistributionReturnOrderListFragment extends ViewPagerFragment imple
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
