@@ -165,6 +165,7 @@ public class FarmerReturnOrderListFragment extends ViewPagerFragment implements 
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;
@@ -187,6 +188,7 @@ public class FarmerReturnOrderListFragment extends ViewPagerFragment implements 
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;
