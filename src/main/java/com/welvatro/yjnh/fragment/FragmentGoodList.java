@@ -200,6 +200,7 @@ public class FragmentGoodList extends BaseFragment implements CountDownView.onPa
 			if (isNull(page) || "0".equals(page)) {
 				layout.refreshFailed();
 			} else {
+				this.page--;
 				layout.loadmoreFailed();
 			}
 			break;
