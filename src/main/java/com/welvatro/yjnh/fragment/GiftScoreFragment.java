@@ -125,6 +125,7 @@ public class GiftScoreFragment extends ViewPagerFragment {
 					parentLayout.refreshFailed();
 				} else {// 上拉加载
 					parentLayout.loadmoreFailed();
+					this.page--;
 				}
 				refreshData();
 				break;
@@ -141,6 +142,7 @@ public class GiftScoreFragment extends ViewPagerFragment {
 					parentLayout.refreshFailed();
 				} else {// 上拉加载
 					parentLayout.loadmoreFailed();
+					this.page--;
 				}
 				refreshData();
 				break;
