@@ -288,6 +288,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    curPage--;
                 }
                 XtomToastUtil.showShortToast(activity, "获取信息失败，" + baseResult.getMsg());
                 break;
@@ -310,6 +311,7 @@ public class HomePageFragment extends BaseFragment implements View.OnClickListen
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    curPage--;
                 }
                 XtomToastUtil.showShortToast(activity, "获取信息失败，请稍后再试");
 
