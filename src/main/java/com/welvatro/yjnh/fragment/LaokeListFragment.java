@@ -150,7 +150,7 @@ public class LaokeListFragment extends ViewPagerFragment implements OnLaokeClick
             case FOLLOW_COLLECT_SAVEOPERATE:
                 String oper= (String) netTask.getParams().get("oper");
                 int goodcount=0;
-                if (TextUtils.isDigitsOnly(curBlog.getGoodcount()))
+                if (!TextUtils.isEmpty(curBlog.getGoodcount()) && TextUtils.isDigitsOnly(curBlog.getGoodcount()))
                     goodcount=Integer.parseInt(curBlog.getGoodcount());
                 if (oper.equals("1")){// 点赞
                     curBlog.setGoodflag("1");
@@ -191,6 +191,7 @@ public class LaokeListFragment extends ViewPagerFragment implements OnLaokeClick
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    this.page--;
                 }
                 break;
             case BLOG_SAVEOPERATE:
@@ -213,6 +214,7 @@ public class LaokeListFragment extends ViewPagerFragment implements OnLaokeClick
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    this.page--;
                 }
                 break;
             case BLOG_SAVEOPERATE:
