@@ -149,8 +149,10 @@ public class LpczFragment extends ViewPagerFragment {
                 String page = (String) netTask.getParams().get("page");
                 if ("0".equals(page))
                     parentLayout.refreshFailed();
-                else
+                else {
                     parentLayout.loadmoreFailed();
+                    LpczFragment.this.page--;
+                }
                 refreshData();
                 break;
             default:
@@ -168,8 +170,10 @@ public class LpczFragment extends ViewPagerFragment {
                 String page = (String) netTask.getParams().get("page");
                 if ("0".equals(page))
                     parentLayout.refreshFailed();
-                else
+                else {
                     parentLayout.loadmoreFailed();
+                    LpczFragment.this.page--;
+                }
                 refreshData();
                 break;
             default:
