@@ -162,6 +162,7 @@ public class NeighborChildFragment extends BaseFragment implements OnNeighborIte
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		isRunning = false;
 		EventBus.getDefault().unregister(this);
 	}
 	
@@ -193,6 +194,7 @@ public class NeighborChildFragment extends BaseFragment implements OnNeighborIte
 					orderby = sortBy;
 				}
 				ordertype = sortType;
+				page = 0;
 				getNeighbor();
 			}
 		});
@@ -389,6 +391,7 @@ public class NeighborChildFragment extends BaseFragment implements OnNeighborIte
 				parentLayout.refreshFailed();
 			} else {
 				parentLayout.loadmoreFailed();
+				page--;
 			}
 			XtomToastUtil.showShortToast(getActivity(),
 					"获取信息失败" + baseResult.getMsg());
@@ -417,6 +420,7 @@ public class NeighborChildFragment extends BaseFragment implements OnNeighborIte
 				parentLayout.refreshFailed();
 			} else {
 				parentLayout.loadmoreFailed();
+				page--;
 			}
 			XtomToastUtil.showShortToast(getActivity(), "获取信息失败，请稍后再试");
 			refreshData(failedType);
