@@ -154,6 +154,7 @@ public class NeighborListFragment extends ViewPagerFragment {
                     EventBusMsg msg=new EventBusMsg();
                     msg.setType(35);
                     EventBus.getDefault().post(msg);
+                    page = 0;
                     getNeighbor();
                 }
                 break;
@@ -234,6 +235,7 @@ public class NeighborListFragment extends ViewPagerFragment {
                 if (fResult != null && fResult.getObjects() != null) {
                     if ("0".equals(page)) {
                         layoutRefresh.refreshSuccess();
+                        layoutRefresh.setLoadmoreable(true);
                         mBlogs.clear();
                         mBlogs.addAll(fResult.getObjects());
                     } else {
@@ -298,6 +300,7 @@ public class NeighborListFragment extends ViewPagerFragment {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(getActivity(), "操作失败,"
                         + baseResult.getMsg());
@@ -323,6 +326,7 @@ public class NeighborListFragment extends ViewPagerFragment {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(getActivity(), "操作失败，请稍后再试");
                 break;
@@ -499,6 +503,7 @@ public class NeighborListFragment extends ViewPagerFragment {
         neighborBean = mBlogs.get(position);
         if (neighborBean != null && !isNull(neighborBean.getVideourl())) {
             currentPis = -1;
+            neighborBeens.clear();
             if (mBlogs != null) {
                 for (NeighborBean bean : mBlogs) {
                     if (isNull(bean.getVideourl()) || !"1".equals(bean.getFrom())) {
