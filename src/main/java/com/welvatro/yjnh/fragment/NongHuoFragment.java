@@ -163,6 +163,7 @@ public class NongHuoFragment extends ViewPagerFragment {
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
@@ -184,6 +185,7 @@ public class NongHuoFragment extends ViewPagerFragment {
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
