@@ -187,8 +187,10 @@ public class NoticeListFragment extends ViewPagerFragment{
 				XtomToastUtil.showShortToast(getActivity(), "获取消息失败," + hemaBaseResult.getMsg());
 				if (page == 0)
 					refreshLoadmoreLayout.refreshFailed();
-				else
+				else {
+					page--;
 					refreshLoadmoreLayout.loadmoreFailed();
+				}
 				break;
 			default:
 				break;
@@ -209,8 +211,10 @@ public class NoticeListFragment extends ViewPagerFragment{
 				XtomToastUtil.showShortToast(getActivity(), "取消消息失败,请稍后再试");
 				if (page == 0)
 					refreshLoadmoreLayout.refreshFailed();
-				else
+				else {
+					page--;
 					refreshLoadmoreLayout.loadmoreFailed();
+				}
 				break;
 			default:
 				break;
