@@ -159,6 +159,7 @@ public class YiHuoFragment extends ViewPagerFragment {
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
@@ -177,6 +178,7 @@ public class YiHuoFragment extends ViewPagerFragment {
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
