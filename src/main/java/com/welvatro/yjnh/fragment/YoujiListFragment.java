@@ -154,6 +154,7 @@ public class YoujiListFragment extends ViewPagerFragment {
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
@@ -172,6 +173,7 @@ public class YoujiListFragment extends ViewPagerFragment {
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
+                    this.page--;
                     parentLayout.loadmoreFailed();
                 }
                 refreshData();
