@@ -183,6 +183,10 @@ public class ZxnhListFragment extends ViewPagerFragment implements ZxngListAdapt
     }
 
     private void refreshClient() {
+        if (adapter_t != null && recyclerView.getAdapter() == adapter_t) {
+            adapter_t.notifyDataSetChanged();
+            return;
+        }
         adapter_t = new ZxngListAdapter_T(getActivity(), recommendClients);
         RecycleUtils.initVerticalRecyle(recyclerView);
         adapter_t.setListener(this);
@@ -197,7 +201,7 @@ public class ZxnhListFragment extends ViewPagerFragment implements ZxngListAdapt
             case FOLLOW_COLLECT_SAVEOPERATE:
                 XtomToastUtil.showShortToast(getActivity(), baseResult.getMsg());
                 break;
-            case BLOG_LIST:
+            case CLIENT_LIST:
                 XtomToastUtil.showShortToast(getActivity(),
                         "获取数据失败," + baseResult.getMsg());
                 @SuppressWarnings("unchecked")
@@ -206,6 +210,7 @@ public class ZxnhListFragment extends ViewPagerFragment implements ZxngListAdapt
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshClient();
                 break;
@@ -220,7 +225,7 @@ public class ZxnhListFragment extends ViewPagerFragment implements ZxngListAdapt
             case FOLLOW_COLLECT_SAVEOPERATE:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
                 break;
-            case BLOG_LIST:
+            case CLIENT_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
                 @SuppressWarnings("unchecked") String page = (String) netTask
                         .getParams().get("page");
@@ -228,6 +233,7 @@ public class ZxnhListFragment extends ViewPagerFragment implements ZxngListAdapt
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshClient();
                 break;
