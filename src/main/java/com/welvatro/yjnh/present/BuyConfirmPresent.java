@@ -152,7 +152,8 @@ public class BuyConfirmPresent {
                 mFinalCoupons = mNeedCoupons;
             else
                 mFinalCoupons = mAvailCoupons;
-            mFinalCash = mTotalFee - mFinalCoupons;
+            mFinalCash = new BigDecimal(mTotalFee - mFinalCoupons).setScale(2,
+                    BigDecimal.ROUND_HALF_UP).doubleValue();
         } else {
             mFinalCoupons = 0;
             mFinalCash = mTotalFee;
@@ -436,8 +437,7 @@ public class BuyConfirmPresent {
 
             Message msg = new Message();
             msg.obj = result;
-            Looper.prepare();
-            new Handler() {
+            new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     Result result = new Result((String) msg.obj);
@@ -452,7 +452,6 @@ public class BuyConfirmPresent {
                     }
                 }
             }.sendMessage(msg);
-            Looper.loop();
         }
     }
 
