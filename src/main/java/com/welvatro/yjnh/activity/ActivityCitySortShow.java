@@ -279,6 +279,7 @@ public class ActivityCitySortShow extends BaseActivity implements View.OnClickLi
                 refreshLoadmoreLayout.refreshFailed();
             } else {
                 refreshLoadmoreLayout.loadmoreFailed();
+                page--;
             }
             XtomToastUtil.showShortToast(mContext,"获取信息失败" + baseResult.getMsg());
             break;
@@ -298,6 +299,7 @@ public class ActivityCitySortShow extends BaseActivity implements View.OnClickLi
                 refreshLoadmoreLayout.refreshFailed();
             } else {
                 refreshLoadmoreLayout.loadmoreFailed();
+                page--;
             }
             XtomToastUtil.showShortToast(mContext,"获取信息失败，请稍后再试");
             refreshMerchant(failedType);

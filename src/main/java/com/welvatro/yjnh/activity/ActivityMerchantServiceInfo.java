@@ -288,6 +288,7 @@ public class ActivityMerchantServiceInfo extends BaseActivity implements
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，" + baseResult.getMsg());
                 break;
@@ -331,6 +332,7 @@ public class ActivityMerchantServiceInfo extends BaseActivity implements
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，请稍后再试");
                 refreshDatas(failedType);

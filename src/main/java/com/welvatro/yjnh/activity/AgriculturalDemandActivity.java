@@ -405,6 +405,7 @@ public class AgriculturalDemandActivity extends BaseActivity {
 				layoutRefresh.refreshFailed();
 			} else {
 				layoutRefresh.loadmoreFailed();
+				page--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取商品信息失败，" + baseResult.getMsg());
 			break;
@@ -424,6 +425,7 @@ public class AgriculturalDemandActivity extends BaseActivity {
 				layoutRefresh.refreshFailed();
 			} else {
 				layoutRefresh.loadmoreFailed();
+				page--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取商品信息失败，请稍后再试");
 			break;

@@ -130,8 +130,10 @@ public class BankActivity extends BaseActivity {
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();
-                } else
+                } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败," + baseResult.getMsg());
                 break;
 
@@ -149,8 +151,10 @@ public class BankActivity extends BaseActivity {
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();
-                } else
+                } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
                 break;
 

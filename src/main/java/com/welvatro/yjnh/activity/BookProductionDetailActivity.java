@@ -334,8 +334,10 @@ public class BookProductionDetailActivity extends BaseActivity implements View.O
             case REPLY_LIST:
                 if (page == 0)
                     refreshLoadmoreLayout.refreshFailed();
-                else
+                else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取评论失败，" + baseResult.getMsg());
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
@@ -357,8 +359,10 @@ public class BookProductionDetailActivity extends BaseActivity implements View.O
             case REPLY_LIST:
                 if (page == 0)
                     refreshLoadmoreLayout.refreshFailed();
-                else
+                else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
+                }
                 refreshData(failedType);
                 XtomToastUtil.showShortToast(mContext, "获取评论失败，请稍候再试");
                 break;

@@ -126,6 +126,7 @@ public class ChargeListActivity extends BaseActivity {
                     freshData();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,"
                         + baseResult.getMsg());
@@ -147,6 +148,7 @@ public class ChargeListActivity extends BaseActivity {
                     freshData();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
                 break;

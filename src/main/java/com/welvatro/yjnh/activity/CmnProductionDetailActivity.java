@@ -685,6 +685,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 				refreshlayout.refreshFailed();
 			} else {
 				refreshlayout.loadmoreFailed();
+				currentPage--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取数据失败");
 			break;
@@ -728,6 +729,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 				refreshlayout.refreshFailed();
 			} else {
 				refreshlayout.loadmoreFailed();
+				currentPage--;
 			}
 			XtomToastUtil.showShortToast(mContext, "获取数据失败，请稍后再试");
 			break;

@@ -148,6 +148,7 @@ public class CmnProductionListWithoutSort extends BaseActivity implements View.O
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;
@@ -168,6 +169,7 @@ public class CmnProductionListWithoutSort extends BaseActivity implements View.O
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;

@@ -246,8 +246,10 @@ public class DistributionGoodsActivity extends BaseActivity implements Distribut
             case FX_BLOG_LIST:
                 if (page == 0)
                     refreshLoadmoreLayout.refreshFailed();
-                else
+                else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
             case BLOGTYPE_LIST:
@@ -279,8 +281,10 @@ public class DistributionGoodsActivity extends BaseActivity implements Distribut
             case FX_BLOG_LIST:
                 if (page == 0)
                     refreshLoadmoreLayout.refreshFailed();
-                else
+                else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
+                }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
                 refreshDatas(failedType);
                 break;

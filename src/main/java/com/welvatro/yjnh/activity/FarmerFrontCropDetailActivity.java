@@ -374,6 +374,7 @@ public class FarmerFrontCropDetailActivity extends BaseFragmentActivity
 				refreshlayout.refreshFailed();
 			}else{
 				refreshlayout.loadmoreFailed();
+				replyPage--;
 			}
 			XtomToastUtil.showShortToast(mContext, "评论加载失败，"+baseResult.getMsg());
 			break;
@@ -402,6 +403,7 @@ public class FarmerFrontCropDetailActivity extends BaseFragmentActivity
 				refreshlayout.refreshFailed();
 			}else{
 				refreshlayout.loadmoreFailed();
+				replyPage--;
 			}
 			XtomToastUtil.showShortToast(mContext, "评论加载失败，请稍后再试");
 			refreshDatas(failedType);

@@ -133,6 +133,7 @@ public class GuideActivity extends BaseActivity {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
                 }
                 break;
         }
@@ -149,6 +150,7 @@ public class GuideActivity extends BaseActivity {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    this.page--;
                 }
                 refreshDatas(failedType);
                 break;

@@ -233,6 +233,7 @@ public class GxActivity extends BaseActivity implements OnNeighborItemClickListe
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "操作失败，请稍后再试");
                 break;
@@ -255,6 +256,7 @@ public class GxActivity extends BaseActivity implements OnNeighborItemClickListe
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "操作失败，请稍后再试");
                 break;

@@ -142,6 +142,7 @@ public class JournalListActivity extends BaseActivity implements View.OnClickLis
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				this.page--;
 			}
 			showTextDialog(baseResult.getMsg());
 			break;
@@ -162,6 +163,7 @@ public class JournalListActivity extends BaseActivity implements View.OnClickLis
 				layout.refreshFailed();
 			} else {
 				layout.loadmoreFailed();
+				this.page--;
 			}
 			refreshDatas(failedType);
 			break;

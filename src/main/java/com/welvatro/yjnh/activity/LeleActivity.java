@@ -303,6 +303,7 @@ public class LeleActivity extends BaseActivity implements View.OnClickListener {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    curPage--;
                 }
                 XtomToastUtil.showShortToast(mContext, "操作失败，" + baseResult.getMsg());
                 break;
@@ -327,6 +328,7 @@ public class LeleActivity extends BaseActivity implements View.OnClickListener {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    curPage--;
                 }
                 XtomToastUtil.showShortToast(mContext, "操作失败，请稍后再试");
                 break;

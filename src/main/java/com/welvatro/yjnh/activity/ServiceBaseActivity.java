@@ -207,6 +207,7 @@ public class ServiceBaseActivity extends BaseActivity implements View.OnClickLis
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    curPage--;
                 }
                 XtomToastUtil.showShortToast(mContext, "操作失败，" + baseResult.getMsg());
                 break;
@@ -229,6 +230,7 @@ public class ServiceBaseActivity extends BaseActivity implements View.OnClickLis
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    curPage--;
                 }
                 XtomToastUtil.showShortToast(mContext, "操作失败，请稍后再试");
                 break;

@@ -137,6 +137,7 @@ public class SupplyAndDemandAreaActivity extends BaseActivity {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
@@ -154,6 +155,7 @@ public class SupplyAndDemandAreaActivity extends BaseActivity {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(mContext,
                         "获取信息失败，请稍后再试");

@@ -345,6 +345,7 @@ public class ZaixianNonghuActivity extends BaseActivity implements
 
                 } else {
                     refreshLayout.loadmoreFailed();
+                    farmPage--;
                 }
                 XtomToastUtil.showShortToast(mContext,
                         "获取田家失败，" + baseResult.getMsg());
@@ -371,6 +372,7 @@ public class ZaixianNonghuActivity extends BaseActivity implements
 
                 } else {
                     refreshLayout.loadmoreFailed();
+                    farmPage--;
                 }
                 XtomToastUtil.showShortToast(mContext, "获取田家失败，请稍后再试");
                 refreshClient(failedType);

@@ -133,6 +133,7 @@ public class CustomizeFragment extends ViewPagerFragment {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    this.page--;
                 }
                 break;
 
@@ -150,6 +151,7 @@ public class CustomizeFragment extends ViewPagerFragment {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
                     refreshLoadmoreLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData(failedType);
                 break;

@@ -174,6 +174,7 @@ public class FarmerCustomizeOrderListFragment extends ViewPagerFragment implemen
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 XtomToastUtil.showShortToast(getActivity(), "获取订单失败," + baseResult.getMsg());
                 break;
@@ -195,6 +196,7 @@ public class FarmerCustomizeOrderListFragment extends ViewPagerFragment implemen
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;

@@ -172,6 +172,7 @@ public class FarmerOrderListFragment extends ViewPagerFragment implements
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;
@@ -200,6 +201,7 @@ public class FarmerOrderListFragment extends ViewPagerFragment implements
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;

@@ -231,6 +231,7 @@ public class FootPrintListFragment extends ViewPagerFragment {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(getActivity(), "操作失败," + baseResult.getMsg());
                 break;
@@ -273,6 +274,7 @@ public class FootPrintListFragment extends ViewPagerFragment {
                     layoutRefresh.refreshFailed();
                 } else {
                     layoutRefresh.loadmoreFailed();
+                    page--;
                 }
                 XtomToastUtil.showShortToast(getActivity(), "操作失败，请稍后再试");
                 break;

@@ -446,8 +446,10 @@ public class HomePage2Fragment extends BaseFragment implements
             case ABOUT_INDEX_LIST:
                 if (curPage == 0)
                     parentLayout.refreshFailed();
-                else
+                else {
                     parentLayout.loadmoreFailed();
+                    curPage--;
+                }
                 XtomToastUtil.showShortToast(activity, "获取信息失败，"
                         + baseResult.getMsg());
                 break;
@@ -473,8 +475,10 @@ public class HomePage2Fragment extends BaseFragment implements
 
                 if (curPage == 0)
                     parentLayout.refreshFailed();
-                else
+                else {
                     parentLayout.loadmoreFailed();
+                    curPage--;
+                }
 
                 XtomToastUtil.showShortToast(activity, "获取信息失败，请稍后再试");
                 break;

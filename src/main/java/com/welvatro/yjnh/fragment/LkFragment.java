@@ -156,8 +156,10 @@ public class LkFragment extends ViewPagerFragment {
                 String page = (String) netTask.getParams().get("page");
                 if ("0".equals(page))
                     parentLayout.refreshFailed();
-                else
+                else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
+                }
                 refreshData();
                 break;
             default:
@@ -175,8 +177,10 @@ public class LkFragment extends ViewPagerFragment {
                 String page = (String) netTask.getParams().get("page");
                 if ("0".equals(page))
                     parentLayout.refreshFailed();
-                else
+                else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
+                }
                 refreshData();
                 break;
             default:

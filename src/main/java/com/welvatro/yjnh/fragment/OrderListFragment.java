@@ -202,6 +202,7 @@ public class OrderListFragment extends ViewPagerFragment implements
 				parentLayout.refreshFailed();
 			} else {
 				parentLayout.loadmoreFailed();
+				this.page--;
 			}
 			refreshData();
 			break;
@@ -235,6 +236,7 @@ public class OrderListFragment extends ViewPagerFragment implements
 				parentLayout.refreshFailed();
 			} else {
 				parentLayout.loadmoreFailed();
+				this.page--;
 			}
 			refreshData();
 			break;

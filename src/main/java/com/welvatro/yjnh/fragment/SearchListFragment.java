@@ -259,6 +259,7 @@ public class SearchListFragment extends ViewPagerFragment {
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshData();
                 break;
@@ -268,6 +269,7 @@ public class SearchListFragment extends ViewPagerFragment {
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 XtomToastUtil.showShortToast(getActivity(), "获取信息失败" + baseResult.getMsg());
                 refreshServiceMerchant(-1);
@@ -278,6 +280,7 @@ public class SearchListFragment extends ViewPagerFragment {
                     parentLayout.refreshFailed();
                 } else {
                     parentLayout.loadmoreFailed();
+                    this.page--;
                 }
                 refreshSolidMerchant();
                 break;
@@ -293,6 +296,7 @@ public class SearchListFragment extends ViewPagerFragment {
             parentLayout.refreshFailed();
         } else {
             parentLayout.loadmoreFailed();
+            this.page--;
         }
         switch (information) {
             case BLOG_LIST:
