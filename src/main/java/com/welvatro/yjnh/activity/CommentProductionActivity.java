@@ -234,11 +234,12 @@ public class CommentProductionActivity extends BaseActivity implements View.OnCl
             loader.registerListener(0, new Loader.OnLoadCompleteListener<Cursor>() {
                 @Override
                 public void onLoadComplete(Loader<Cursor> arg0, Cursor cursor) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
-                    cursor.moveToFirst();
-                    String imagepath = cursor.getString(columnIndex);
-                    new CompressPicTask().execute(imagepath);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        String imagepath = cursor.getString(columnIndex);
+                        new CompressPicTask().execute(imagepath);
+                    }
                     loader.stopLoading();
                     cursor.close();
                 }
