@@ -147,10 +147,10 @@ public class DistributionReturnOrderListAdapter extends RecyclerView.Adapter<Rec
                 freight = 0;
             }
             mTvScore.setText(uuUtils.formatAfterDot2(data.getScore()) + "粮票+¥" +
-                    (uuUtils.formatAfterDot2(String.valueOf((freight - mScore) < 0 ? mScore : freight - mScore)
+                    (uuUtils.formatAfterDot2(String.valueOf((freight - mScore) < 0 ? 0.0 : freight - mScore)
                     )));
             mTvTotalCoupon.setText(uuUtils.formatAfterDot2(String.valueOf(count * mScore)) + "粮票+¥"
-                    + uuUtils.formatAfterDot2(String.valueOf(count * ((freight - mScore) < 0 ? mScore : freight - mScore))));
+                    + uuUtils.formatAfterDot2(String.valueOf(count * ((freight - mScore) < 0 ? 0.0 : freight - mScore))));
 
         }
 
