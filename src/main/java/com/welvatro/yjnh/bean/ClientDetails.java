@@ -118,7 +118,7 @@ public class ClientDetails extends XtomObject implements Serializable {
 				bankcard = get(jsonObject, "bankcard");
 				bankaddress = get(jsonObject, "bankaddress");
 
-				log_i(toString());
+				log_i("ClientDetails [id=" + id + "]");
 			} catch (JSONException e) {
 				throw new DataParseException(e);
 			}
