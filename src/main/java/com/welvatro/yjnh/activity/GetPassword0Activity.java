@@ -211,7 +211,7 @@ public class GetPassword0Activity extends BaseActivity implements View.OnClickLi
 			XtomToastUtil.showShortToast(mContext, "请输入手机号");
 			return false;
 		}
-		if (!mobile.matches("^[1][3-8]+\\d{9}")) {
+		if (!mobile.matches("^[1][3-8]\\d{9}")) {
 			XtomToastUtil.showShortToast(mContext, "手机号格式不正确");
 			return false;
 		}
