@@ -540,7 +540,7 @@ public class NeighborContentActivity extends BaseActivity implements View.OnClic
                 return true;
             }
         });
-        webView.getSettings().setSavePassword(true);
+        webView.getSettings().setSavePassword(false);
         webView.getSettings().setSaveFormData(true);
 
         webView.getSettings().setGeolocationEnabled(true);
