@@ -18,6 +18,7 @@ import java.util.Date;
 public class CountDownStampView extends LinearLayout {
     
     private CountDownTimer countDownTimer;
+    private boolean stopped = false;
     private TextView mTvClock = null;
     private TextView mTvTime = null;
     
@@ -78,7 +79,7 @@ public class CountDownStampView extends LinearLayout {
         endDate = BaseUtil.formatDate(endTime);
         
         try {
-            serviceDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            serviceDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .parse(timeInfo.getNowtime());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -90,8 +91,7 @@ public class CountDownStampView extends LinearLayout {
      */
     public long getDiff() {
         diff = (endDate.getTime() - serviceDate.getTime())
-                - (System.currentTimeMillis() - timeInfo.getPreTime()) <= 0 ? 0
-                : (endDate.getTime() - serviceDate.getTime());
+                - (System.currentTimeMillis() - timeInfo.getPreTime());
         if (diff <= 0) {
             diff = 0;
         }
@@ -134,7 +134,7 @@ public class CountDownStampView extends LinearLayout {
                             .getTime()
                             - BaseUtil.formatDate(timeInfo.getStart_time())
                                     .getTime();
-                    new CountDownTimer(diff, 1000L) {
+                    countDownTimer = new CountDownTimer(diff, 1000L) {
                         
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -164,6 +164,27 @@ public class CountDownStampView extends LinearLayout {
     
     public void setListener(onPageChangedListener listener) {
         this.listener = listener;
+    }
+    
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stopped) {
+            stopped = false;
+            if (timeInfo.getStatus() == 0) {
+                endDate = BaseUtil.formatDate(timeInfo.getEnd_time());
+            }
+            setListener();
+        }
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        stopped = true;
+        super.onDetachedFromWindow();
     }
     
     public interface onPageChangedListener {
