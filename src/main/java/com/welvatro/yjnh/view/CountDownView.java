@@ -94,7 +94,7 @@ public class CountDownView extends LinearLayout implements Parcelable{
         endDate = BaseUtil.formatDate(endTime);
         
         try {
-            serviceDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(timeInfo.getNowtime());
+            serviceDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timeInfo.getNowtime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
