@@ -37,7 +37,7 @@ public class MoneyEditText extends EditText{
 
     private void init(){
         //只能输入数字和.
-        setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         addTextChangedListener(new TextWatcher() {
             private boolean isChanged = false;
             @Override
