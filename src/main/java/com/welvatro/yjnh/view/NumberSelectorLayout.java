@@ -23,6 +23,7 @@ public class NumberSelectorLayout extends LinearLayout implements View.OnClickLi
     NumberSelectorListener mListener;
     public NumberSelectorLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public NumberSelectorLayout(Context context, AttributeSet attrs) {
@@ -101,7 +102,11 @@ public class NumberSelectorLayout extends LinearLayout implements View.OnClickLi
                 while (str.length() > 1 && str.startsWith("0")){
                     str = str.substring(1);
                 }
-                mNumber = Integer.parseInt(str);
+                try {
+                    mNumber = Integer.parseInt(str);
+                } catch (NumberFormatException e) {
+                    mNumber = Integer.MAX_VALUE;
+                }
                 if(mNumber > maxValue){
                     mNumber = maxValue;
                     tvSub.setEnabled(true);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** B. 发现与浏览 (J16-J30). */
 @RunWith(RobolectricTestRunner.class)
@@ -365,6 +366,12 @@ public class DiscoverJobsTest {
 		s = shown(app);
 		assertEquals(s, "SanNongYhDetailActivity", app.current().getClass().getSimpleName());
 		assertTrue(s, s.contains("大宗玉米"));
+		// 规格里的数量填得超出整数, 取库存数 100, 不崩溃
+		app.click("layout_attribute");
+		TextView count = (TextView) ShadowDialog.getLatestDialog().findViewById(
+				app.app().getResources().getIdentifier("ed_count", "id", app.app().getPackageName()));
+		count.setText("99999999999");
+		assertEquals("100", count.getText().toString());
 	}
 
 	/** J27: 最新店铺(三农供应): 列出供应商品, 点进详情. */
