@@ -223,6 +223,7 @@ public class RecordView extends XtomObject
 
 	private void resetAudio()
 	{
+		stopPlay(true);
 		filepath = null;
 		second.setText("0''");
 		delete.setVisibility(View.INVISIBLE);
