@@ -40,6 +40,7 @@ public class ScoreExchangeDialog extends Dialog implements View.OnClickListener 
 	}
 
 	public void setScoreExchange(String score) {
+		this.score = score;
 		String content="恭喜您,获得" + BaseUtil.transData(score) + "市粮票\n"+"祝您购物愉快!";
 		mTvContent.setText(content);
 	}
