@@ -18,10 +18,6 @@ public class Media extends XtomObject {
         this.cListener = mListener;
         this.path = path;
         try {
-            mPlayer = new MediaPlayer();
-            mPlayer.setDataSource(path);
-            mPlayer.prepare();
-            duration = mPlayer.getDuration();
             listener = new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
@@ -31,9 +27,17 @@ public class Media extends XtomObject {
                         cListener.onComplete(mp);
                 }
             };
+            mPlayer = new MediaPlayer();
+            mPlayer.setDataSource(path);
+            mPlayer.prepare();
+            duration = mPlayer.getDuration();
             mPlayer.setOnCompletionListener(listener);
         } catch (IOException e) {
             e.printStackTrace();
+            if (mPlayer != null) {
+                mPlayer.release();
+                mPlayer = null;
+            }
         }
     }
 
@@ -46,6 +50,7 @@ public class Media extends XtomObject {
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource(path);
             mPlayer.prepare();
+            duration = mPlayer.getDuration();
             mPlayer.setOnCompletionListener(listener);
         }
         mPlayer.start();
