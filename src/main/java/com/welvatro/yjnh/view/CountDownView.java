@@ -109,7 +109,7 @@ public class CountDownView extends LinearLayout implements Parcelable{
      * @return long 判断是否应该瞬间结束
      */
     public long getDiff(){
-        diff = (endDate.getTime() - serviceDate.getTime()) - (System.currentTimeMillis() - timeInfo.getPreTime()) <=0?0:(endDate.getTime() - serviceDate.getTime());
+        diff = (endDate.getTime() - serviceDate.getTime()) - (System.currentTimeMillis() - timeInfo.getPreTime());
         if (diff <=0) {
             diff = 0;
         }
