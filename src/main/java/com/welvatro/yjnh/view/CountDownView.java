@@ -155,7 +155,7 @@ public class CountDownView extends LinearLayout implements Parcelable{
                     if (frgListener != null && frgListener != null) {
                         frgListener.pageChange(timeInfo);
                     }
-                    new CountDownTimer(BaseUtil.formatDate(timeInfo.getEnd_time())
+                    countDownTimer = new CountDownTimer(BaseUtil.formatDate(timeInfo.getEnd_time())
                             .getTime()
                             - BaseUtil.formatDate(timeInfo.getStart_time())
                                     .getTime(), 1000L) {
@@ -190,6 +190,14 @@ public class CountDownView extends LinearLayout implements Parcelable{
     
     public void setListener(onPageChangedListener listener) {
         this.listener = listener;
+    }
+    
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDetachedFromWindow();
     }
     
     public void setFrgListener(onPageChangedFrgListener listener) {
