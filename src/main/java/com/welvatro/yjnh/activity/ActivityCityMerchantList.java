@@ -121,7 +121,7 @@ public class ActivityCityMerchantList extends BaseActivity implements View.OnCli
                 .getHttpInformation();
         switch (information) {
             case CITY_MERCHANT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<MerchantModel> aResult = (HemaPageArrayResult<MerchantModel>) baseResult;
                 if ("0".equals(page)) {
                     parentLayout.refreshSuccess();
@@ -172,7 +172,7 @@ public class ActivityCityMerchantList extends BaseActivity implements View.OnCli
                 .getHttpInformation();
         switch (information) {
             case CITY_MERCHANT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -197,7 +197,7 @@ public class ActivityCityMerchantList extends BaseActivity implements View.OnCli
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case CITY_MERCHANT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

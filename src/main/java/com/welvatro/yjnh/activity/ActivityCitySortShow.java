@@ -216,7 +216,7 @@ public class ActivityCitySortShow extends BaseActivity implements View.OnClickLi
                     refreshSuperMerchant();
                 }
             }else {
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<MerchantModel> cResult = (HemaPageArrayResult<MerchantModel>) baseResult;
                 if (cResult != null && cResult.getObjects() != null) {
                     if ("0".equals(page)) {

@@ -194,7 +194,7 @@ public class ActivityFarmLandInfo extends BaseActivity implements View.OnClickLi
     private String auth_id;
 
     private void fileUpload() {
-        User user = ((BaseApplication) this.getApplicationContext())
+        User user = this.getApplicationContext()
                 .getUser_2();
         String token = user.getToken();
         curImg = Integer.parseInt(params.get(0));

@@ -146,13 +146,13 @@ public class ActivityMerchantServiceInfo extends BaseActivity implements
         layoutGoods = (LinearLayout) findViewById(R.id.layout_goods);
         merchant_package = (TextView) findViewById(R.id.merchant_package);
         merchant_single = (TextView) findViewById(R.id.merchant_single);
-        merchant_single_line = (View) findViewById(R.id.merchant_single_line);
-        merchant_package_line = (View) findViewById(R.id.merchant_package_line);
+        merchant_single_line = findViewById(R.id.merchant_single_line);
+        merchant_package_line = findViewById(R.id.merchant_package_line);
 
 
         package_listview = (YjnhListView) findViewById(R.id.package_listview);
         single_listview = (YjnhListView) findViewById(R.id.single_listview);
-        replyLine = (View) findViewById(R.id.reply_line);
+        replyLine = findViewById(R.id.reply_line);
         refreshLoadmoreLayout = (RefreshLoadmoreLayout) findViewById(R.id.refreshLoadmoreLayout);
         listView = (XtomListView) findViewById(R.id.listview);
 
@@ -243,9 +243,9 @@ public class ActivityMerchantServiceInfo extends BaseActivity implements
                 refreshDatas(-1);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("6".equals(keytype)) {// 点赞
-                    if (((String) netTask.getParams().get("oper")).equals("1")) {
+                    if (netTask.getParams().get("oper").equals("1")) {
                         XtomToastUtil.showShortToast(mContext, "点赞成功!");
                         reply.setGoodflag("1");
                     } else {
@@ -254,7 +254,7 @@ public class ActivityMerchantServiceInfo extends BaseActivity implements
                     }
                     adapter.notifyDataSetChanged();
                 } else {
-                    if (((String) netTask.getParams().get("oper")).equals("1")) {
+                    if (netTask.getParams().get("oper").equals("1")) {
                         merchantModel.setFollowflag("1");
                         XtomToastUtil.showShortToast(mContext, "关注成功!");
                     } else {
@@ -293,8 +293,8 @@ public class ActivityMerchantServiceInfo extends BaseActivity implements
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，" + baseResult.getMsg());
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
-                String oper = (String) netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
                 if ("6".equals(keytype)) {// 点赞
                     if (oper.equals("1")) {
                         XtomToastUtil.showShortToast(mContext, "点赞失败!" + baseResult.getMsg());
@@ -338,8 +338,8 @@ public class ActivityMerchantServiceInfo extends BaseActivity implements
                 refreshDatas(failedType);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
-                String oper = (String) netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
                 if ("6".equals(keytype)) {// 点赞
                     if (oper.equals("1")) {
                         XtomToastUtil.showShortToast(mContext, "点赞失败!");

@@ -258,8 +258,8 @@ public class ActivityVirtualService extends BaseActivity implements View.OnClick
                 }
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE: // 收藏删除
-                String keytype = (String) netTask.getParams().get("keytype");
-                String oper = (String) netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
                 if ("2".equals(keytype)) {
                     if (oper.equals("1")) {
                         blogDetail.setCollectflag("1");
@@ -331,8 +331,8 @@ public class ActivityVirtualService extends BaseActivity implements View.OnClick
                 XtomToastUtil.showShortToast(mContext, "评论加载失败，" + baseResult.getMsg());
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE: // 收藏删除
-                String keytype = (String) netTask.getParams().get("keytype");
-                String oper = (String) netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
                 if ("2".equals(keytype)) {
                     if (oper.equals("1")) {
                         XtomToastUtil.showShortToast(mContext, "收藏失败!" + baseResult.getMsg());
@@ -376,8 +376,8 @@ public class ActivityVirtualService extends BaseActivity implements View.OnClick
                 refreshDatas(failedType);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE: // 收藏删除
-                String keytype = (String) netTask.getParams().get("keytype");
-                String oper = (String) netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
                 if ("2".equals(keytype)) {
                     if (oper.equals("1")) {
                         XtomToastUtil.showShortToast(mContext, "收藏失败!");

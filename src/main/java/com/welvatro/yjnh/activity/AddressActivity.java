@@ -99,7 +99,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 .getHttpInformation();
         switch (information) {
             case ADDRESS_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Address> cResult = (HemaPageArrayResult<Address>) baseResult;
                 if (cResult != null) {
                     if (cResult.getObjects() != null) {
@@ -123,7 +123,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case ADDRESS_REMOVE:
-                String id = (String) netTask.getParams().get("id");
+                String id = netTask.getParams().get("id");
                 for (Address address : addresses) {
                     if (id.equals(address.getId())) {
                         addresses.remove(address);
@@ -133,7 +133,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 addressAadapter.notifyDataSetChanged();
                 break;
             case DEFAULT_ADDRESS_SAVE:
-                String defId = (String) netTask.getParams().get("id");
+                String defId = netTask.getParams().get("id");
                 for (Address address : addresses) {
                     if (defId.equals(address.getId())) {
                         address.setDefaultflag("1");

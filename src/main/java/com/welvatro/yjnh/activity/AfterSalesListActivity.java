@@ -90,7 +90,7 @@ public class AfterSalesListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case SALE_SUPPORT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<AfterSale> aResult = (HemaPageArrayResult<AfterSale>) baseResult;
                 ArrayList<AfterSale> afterSales = aResult.getObjects();
                 if ("0".equals(page)) {
@@ -131,7 +131,7 @@ public class AfterSalesListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case SALE_SUPPORT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();
@@ -153,7 +153,7 @@ public class AfterSalesListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case SALE_SUPPORT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();

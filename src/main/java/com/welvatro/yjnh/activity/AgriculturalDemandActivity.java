@@ -377,7 +377,7 @@ public class AgriculturalDemandActivity extends BaseActivity {
 			types.clear();
 			hotTypes.clear();
 			if (typeResult != null && typeResult.getObjects() != null) {
-				String topflag = (String) netTask.getParams().get("topflag");
+				String topflag = netTask.getParams().get("topflag");
 				if ("1".equals(topflag)) {
 					hotTypes.addAll(typeResult.getObjects());
 					initSecondSort();

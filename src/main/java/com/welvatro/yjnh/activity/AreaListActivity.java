@@ -103,7 +103,7 @@ public class AreaListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case HOTDISTRICT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<HotDistrict> aResult = (HemaPageArrayResult<HotDistrict>) baseResult;
                 ArrayList<HotDistrict> list = aResult.getObjects();
                 int sysPagesize = BaseApplication.getInstance().getSysInitInfo()
@@ -140,7 +140,7 @@ public class AreaListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case HOTDISTRICT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     // 刷新
                     layoutRefresh.refreshFailed();
@@ -161,7 +161,7 @@ public class AreaListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case HOTDISTRICT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     // 刷新
                     layoutRefresh.refreshFailed();

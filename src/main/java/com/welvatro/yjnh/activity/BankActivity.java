@@ -87,7 +87,7 @@ public class BankActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case BANK_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Bank> nResult = (HemaPageArrayResult<Bank>) baseResult;
                 ArrayList<Bank> banks = nResult.getObjects();
                 if ("0".equals(page)) {
@@ -126,7 +126,7 @@ public class BankActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case BANK_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();
@@ -147,7 +147,7 @@ public class BankActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case BANK_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();

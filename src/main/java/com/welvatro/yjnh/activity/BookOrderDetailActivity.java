@@ -264,7 +264,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
                 setData();
                 break;
             case ORDER_SAVEOPERATE:
-                String opera = (String) netTask.getParams().get("keytype");
+                String opera = netTask.getParams().get("keytype");
                 if (opera.equals("1"))
                     XtomToastUtil.showShortToast(mContext, "删除成功");
                 else if (opera.equals("3"))
@@ -293,7 +293,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case ORDER_SAVEOPERATE:
-                String opera = (String) netTask.getParams().get("keytype");
+                String opera = netTask.getParams().get("keytype");
                 if (opera.equals("1"))
                     XtomToastUtil.showShortToast(mContext, "删除失败，" + baseResult.getMsg());
                 else if (opera.equals("3"))
@@ -311,7 +311,7 @@ public class BookOrderDetailActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case ORDER_SAVEOPERATE:
-                String opera = (String) netTask.getParams().get("keytype");
+                String opera = netTask.getParams().get("keytype");
                 if (opera.equals("1"))
                     XtomToastUtil.showShortToast(mContext, "删除失败, 请稍后再试");
                 else if (opera.equals("3"))

@@ -280,7 +280,7 @@ public class BookProductionDetailActivity extends BaseActivity implements View.O
                 }
                 break;
             case REPLY_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Reply> nResult = (HemaPageArrayResult<Reply>) baseResult;
                 if (nResult != null && nResult.getObjects() != null) {
                     ArrayList<Reply> replies = nResult.getObjects();
@@ -301,7 +301,7 @@ public class BookProductionDetailActivity extends BaseActivity implements View.O
                 }
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                if (((String) netTask.getParams().get("oper")).equals("1")) {
+                if (netTask.getParams().get("oper").equals("1")) {
                     XtomToastUtil.showShortToast(mContext, "添加收藏成功!");
                     titleRightImg.setImageResource(R.drawable.star_while);
                     ScaleAnimation scaleAnimation

@@ -496,7 +496,7 @@ public class BuyerOrderDetailActivity extends BaseActivity implements
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case ORDER_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("1".equals(keytype)) {// 取消订单
                     showTextDialog("取消成功");
                 } else if ("2".equals(keytype)) {// 确认收货

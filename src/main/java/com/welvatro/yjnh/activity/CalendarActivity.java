@@ -127,7 +127,7 @@ public class CalendarActivity extends BaseActivity {
         switch (information) {
             case TRAVEL_DATE_LIST:
                 HemaPageArrayResult<ZouzouDate> zResult = (HemaPageArrayResult<ZouzouDate>) baseResult;
-                String month = (String) netTask.getParams().get("month");
+                String month = netTask.getParams().get("month");
                 dates.addAll(zResult.getObjects());
                 if (monthCount < 6) {
                     getUnuseDateList();

@@ -146,7 +146,7 @@ public class Cash2AlipayActivity extends BaseActivity {
         switch (information) {
             case CASH_ADD:
                 XtomToastUtil.showShortToast(mContext, "申请提交成功");
-                String applyfee = (String) netTask.getParams().get("applyfee");
+                String applyfee = netTask.getParams().get("applyfee");
                 try {
                     totalFee += Double.parseDouble(applyfee);
                     tixian_totalfee = String.valueOf(totalFee);

@@ -76,7 +76,7 @@ public class CashListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case CASH_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<ChargeOrCashBean> cResult = (HemaPageArrayResult<ChargeOrCashBean>) baseResult;
                 ArrayList<ChargeOrCashBean> cashs = cResult.getObjects();
                 if ("0".equals(page)) {
@@ -117,7 +117,7 @@ public class CashListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case CASH_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();
@@ -139,7 +139,7 @@ public class CashListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case CASH_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();

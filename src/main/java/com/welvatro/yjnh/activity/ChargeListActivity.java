@@ -79,7 +79,7 @@ public class ChargeListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case PAY_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<ChargeOrCashBean> cResult = (HemaPageArrayResult<ChargeOrCashBean>) baseResult;
                 ArrayList<ChargeOrCashBean> pays = cResult.getObjects();
                 if ("0".equals(page)) {
@@ -120,7 +120,7 @@ public class ChargeListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case PAY_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();
@@ -142,7 +142,7 @@ public class ChargeListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case PAY_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();

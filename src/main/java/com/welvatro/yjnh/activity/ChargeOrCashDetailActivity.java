@@ -228,7 +228,7 @@ public class ChargeOrCashDetailActivity extends BaseActivity {
 		mLayoutThirdNO = (LinearLayout) findViewById(R.id.layout_third_no);
 		mTvThirdNoHint = (TextView) findViewById(R.id.tv_third_no_hint);
 		mTvThirdNo = (TextView) findViewById(R.id.tv_third_no);
-		mLineTime = (View) findViewById(R.id.line_time);
+		mLineTime = findViewById(R.id.line_time);
 		mTvTradeHint = (TextView) findViewById(R.id.tv_trade_hint);
 		mTvTradeTime = (TextView) findViewById(R.id.tv_trade_time);
 

@@ -189,7 +189,7 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 getBlogList();
                 break;
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     ArrayList<Blog> blogs = bResult.getObjects();
@@ -211,7 +211,7 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 }
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 ShowTextPop stp=new ShowTextPop(mContext, findViewById(R.id.father));
                 if (oper.equals("1")) {
                     titleLove.setImageResource(R.drawable.heart_while);
@@ -245,7 +245,7 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 }, 1000);
                 break;
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -255,7 +255,7 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 showTextDialog(baseResult.getMsg());
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 if (oper.equals("1")) {
                     showTextDialog("添加关注失败!");
                 } else {
@@ -279,7 +279,7 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 }, 1000);
                 break;
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -289,7 +289,7 @@ public class CmnBookMerchantDetailActivity extends BaseFragmentActivity implemen
                 refreshData(failedType);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 if (oper.equals("1")) {
                     showTextDialog("添加关注失败!");
                 } else {

@@ -103,7 +103,7 @@ public class CmnBookMerchantListActivity extends BaseActivity implements View.On
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case CLIENT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Client> cResult = (HemaPageArrayResult<Client>) baseResult;
                 if (cResult != null && cResult.getObjects() != null) {
                     if ("0".equals(page)) {

@@ -194,7 +194,7 @@ public class CmnMerchantDetailActivity extends BaseFragmentActivity implements V
                 setData();
                 break;
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     if ("0".equals(page)) {
@@ -254,7 +254,7 @@ public class CmnMerchantDetailActivity extends BaseFragmentActivity implements V
                 endGoodsListLoading(netTask);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 if (oper.equals("1")) {
                     showTextDialog("添加关注失败!");
                 } else {
@@ -288,7 +288,7 @@ public class CmnMerchantDetailActivity extends BaseFragmentActivity implements V
                 refreshData(failedType);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 if (oper.equals("1")) {
                     showTextDialog("添加关注失败!");
                 } else {

@@ -294,12 +294,12 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 		rbt_details = (TextView) findViewById(R.id.rbt_details); // 商品详情
 		rbt_reply = (TextView) findViewById(R.id.rbt_reply);
 		rbt_zl = (TextView) findViewById(R.id.rbt_zl);
-		details_line = (View) findViewById(R.id.details_line);
-		zl_line = (View) findViewById(R.id.zl_line);
-		reply_line = (View) findViewById(R.id.reply_line);
+		details_line = findViewById(R.id.details_line);
+		zl_line = findViewById(R.id.zl_line);
+		reply_line = findViewById(R.id.reply_line);
 		zlWebl = (HemaWebView) findViewById(R.id.zl_webview);
 
-		content = (View) findViewById(R.id.content);
+		content = findViewById(R.id.content);
 		contentWeb = (HemaWebView) findViewById(R.id.webview);
 
 		layoutProperty = (LinearLayout) findViewById(R.id.layout_property);
@@ -504,7 +504,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 			break;
 
 		case REPLY_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			HemaPageArrayResult<Reply> nResult = (HemaPageArrayResult<Reply>) baseResult;
 			if (nResult == null || nResult.getObjects() == null)
 				break;
@@ -533,7 +533,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 				StatisticsTrack.getInstance().track(mContext, "Shopping_Cart",
 						"加入购物车", user.getAddress(), user.getAge(),
 						user.getSex(),
-						(String) netTask.getParams().get("buycount"),
+						netTask.getParams().get("buycount"),
 						blog.getParent_typename());
 			}
 
@@ -545,7 +545,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 		case BLOG_SPECNAME_GET:
 			HemaArrayResult<BlogSpecName> sResult1 = (HemaArrayResult<BlogSpecName>) baseResult;
 			if (sResult1 != null && sResult1.getObjects() != null) {
-				String spec_name = (String) netTask.getParams().get(
+				String spec_name = netTask.getParams().get(
 						"spec_name");
 				if (isNull(spec_name)) {
 					specNames1.clear();
@@ -627,7 +627,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 			}
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
+			String oper = netTask.getParams().get("oper");
 			if (oper.equals("1")) {
 				XtomToastUtil.showShortToast(mContext, "添加收藏成功!");
 				blog.setCollectflag("1");
@@ -680,7 +680,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 			}, 1000);
 			break;
 		case REPLY_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if (page.equals("0")) {
 				refreshlayout.refreshFailed();
 			} else {
@@ -695,7 +695,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 			break;
 
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
+			String oper = netTask.getParams().get("oper");
 			if (oper.equals("1")) {
 				showTextDialog("添加收藏失败!");
 			} else {
@@ -724,7 +724,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 			}, 1000);
 			break;
 		case REPLY_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if (page.equals("0")) {
 				refreshlayout.refreshFailed();
 			} else {
@@ -737,7 +737,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 			XtomToastUtil.showShortToast(mContext, "加入购物车失败，请稍后再试");
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
+			String oper = netTask.getParams().get("oper");
 			if (oper.equals("1")) {
 				showTextDialog("添加收藏失败!");
 			} else {
@@ -1086,7 +1086,7 @@ public class CmnProductionDetailActivity extends BaseFragmentActivity implements
 		if (attributes != null && attributes.size() > 0) {
 			layoutProperty.removeAllViews();
 			for (AttributeItems attribute : attributes) {
-				View view = (View) LayoutInflater.from(mContext).inflate(
+				View view = LayoutInflater.from(mContext).inflate(
 						R.layout.production_detail_item, null);
 				TextView name = (TextView) view.findViewById(R.id.name);
 				TextView content = (TextView) view.findViewById(R.id.content);

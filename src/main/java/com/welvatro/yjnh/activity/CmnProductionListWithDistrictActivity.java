@@ -226,7 +226,7 @@ public class CmnProductionListWithDistrictActivity extends BaseActivity implemen
                 .getHttpInformation();
         switch (information) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     ArrayList<Blog> blogs = bResult.getObjects();

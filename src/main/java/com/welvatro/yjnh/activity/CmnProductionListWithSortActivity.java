@@ -234,7 +234,7 @@ public class CmnProductionListWithSortActivity extends BaseActivity {
                 }
                 break;
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     ArrayList<Blog> blogs = bResult.getObjects();

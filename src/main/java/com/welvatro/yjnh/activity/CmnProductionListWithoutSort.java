@@ -109,7 +109,7 @@ public class CmnProductionListWithoutSort extends BaseActivity implements View.O
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
 
                 HemaPageArrayResult<Blog> xResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (xResult == null || xResult.getObjects() == null)
@@ -143,7 +143,7 @@ public class CmnProductionListWithoutSort extends BaseActivity implements View.O
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(mContext, "获取数据失败," + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -164,7 +164,7 @@ public class CmnProductionListWithoutSort extends BaseActivity implements View.O
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

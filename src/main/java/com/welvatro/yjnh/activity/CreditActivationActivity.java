@@ -459,7 +459,7 @@ public class CreditActivationActivity extends BaseActivity implements View.OnCli
             case CREDIT_INFO_SAVE:
                 HemaArrayResult<EjnhIdBean> uIdResult = (HemaArrayResult<EjnhIdBean>) baseResult;
                 credit_id = uIdResult.getObjects().get(0).getCredit_id();
-                String isFirst = (String) netTask.getParams().get("isFirst");
+                String isFirst = netTask.getParams().get("isFirst");
                 if ("1".equals(isFirst)) {//第一次申请时从身份证正面照开始上传
                     if (!isNull(credit_id)) {
                         curImg = 1;
@@ -471,7 +471,7 @@ public class CreditActivationActivity extends BaseActivity implements View.OnCli
                 fileUpload();
                 break;
             case FILE_UPLOAD:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("31".equals(keytype)) {//ID Front
                     mIdFrontPath = "";
                     fileUpload();
@@ -902,7 +902,7 @@ public class CreditActivationActivity extends BaseActivity implements View.OnCli
                 break;
             case FILE_UPLOAD:
             case CREDIT_OTHERINFO_SAVE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("31".equals(keytype)) {//ID Front
                     XtomToastUtil.showShortToast(mContext, "上传手持身份证照失败，请稍后再试!");
                 } else {

@@ -114,7 +114,7 @@ public class CreditQuoteActivationNextActivity extends BaseActivity implements
             case CODE_VERIFY:        //公共验证码认证业务
                 HemaArrayResult<String> sResult = (HemaArrayResult<String>) baseResult;
                 tempToken = sResult.getObjects().get(0);
-                code = (String) netTask.getParams().get("code");
+                code = netTask.getParams().get("code");
                 if (!isNull(date_type) && !isNull(fee_type) && !isNull(return_percent)) { //还款方式保存
                     getNetWorker().creditsRepaywaySave(user.getToken(), date_type, fee_type, return_percent);
                 } else {  //激活额度
@@ -130,7 +130,7 @@ public class CreditQuoteActivationNextActivity extends BaseActivity implements
                 break;
             case ACTIVE_CREDIT_SCORE:
                 CreditActivationSuccessDialog successDialog = new CreditActivationSuccessDialog(mContext);
-                String quota = (String) netTask.getParams().get("score");
+                String quota = netTask.getParams().get("score");
                 successDialog.setQuota(quota);
                 EventBusMsg eventActivation = new EventBusMsg();
                 eventActivation.setType(39);

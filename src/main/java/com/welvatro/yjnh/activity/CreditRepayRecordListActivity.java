@@ -44,7 +44,7 @@ public class CreditRepayRecordListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_cmn_refresh_list_title);
         super.onCreate(savedInstanceState);
-        user = ((BaseApplication)getApplicationContext()).getUser_2() ;
+        user = getApplicationContext().getUser_2() ;
         getRepayRecordList();
     }
     
@@ -84,7 +84,7 @@ public class CreditRepayRecordListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case REPAY_RECORD_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<RepayRecordBean> cResult = (HemaPageArrayResult<RepayRecordBean>) baseResult;
                 ArrayList<RepayRecordBean> list = cResult.getObjects();
                 if ("0".equals(page)) {
@@ -124,7 +124,7 @@ public class CreditRepayRecordListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case REPAY_RECORD_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();
@@ -143,7 +143,7 @@ public class CreditRepayRecordListActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case REPAY_RECORD_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                     freshData();

@@ -116,7 +116,7 @@ public class CunyouActivity extends BaseActivity implements View.OnClickListener
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case TRAVEL_ADDRESS_LIST:
-                String type = (String) netTask.getParams().get("keytype");
+                String type = netTask.getParams().get("keytype");
                 HemaPageArrayResult<ZouzouDistrict> zResult = (HemaPageArrayResult<ZouzouDistrict>) baseResult;
                 if (zResult != null && zResult.getObjects() != null) {
                     if (type.equals("1")) {
@@ -147,7 +147,7 @@ public class CunyouActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case HOTDISTRICT_LIST:
-                String keyid = (String) netTask.getParams().get("keyid");
+                String keyid = netTask.getParams().get("keyid");
                 HemaPageArrayResult<HotDistrict> dResult = (HemaPageArrayResult<HotDistrict>) baseResult;
                 if (dResult != null && dResult.getObjects() != null) {
                     ArrayList<HotDistrict> areas = dResult.getObjects();

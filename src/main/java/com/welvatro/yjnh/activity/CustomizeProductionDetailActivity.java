@@ -586,7 +586,7 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
                 }
                 break;
             case REPLY_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Reply> nResult = (HemaPageArrayResult<Reply>) baseResult;
                 if (nResult != null && nResult.getObjects() != null) {
 
@@ -611,8 +611,8 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
 
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
-                String oper = (String) netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
                 if ((keytype.equals("2") && oper.equals("1")) || (keytype.equals("4") && oper.equals("1"))) {
                     XtomToastUtil.showShortToast(mContext, "添加收藏成功!");
                     titleLove.setImageResource(R.drawable.star_while);
@@ -695,7 +695,7 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
                 break;
             case BLOG_LIST:
             case REPLY_LIST:
-                if (((String) netTask.getParams().get("page")).equals("0")) {
+                if (netTask.getParams().get("page").equals("0")) {
                     refreshlayout.refreshFailed();
                 } else {
                     refreshlayout.loadmoreFailed();
@@ -708,7 +708,7 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
                 XtomToastUtil.showShortToast(mContext, "加载失败，" + baseResult.getMsg());
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                if (((String) netTask.getParams().get("oper")).equals("1")) {
+                if (netTask.getParams().get("oper").equals("1")) {
                     showTextDialog("添加收藏失败!");
                 } else {
                     showTextDialog("取消收藏失败!");
@@ -738,7 +738,7 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
                 break;
             case BLOG_LIST:
             case REPLY_LIST:
-                if (((String) netTask.getParams().get("page")).equals("0")) {
+                if (netTask.getParams().get("page").equals("0")) {
                     refreshlayout.refreshFailed();
                 } else {
                     refreshlayout.loadmoreFailed();
@@ -752,7 +752,7 @@ public class CustomizeProductionDetailActivity extends BaseActivity implements V
                 refreshData(failedType);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                if (((String) netTask.getParams().get("oper")).equals("1")) {
+                if (netTask.getParams().get("oper").equals("1")) {
                     showTextDialog("添加收藏失败!");
                 } else {
                     showTextDialog("取消收藏失败!");

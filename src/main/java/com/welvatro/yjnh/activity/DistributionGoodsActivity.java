@@ -189,7 +189,7 @@ public class DistributionGoodsActivity extends BaseActivity implements Distribut
         BaseHttpInformation info = (BaseHttpInformation) netTask.getHttpInformation();
         switch (info) {
             case FX_BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     if ("0".equals(page)) {
@@ -256,7 +256,7 @@ public class DistributionGoodsActivity extends BaseActivity implements Distribut
                 XtomToastUtil.showShortToast(mContext, "获取分类失败," + baseResult.getMsg());
                 break;
             case BLOG_SAVEOPERATE: {
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if (keytype.equals("1")) {
                     XtomToastUtil.showShortToast(mContext, "删除失败" + baseResult.getMsg());
                 } else if (keytype.equals("2")) {
@@ -292,7 +292,7 @@ public class DistributionGoodsActivity extends BaseActivity implements Distribut
                 XtomToastUtil.showShortToast(mContext, "获取分类失败,请稍后再试");
                 break;
             case BLOG_SAVEOPERATE: {
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if (keytype.equals("1")) {
                     XtomToastUtil.showShortToast(mContext, "删除失败，请稍后再试");
                 } else if (keytype.equals("2")) {

@@ -256,7 +256,7 @@ public class DistributionOrderDetailActivity extends BaseActivity implements
 		ivHolder.tvCommit = (TextView) view.findViewById(R.id.tv_commit);
 		ivHolder.tvAfterSale = (TextView) view.findViewById(R.id.tv_aftersale);
 		ivHolder.tvHint = (TextView) view.findViewById(R.id.tv_hint);
-		ivHolder.div = (View) view.findViewById(R.id.divider);
+		ivHolder.div = view.findViewById(R.id.divider);
 		ivHolder.tvGoodsSpec = (TextView) view.findViewById(R.id.tv_goods_spec);
 	}
 
@@ -385,7 +385,7 @@ public class DistributionOrderDetailActivity extends BaseActivity implements
 				.getHttpInformation();
 		switch (information) {
 		case ORDER_SAVEOPERATE: // 本人,商家订单操作
-			String keytype = (String) netTask.getParams().get("keytype");
+			String keytype = netTask.getParams().get("keytype");
 			if ("1".equals(keytype)) {
 				showTextDialog("取消成功");
 			} else if("2".equals(keytype)){

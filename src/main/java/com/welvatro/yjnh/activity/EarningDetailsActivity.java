@@ -82,7 +82,7 @@ public class EarningDetailsActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 			case REBAT_LIST:
-				String page = (String) netTask.getParams().get("page");
+				String page = netTask.getParams().get("page");
 				HemaPageArrayResult<Rebate> rResult = (HemaPageArrayResult<Rebate>) baseResult;
 				ArrayList<Rebate> rebates = rResult.getObjects();
 				if ("0".equals(page)) {
@@ -122,7 +122,7 @@ public class EarningDetailsActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 			case REBAT_LIST:
-				String page = (String) netTask.getParams().get("page");
+				String page = netTask.getParams().get("page");
 				if ("0".equals(page)) {
 					layoutRefresh.refreshFailed();
 					freshData();
@@ -144,7 +144,7 @@ public class EarningDetailsActivity extends BaseActivity {
 				.getHttpInformation();
 		switch (information) {
 			case REBAT_LIST:
-				String page = (String) netTask.getParams().get("page");
+				String page = netTask.getParams().get("page");
 				if ("0".equals(page)) {
 					layoutRefresh.refreshFailed();
 					freshData();

@@ -133,7 +133,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
                 .getHttpInformation();
         switch (info) {
             case CLIENT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Client> cResult = (HemaPageArrayResult<Client>) baseResult;
                 if (cResult != null && cResult.getObjects() != null) {
                     ArrayList<Client> clients = cResult.getObjects();
@@ -177,7 +177,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case CLIENT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     refreshLayout.refreshFailed();
                 } else {
@@ -200,7 +200,7 @@ public class FarmerActivity extends BaseActivity implements View.OnClickListener
         switch (information) {
             case CLIENT_LIST:
 
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     refreshLayout.refreshFailed();
                 } else {

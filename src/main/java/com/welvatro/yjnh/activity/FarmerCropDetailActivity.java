@@ -425,8 +425,8 @@ public class FarmerCropDetailActivity extends BaseFragmentActivity implements
                 setData();
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
-                String oper = (String) netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
                 if (keytype.equals("2") && oper.equals("1")) { // 收藏
                     XtomToastUtil.showShortToast(mContext, "添加收藏成功!");
                     titleLove.setImageResource(R.drawable.star_while);

@@ -222,7 +222,7 @@ public class FarmerDetailsActivity extends BaseActivity implements
                 .getHttpInformation();
         switch (information) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     ArrayList<Blog> goods = bResult.getObjects();
@@ -251,7 +251,7 @@ public class FarmerDetailsActivity extends BaseActivity implements
                 dynamic_get();
                 break;
             case CUSTOM_BLOG_LIST:
-                String page2 = (String) netTask.getParams().get("page");
+                String page2 = netTask.getParams().get("page");
                 HemaPageArrayResult<CustomBlog> cResult = (HemaPageArrayResult<CustomBlog>) baseResult;
                 if (cResult != null && cResult.getObjects() != null) {
                     if ("0".equals(page2)) {
@@ -276,7 +276,7 @@ public class FarmerDetailsActivity extends BaseActivity implements
                 XtomToastUtil.showShortToast(mContext, "成功添加到购物车");
                 break;
             case FX_BLOG_LIST:
-                String p = (String) netTask.getParams().get("page");
+                String p = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bDistribution = (HemaPageArrayResult) baseResult;
                 if (bDistribution != null && bDistribution.getObjects() != null) {
                     ArrayList<Blog> distributionGoods = bDistribution

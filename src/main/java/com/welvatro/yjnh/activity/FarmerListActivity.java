@@ -130,7 +130,7 @@ public class FarmerListActivity extends BaseActivity implements View.OnClickList
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case CLIENT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<Client> cResult = (HemaPageArrayResult<Client>) baseResult;
                 if (cResult != null) {

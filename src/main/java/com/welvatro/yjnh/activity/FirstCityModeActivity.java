@@ -102,10 +102,10 @@ public class FirstCityModeActivity extends BaseActivity implements View.OnClickL
 
         user = getApplicationContext().getUser_2();
 
-        lat = (String) XtomSharedPreferencesUtil.get(mContext, "lat");
-        lng = (String) XtomSharedPreferencesUtil.get(mContext, "lng");
+        lat = XtomSharedPreferencesUtil.get(mContext, "lat");
+        lng = XtomSharedPreferencesUtil.get(mContext, "lng");
 
-        keyid = (String) XtomSharedPreferencesUtil.get(mContext, "city");
+        keyid = XtomSharedPreferencesUtil.get(mContext, "city");
         tvCity.setText(keyid);
         tvCityNear.setText(keyid + "周边");
 
@@ -247,7 +247,7 @@ public class FirstCityModeActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case CITY_MERCHANT_LIST://列表信息
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<MerchantModel> cResult = (HemaPageArrayResult<MerchantModel>) baseResult;
                 if (cResult != null && cResult.getObjects() != null) {

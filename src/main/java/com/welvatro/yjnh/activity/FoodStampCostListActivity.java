@@ -111,7 +111,7 @@ public class FoodStampCostListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case SCORE_COST_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<CouponRecord> cResult = (HemaPageArrayResult<CouponRecord>) baseResult;
                 String count = user.getCouponCost();
@@ -149,7 +149,7 @@ public class FoodStampCostListActivity extends BaseActivity {
         switch (information) {
             case SCORE_COST_LIST:
                 showTextDialog(baseResult.getMsg());
-                String failedPage = (String) netTask.getParams().get("page");
+                String failedPage = netTask.getParams().get("page");
                 if ("0".equals(failedPage)) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
@@ -168,7 +168,7 @@ public class FoodStampCostListActivity extends BaseActivity {
         switch (information) {
             case SCORE_COST_LIST:
                 showTextDialog("获取数据失败!");
-                String failedPage = (String) netTask.getParams().get("page");
+                String failedPage = netTask.getParams().get("page");
                 if ("0".equals(failedPage)) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {

@@ -110,7 +110,7 @@ public class FoodStampGainListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case SCORE_GAIN_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<CouponRecord> cResult = (HemaPageArrayResult<CouponRecord>) baseResult;
                 if (cResult != null && cResult.getObjects() != null) {
@@ -147,7 +147,7 @@ public class FoodStampGainListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case SCORE_GAIN_LIST:
-                String failedPage = (String) netTask.getParams().get("page");
+                String failedPage = netTask.getParams().get("page");
                 if ("0".equals(failedPage)) {
                     layout.refreshFailed();
                 } else {
@@ -166,7 +166,7 @@ public class FoodStampGainListActivity extends BaseActivity {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case SCORE_GAIN_LIST:
-                String failedPage = (String) netTask.getParams().get("page");
+                String failedPage = netTask.getParams().get("page");
                 if ("0".equals(failedPage)) {
                     layout.refreshFailed();
                 } else {

@@ -153,7 +153,7 @@ public class FriendPayDetailActivity extends BaseActivity implements View.OnClic
         }
         // 生成商品条目
         for (int i = 0; i < order.getChildren().size(); i++) {
-            Order.BillChild child = (Order.BillChild) order.getChildren().get(i);
+            Order.BillChild child = order.getChildren().get(i);
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_order_goods, null);
 
             ItemViewHolder ivHolder = new ItemViewHolder();
@@ -301,7 +301,7 @@ public class FriendPayDetailActivity extends BaseActivity implements View.OnClic
                 break;
             }
             case ORDER_SAVEOPERATE: {
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("1".equals(keytype) || "4".equals(keytype)) {
                     showTextDialog("删除成功！");
                 } else if ("2".equals(keytype)) {

@@ -79,8 +79,8 @@ public class GetPassword1Activity extends BaseActivity {
                 getApplicationContext().setUser(user);
 
                 // 保存用户名、密码
-                String username = (String) netTask.getParams().get("username");
-                String password = (String) netTask.getParams().get("password");
+                String username = netTask.getParams().get("username");
+                String password = netTask.getParams().get("password");
                 XtomSharedPreferencesUtil.save(mContext, "username", username);
                 XtomSharedPreferencesUtil.save(mContext, "password", password);
 

@@ -458,7 +458,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 			}
 			break;
 		case REPLY_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			HemaPageArrayResult<Reply> nResult = (HemaPageArrayResult<Reply>) baseResult;
 			if (nResult == null || nResult.getObjects() == null) {
 				return;
@@ -494,7 +494,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 			if (sResult1 == null || sResult1.getObjects() == null) {
 				return;
 			}
-			String spec_name = (String) netTask.getParams().get("spec_name");
+			String spec_name = netTask.getParams().get("spec_name");
 			if (isNull(spec_name)) {
 				specNames1.clear();
 				specNames1.addAll(sResult1.getObjects());
@@ -570,7 +570,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 			
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
+			String oper = netTask.getParams().get("oper");
 			if (oper.equals("1")) {
 				XtomToastUtil.showShortToast(mContext, "添加收藏成功!");
 				titleLove.setImageResource(R.drawable.star_while);
@@ -629,7 +629,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 			}, 1000);
 			break;
 		case REPLY_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if (page.equals("0")) {
 				refreshlayout.refreshFailed();
 			} else {
@@ -642,7 +642,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 			XtomToastUtil.showShortToast(mContext, "加入购物车失败，" + baseResult.getMsg());
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
+			String oper = netTask.getParams().get("oper");
 			if (oper.equals("1")) {
 				showTextDialog("添加收藏失败!");
 
@@ -670,7 +670,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 			}, 1000);
 			break;
 		case REPLY_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if (page.equals("0")) {
 				refreshlayout.refreshFailed();
 			} else {
@@ -683,7 +683,7 @@ public class GoodDetailActivity extends BaseFragmentActivity implements OnClickL
 			XtomToastUtil.showShortToast(mContext, "加入购物车失败，请稍后再试");
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
+			String oper = netTask.getParams().get("oper");
 			if (oper.equals("1")) {
 				showTextDialog("添加收藏失败!");
 

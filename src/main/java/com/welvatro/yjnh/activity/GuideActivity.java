@@ -99,7 +99,7 @@ public class GuideActivity extends BaseActivity {
         BaseHttpInformation info = (BaseHttpInformation) netTask.getHttpInformation();
         switch (info) {
             case GUIDE_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Guide> bResult = (HemaPageArrayResult<Guide>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     if ("0".equals(page)) {
@@ -128,7 +128,7 @@ public class GuideActivity extends BaseActivity {
         switch (information) {
             case GUIDE_LIST:
                 XtomToastUtil.showShortToast(mContext, "获取数据失败," + hemaBaseResult.getMsg());
-                String page = (String) hemaNetTask.getParams().get("page");
+                String page = hemaNetTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                 } else {
@@ -145,7 +145,7 @@ public class GuideActivity extends BaseActivity {
         switch (information) {
             case GUIDE_LIST:
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
-                String page = (String) hemaNetTask.getParams().get("page");
+                String page = hemaNetTask.getParams().get("page");
                 if ("0".equals(page)) {
                     layoutRefresh.refreshFailed();
                 } else {

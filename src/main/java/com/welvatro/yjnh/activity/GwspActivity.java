@@ -156,7 +156,7 @@ public class GwspActivity extends BaseActivity implements View.OnClickListener {
 		switch (information) {
 		case GIFTSCORE_BLOG_LIST:
 
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 
 			HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
 			if (bResult == null || bResult.getObjects() == null) {

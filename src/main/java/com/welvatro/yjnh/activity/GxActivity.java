@@ -179,7 +179,7 @@ public class GxActivity extends BaseActivity implements OnNeighborItemClickListe
                 if (bResult == null || bResult.getObjects() == null) {
                     break;
                 }
-                @SuppressWarnings("unchecked") ArrayList<NeighborBean> goods = (ArrayList<NeighborBean>) (bResult.getObjects());
+                ArrayList<NeighborBean> goods = bResult.getObjects();
                 if (page == 0) {
                     refreshLoadmoreLayout.refreshSuccess();
                     refreshLoadmoreLayout.setLoadmoreable(true);
@@ -197,8 +197,8 @@ public class GxActivity extends BaseActivity implements OnNeighborItemClickListe
                 refreshDatas(-1);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
-                String keytype = (String) netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
                 if ("3".equals(keytype)) {
                     if (oper.equals("1")) {
                         XtomToastUtil.showShortToast(mContext, "点赞成功!");

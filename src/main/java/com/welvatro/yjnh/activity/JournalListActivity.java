@@ -95,7 +95,7 @@ public class JournalListActivity extends BaseActivity implements View.OnClickLis
 				.getHttpInformation();
 		switch (info) {
 		case CUSTOM_BLOG_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			HemaPageArrayResult<CustomBlog> bResult = (HemaPageArrayResult<CustomBlog>) baseResult;
 			if (bResult != null && bResult.getObjects() != null) {
 				ArrayList<CustomBlog> goods = bResult.getObjects();
@@ -137,7 +137,7 @@ public class JournalListActivity extends BaseActivity implements View.OnClickLis
 				.getHttpInformation();
 		switch (info) {
 		case CUSTOM_BLOG_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("0".equals(page)) {// 首次加载
 				layout.refreshFailed();
 			} else {
@@ -158,7 +158,7 @@ public class JournalListActivity extends BaseActivity implements View.OnClickLis
 		switch (info) {
 		case CUSTOM_BLOG_LIST:
 		case BLOG_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("0".equals(page)) {// 首次加载
 				layout.refreshFailed();
 			} else {

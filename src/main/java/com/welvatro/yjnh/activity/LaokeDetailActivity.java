@@ -161,7 +161,7 @@ public class LaokeDetailActivity extends BaseActivity implements View.OnClickLis
 				}
 				break;
 			case REPLY_LIST:// 帖子评论回复列表
-				String page = (String) netTask.getParams().get("page");
+				String page = netTask.getParams().get("page");
 				HemaPageArrayResult<Reply> nResult = (HemaPageArrayResult<Reply>) baseResult;
 				if (nResult != null && nResult.getObjects() != null) {
 					ArrayList<Reply> replies = nResult.getObjects();
@@ -194,7 +194,7 @@ public class LaokeDetailActivity extends BaseActivity implements View.OnClickLis
 				}, 1500);
 				break;
 			case FOLLOW_COLLECT_SAVEOPERATE:// 点赞操作
-				String oper = (String) netTask.getParams().get("oper");
+				String oper = netTask.getParams().get("oper");
 				final EventBusMsg msg = new EventBusMsg();
 				msg.setType(16);
 				EventBus.getDefault().post(msg);
@@ -270,7 +270,7 @@ public class LaokeDetailActivity extends BaseActivity implements View.OnClickLis
 				}, 2000);
 				break;
 			case REPLY_LIST:
-				String page = (String) netTask.getParams().get("page");
+				String page = netTask.getParams().get("page");
 				if ("0".equals(page)) {
 					layoutRefresh.refreshFailed();
 				} else {
@@ -302,7 +302,7 @@ public class LaokeDetailActivity extends BaseActivity implements View.OnClickLis
 					}
 				}, 2000);
 			case REPLY_LIST:
-				String page = (String) netTask.getParams().get("page");
+				String page = netTask.getParams().get("page");
 				if ("0".equals(page)) {
 					layoutRefresh.refreshFailed();
 				} else {

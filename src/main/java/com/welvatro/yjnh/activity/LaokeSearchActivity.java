@@ -281,7 +281,7 @@ public class LaokeSearchActivity extends BaseActivity implements
                 EventBus.getDefault().post(msg);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 int goodcount = 0;
                 if(TextUtils.isDigitsOnly(curBlog.getGoodcount())){
                     goodcount = Integer.parseInt(curBlog.getGoodcount());

@@ -178,7 +178,7 @@ public class LkActivity extends BaseActivity implements View.OnClickListener {
             }
             break;
             case BLOG_LIST: {
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if ("16".equals(keytype)) {
                     rqtj.clear();
@@ -242,7 +242,7 @@ public class LkActivity extends BaseActivity implements View.OnClickListener {
                 showTextDialog(baseResult.getMsg());
                 break;
             case BLOG_LIST: {
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("8".equals(keytype)) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
@@ -268,7 +268,7 @@ public class LkActivity extends BaseActivity implements View.OnClickListener {
         switch (information) {
             case BLOGTYPE_LIST:
             case BLOG_LIST: {
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("8".equals(keytype)) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {

@@ -313,7 +313,7 @@ public class LkSecondActivity extends BaseActivity implements View.OnClickListen
             case BLOGTYPE_LIST:
                 HemaArrayResult<BlogType> typeResult=(HemaArrayResult<BlogType>)baseResult;
                 if(typeResult!=null&&typeResult.getObjects()!=null){
-                    String parentid = (String) netTask.getParams().get("parentid");
+                    String parentid = netTask.getParams().get("parentid");
                     if ("0".equals(parentid)) {
                         types.clear();
                         types.add(new BlogType("精选", "-1"));

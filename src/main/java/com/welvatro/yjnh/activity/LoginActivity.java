@@ -81,8 +81,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				getApplicationContext().setUser(user);
 
 				// 保存用户名、密码（已加密）,下次自动登录
-				String username = (String) netTask.getParams().get("username");
-				String password = (String) netTask.getParams().get("password");
+				String username = netTask.getParams().get("username");
+				String password = netTask.getParams().get("password");
 				XtomSharedPreferencesUtil.save(mContext, "username", username);
 				XtomSharedPreferencesUtil.save(mContext, "password", password);
 				XtomSharedPreferencesUtil.save(mContext, "autoLogin", "yes");

@@ -174,7 +174,7 @@ public class ManagerCustomizeActivity extends BaseActivity {
         BaseHttpInformation info = (BaseHttpInformation) netTask.getHttpInformation();
         switch (info) {
             case CUSTOM_BLOG_LIST://获取定制商品管理列表
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<CustomBlog> bResult = (HemaPageArrayResult<CustomBlog>) baseResult;
                 if (bResult == null || bResult.getObjects() == null)
                     return;
@@ -240,7 +240,7 @@ public class ManagerCustomizeActivity extends BaseActivity {
                 XtomToastUtil.showShortToast(mContext, "获取分类失败,"+baseResult.getMsg());
                 break;
             case BLOG_SAVEOPERATE://定制商品上下架或删除
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if (keytype.equals("4")) {
                     XtomToastUtil.showShortToast(mContext, "删除失败"+baseResult.getMsg());
                 } else if (keytype.equals("5")) {
@@ -273,7 +273,7 @@ public class ManagerCustomizeActivity extends BaseActivity {
                 XtomToastUtil.showShortToast(mContext, "获取分类失败,请稍后再试");
                 break;
             case BLOG_SAVEOPERATE://定制商品上下架或删除
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if (keytype.equals("4")) {
                     XtomToastUtil.showShortToast(mContext, "删除失败，请稍后再试");
                 } else if (keytype.equals("5")) {

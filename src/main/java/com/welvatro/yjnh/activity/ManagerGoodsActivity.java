@@ -190,7 +190,7 @@ public class ManagerGoodsActivity extends BaseActivity {
 
         switch (information) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
 
                 if (bResult != null && bResult.getObjects() != null) {
@@ -263,7 +263,7 @@ public class ManagerGoodsActivity extends BaseActivity {
                 XtomToastUtil.showShortToast(mContext, "获取分类失败," + baseResult.getMsg());
                 break;
             case BLOG_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if (keytype.equals("1")) {
                     XtomToastUtil.showShortToast(mContext, "删除失败" + baseResult.getMsg());
                 } else if (keytype.equals("2")) {
@@ -301,7 +301,7 @@ public class ManagerGoodsActivity extends BaseActivity {
                 XtomToastUtil.showShortToast(mContext, "获取分类失败,请稍后再试");
                 break;
             case BLOG_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if (keytype.equals("1")) {
                     XtomToastUtil.showShortToast(mContext, "删除失败，请稍后再试");
                 } else if (keytype.equals("2")) {

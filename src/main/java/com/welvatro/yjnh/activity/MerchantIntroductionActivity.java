@@ -204,7 +204,7 @@ public class MerchantIntroductionActivity extends BaseActivity implements
                 }, 1000);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                if (((String) netTask.getParams().get("oper"))
+                if (netTask.getParams().get("oper")
                         .equals("1"))
                     showTextDialog("添加关注失败!");
                 else
@@ -228,7 +228,7 @@ public class MerchantIntroductionActivity extends BaseActivity implements
                 }, 1000);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                if (((String) netTask.getParams().get("oper"))
+                if (netTask.getParams().get("oper")
                         .equals("1"))
                     showTextDialog("添加关注失败!");
                 else

@@ -336,7 +336,7 @@ public class MingyouActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case MINGYOU_GUESS_LIST:// 名优产品猜你喜欢
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> cResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (cResult == null || cResult.getObjects() == null) {
                 } else {

@@ -120,7 +120,7 @@ public class MoreHotAreaActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case HOTDISTRICT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<HotDistrict> dResult = (HemaPageArrayResult<HotDistrict>) baseResult;
                 if (dResult == null || dResult.getObjects() == null) {
                     return;
@@ -155,7 +155,7 @@ public class MoreHotAreaActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case HOTDISTRICT_LIST:
-                String failedPage = (String) netTask.getParams().get("page");
+                String failedPage = netTask.getParams().get("page");
                 if ("0".equals(failedPage)) {
                     refreshLayout.refreshFailed();
                 } else {
@@ -175,7 +175,7 @@ public class MoreHotAreaActivity extends BaseActivity {
                 .getHttpInformation();
         switch (information) {
             case HOTDISTRICT_LIST:
-                String failedPage = (String) netTask.getParams().get("page");
+                String failedPage = netTask.getParams().get("page");
                 if ("0".equals(failedPage)) {
                     refreshLayout.refreshFailed();
                 } else {

@@ -96,7 +96,7 @@ public class MyFarmClientList extends BaseActivity  implements FarmerClientAdapt
                 .cast(netTask.getHttpInformation());
         switch (information) {
             case FARMER_CUSTOMER_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<Client> cResult = (HemaPageArrayResult<Client>) baseResult;
                 if(cResult==null||cResult.getObjects()==null)

@@ -85,7 +85,7 @@ public class MyFarmerActive extends BaseActivity {
                 .cast(netTask.getHttpInformation());
         switch (information) {
             case DYNAMIC_BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<Dynamic> cResult = (HemaPageArrayResult<Dynamic>) baseResult;
                 if(cResult==null||cResult.getObjects()==null)

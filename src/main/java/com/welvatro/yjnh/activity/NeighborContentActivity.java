@@ -288,7 +288,7 @@ public class NeighborContentActivity extends BaseActivity implements View.OnClic
                 break;
             case GIFT_SCORE_REMOVE:// 打赏
                 XtomToastUtil.showShortToast(mContext, "打赏成功");
-                String score = (String) netTask.getParams().get("score");
+                String score = netTask.getParams().get("score");
                 String reward_score = neighborBean.getReward_score();
                 neighborBean.setReward_score(BaseUtil.transData(String.valueOf(Double.parseDouble(reward_score) + Double.parseDouble(score))));
                 if ("1".equals(flag)) {
@@ -302,8 +302,8 @@ public class NeighborContentActivity extends BaseActivity implements View.OnClic
                 reply_get();
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
-                String keytype = (String) netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
                 if ("3".equals(keytype)) {// 动态点赞
                     if (oper.equals("1")) {// 点赞
                         XtomToastUtil.showShortToast(mContext, "点赞成功!");

@@ -126,7 +126,7 @@ public class NeighborDynamicActivity extends BaseActivity implements
 			}
 			break;
 		case GIFT_SCORE_REMOVE:
-			String score = (String) netTask.getParams().get("score");
+			String score = netTask.getParams().get("score");
 			String reward_score = neighborBean.getReward_score();
 			neighborBean
 					.setReward_score(BaseUtil.transData(String
@@ -136,8 +136,8 @@ public class NeighborDynamicActivity extends BaseActivity implements
 			XtomToastUtil.showShortToast(mContext, "打赏成功");
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
-			String keytype = (String) netTask.getParams().get("keytype");
+			String oper = netTask.getParams().get("oper");
+			String keytype = netTask.getParams().get("keytype");
 			if ("3".equals(keytype)) {
 				if (oper.equals("1")) {
 					XtomToastUtil.showShortToast(mContext, "点赞成功!");

@@ -101,7 +101,7 @@ public class OrganicActivity extends BaseActivity implements View.OnClickListene
                 .getHttpInformation();
         switch (info) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {

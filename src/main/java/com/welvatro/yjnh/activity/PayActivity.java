@@ -447,7 +447,7 @@ public class PayActivity extends BaseActivity {
                 break;
 
             case ORDER_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("14".equals(keytype)) {
                     setResult(RESULT_OK);
                     EventBusMsg msg = new EventBusMsg();
@@ -514,7 +514,7 @@ public class PayActivity extends BaseActivity {
                 showTextDialog(baseResult.getMsg());
                 break;
             case ORDER_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("14".equals(keytype)) {
                     XtomToastUtil.showShortToast(mContext, "同意代付失败，" + baseResult.getMsg());
                     setResult(RESULT_OK);
@@ -550,7 +550,7 @@ public class PayActivity extends BaseActivity {
                 showTextDialog("获取账户信息失败");
                 break;
             case ORDER_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("14".equals(keytype)) {
                     XtomToastUtil.showShortToast(mContext, "同意代付失败");
                 }

@@ -81,7 +81,7 @@ public class PwdresetActivity extends BaseActivity implements
             case PASSWORD_SAVE:
                 XtomToastUtil.showLongToast(mContext, "密码修改成功");
                 //如果使用的是登录密码，则需要把剩下的密码数据的缓存更新，以便正常登录使用
-                String tag = (String) netTask.getParams().get("keytype");
+                String tag = netTask.getParams().get("keytype");
                 if (tag.equals("1")) {//修改登录密码
                     XtomSharedPreferencesUtil.save(mContext, "password",
                             Md5Util.getMd5(XtomConfig.DATAKEY

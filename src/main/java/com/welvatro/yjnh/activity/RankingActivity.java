@@ -90,7 +90,7 @@ public class RankingActivity extends BaseActivity{
 				.getHttpInformation();
 		switch (information) {
 		case FAMILY_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			HemaPageArrayResult<Family> cResult = (HemaPageArrayResult<Family>) baseResult;
 			if (null != cResult && null != cResult.getObjects()) {
 				if ("0".equals(page)) {
@@ -122,7 +122,7 @@ public class RankingActivity extends BaseActivity{
 				.getHttpInformation();
 		switch (information) {
 		case FAMILY_LIST:
-			String reqPage = (String) netTask.getParams().get("page");
+			String reqPage = netTask.getParams().get("page");
 			if ("0".equals(reqPage)) {
 				layout.refreshFailed();
 			} else {
@@ -143,7 +143,7 @@ public class RankingActivity extends BaseActivity{
 				.getHttpInformation();
 		switch (information) {
 		case FAMILY_LIST:
-			String reqPage = (String) netTask.getParams().get("page");
+			String reqPage = netTask.getParams().get("page");
 			if ("0".equals(reqPage)) {
 				layout.refreshFailed();
 			} else {

@@ -212,9 +212,9 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onSelected(int index_province,
                                                int index_city, int index_county) {
-                            String province = (String) dialog.getProvinceDatas().get(index_province);
-                            String city = (String) dialog.getCityDatas().get(index_city);
-                            String county = (String) dialog.getCountyDatas().get(index_county);
+                            String province = dialog.getProvinceDatas().get(index_province);
+                            String city = dialog.getCityDatas().get(index_city);
+                            String county = dialog.getCountyDatas().get(index_county);
                             if (city.equals("暂无")) {
                                 city = "";
                             }
@@ -396,9 +396,9 @@ public class Register2Activity extends BaseActivity implements View.OnClickListe
                 getApplicationContext().setUser(user);
                 if (type == 1) {
                     // 将密码、用户名保存本地
-                    String username = (String) netTask.getParams().get(
+                    String username = netTask.getParams().get(
                             "username");
-                    String password = (String) netTask.getParams().get(
+                    String password = netTask.getParams().get(
                             "password");
                     XtomSharedPreferencesUtil.save(mContext, "username", username);
                     XtomSharedPreferencesUtil.save(mContext, "password", password);

@@ -431,7 +431,7 @@ public class ReleaseCustomizeActivity extends BaseActivity implements
 			}
 				break;
 			case FILE_UPLOAD://图片上传
-				String keytype = (String) netTask.getParams().get("keytype");
+				String keytype = netTask.getParams().get("keytype");
 				if (keytype.equals("20")) {
 					autoImg.remove(0);
 					upAutoImages();
@@ -446,7 +446,7 @@ public class ReleaseCustomizeActivity extends BaseActivity implements
 			case BLOGTYPE_LIST: {//获取类型列表
 				HemaArrayResult<BlogType> typeResult = (HemaArrayResult<BlogType>) baseResult;
 				if (typeResult != null && typeResult.getObjects() != null) {
-					String keytype1 = (String) netTask.getParams().get("keytype");
+					String keytype1 = netTask.getParams().get("keytype");
 					if (keytype1.equals("3")) {//类型
 						ArrayList<BlogType> types=new ArrayList<>();
 						types.clear();
@@ -773,9 +773,9 @@ public class ReleaseCustomizeActivity extends BaseActivity implements
 							.setListener(new ProvinceCityDialog.onSelectedItemListener() {
 								@Override
 								public void onSelected(int province, int city, int county) {
-									String provinceStr = (String) addressDialog.getProvinceDatas().get(province);
-									String cityStr = (String) addressDialog.getCityDatas().get(city);
-									String countyStr = (String) addressDialog.getCountyDatas().get(county);
+									String provinceStr = addressDialog.getProvinceDatas().get(province);
+									String cityStr = addressDialog.getCityDatas().get(city);
+									String countyStr = addressDialog.getCountyDatas().get(county);
 									if(cityStr.equals("暂无")){
 										cityStr = "";
 									}
@@ -1044,7 +1044,7 @@ public class ReleaseCustomizeActivity extends BaseActivity implements
 		if (!addition.getId().equals("0")) {
 			edtAdditionContent.setText(addition.getContent());
 			edtAdditionPrice.setText(addition.getPrice());
-			images = (ArrayList<ImgItemsBean>) addition.getImgItems();
+			images = addition.getImgItems();
 		}else{
 			imgOrders.add(0);
 		}

@@ -317,7 +317,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
                 }
                 break;
             case FILE_UPLOAD:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if (keytype.equals("2")) {
                     autoImg.remove(0);
                     upAutoImages();
@@ -330,7 +330,7 @@ public class ReleaseGoodsActivity extends BaseActivity implements
             case BLOGTYPE_LIST:
                 HemaArrayResult<BlogType> typeResult = (HemaArrayResult<BlogType>) baseResult;
                 if (typeResult != null && typeResult.getObjects() != null) {
-                    String keytype1 = (String) netTask.getParams().get("keytype");
+                    String keytype1 = netTask.getParams().get("keytype");
                     if (keytype1.equals("4")) {
                         ArrayList<BlogType> types = new ArrayList<>();
                         types.clear();

@@ -284,7 +284,7 @@ public class ReleaseNeighborArticalActivity extends BaseActivity implements View
                 }
                 break;
             case FILE_UPLOAD:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("2".equals(keytype)) { //上传图片
                     mTempImages.remove(0);
                     if (mTempImages.size() > 0) {
@@ -330,7 +330,7 @@ public class ReleaseNeighborArticalActivity extends BaseActivity implements View
 
                 break;
             case IMG_DELOPERATE:
-                String id = (String) netTask.getParams().get("id");
+                String id = netTask.getParams().get("id");
                 if (mImages !=null){
                     for (ImgItemsBean bean:mImages){
                         if (id.equals(bean.getId())){
@@ -405,7 +405,7 @@ public class ReleaseNeighborArticalActivity extends BaseActivity implements View
                 showTextDialog("发布失败！");
                 break;
             case FILE_UPLOAD:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("2".equals(keytype)){
                     showTextDialog("图片上传失败!");
                 }else if ("6".equals(keytype)){
@@ -430,7 +430,7 @@ public class ReleaseNeighborArticalActivity extends BaseActivity implements View
                 showTextDialog("发布失败！");
                 break;
             case FILE_UPLOAD:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("2".equals(keytype)){
                     showTextDialog("图片上传失败!");
                 }else if ("6".equals(keytype)){

@@ -380,8 +380,8 @@ public class SanNongYhDetailActivity extends BaseFragmentActivity implements
 			setData();
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String keytype = (String) netTask.getParams().get("keytype");
-			String oper = (String) netTask.getParams().get("oper");
+			String keytype = netTask.getParams().get("keytype");
+			String oper = netTask.getParams().get("oper");
 			if (keytype.equals("2") && oper.equals("1")) {
 				XtomToastUtil.showShortToast(mContext, "添加收藏成功!");
 				titleLove.setImageResource(R.drawable.star_while);
@@ -422,7 +422,7 @@ public class SanNongYhDetailActivity extends BaseFragmentActivity implements
 			@SuppressWarnings("unchecked")
 			HemaArrayResult<BlogSpecName> sResult = (HemaArrayResult<BlogSpecName>) baseResult;
 			if (sResult != null && sResult.getObjects() != null) {
-				String spec_name = (String) netTask.getParams().get("spec_name");
+				String spec_name = netTask.getParams().get("spec_name");
 				if (isNull(spec_name)) {
 					specNames1.clear();
 					specNames1.addAll(sResult.getObjects());

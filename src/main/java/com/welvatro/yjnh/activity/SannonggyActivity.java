@@ -164,7 +164,7 @@ public class SannonggyActivity extends BaseActivity implements View.OnClickListe
         switch (information) {
             case SANNONG_SUPPLY_LIST:
                 @SuppressWarnings("unchecked")
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult == null || bResult.getObjects() == null)
                     break;

@@ -162,7 +162,7 @@ public class ServiceBaseActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case SERVICE_STATION_LIST:
-                String page=(String) netTask.getParams().get("page");
+                String page=netTask.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<ServiceBaseList> cResult=
                         (HemaPageArrayResult<ServiceBaseList> ) baseResult;

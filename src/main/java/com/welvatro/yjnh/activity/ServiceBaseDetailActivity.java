@@ -226,7 +226,7 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                 .getHttpInformation();
         switch (information) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 switch (index) {
                     case 0:// 商品
@@ -413,7 +413,7 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                if (((String) netTask.getParams().get("oper")).equals("1")) {
+                if (netTask.getParams().get("oper").equals("1")) {
                     showTextDialog("添加关注失败!");
                 } else {
                     showTextDialog("取消关注失败!");
@@ -460,7 +460,7 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                 XtomToastUtil.showShortToast(mContext, "获取信息失败");
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                if (((String) netTask.getParams().get("oper")).equals("1")) {
+                if (netTask.getParams().get("oper").equals("1")) {
                     showTextDialog("添加关注失败!");
                 } else {
                     showTextDialog("取消关注失败!");

@@ -116,7 +116,7 @@ public class ShopValueActivity extends BaseActivity {
                 freshData();
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 try {
                     goodcount = Integer.parseInt(reply.getGoodcount());
                 } catch (Exception e) {

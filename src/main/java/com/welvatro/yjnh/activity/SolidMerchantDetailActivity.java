@@ -257,7 +257,7 @@ public class SolidMerchantDetailActivity extends BaseActivity implements
 				}
 			break;
 		case BLOG_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
 			if (bResult != null && bResult.getObjects() != null) {
 				if ("0".equals(page)) {
@@ -291,7 +291,7 @@ public class SolidMerchantDetailActivity extends BaseActivity implements
 			}
 			break;
 		case REPLY_LIST:
-			String page1 = (String) netTask.getParams().get("page");
+			String page1 = netTask.getParams().get("page");
 			HemaPageArrayResult<Reply> nResult = (HemaPageArrayResult<Reply>) baseResult;
 			if (nResult != null && nResult.getObjects() != null) {
 				ArrayList<Reply> replies = nResult.getObjects();
@@ -460,7 +460,7 @@ public class SolidMerchantDetailActivity extends BaseActivity implements
 
 			break;
 		case BLOG_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("0".equals(page)) {
 				refreshLoadmoreLayout.refreshFailed();
 			} else {
@@ -470,7 +470,7 @@ public class SolidMerchantDetailActivity extends BaseActivity implements
 					"获取商品失败，" + baseResult.getMsg());
 			break;
 		case REPLY_LIST:
-			String page1 = (String) netTask.getParams().get("page");
+			String page1 = netTask.getParams().get("page");
 			if ("0".equals(page1)) {
 				refreshLoadmoreLayout.refreshFailed();
 			} else {
@@ -480,7 +480,7 @@ public class SolidMerchantDetailActivity extends BaseActivity implements
 					"获取用户口碑失败，" + baseResult.getMsg());
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
+			String oper = netTask.getParams().get("oper");
 			if (oper.equals("1")) {
 				showTextDialog("添加关注失败!");
 			} else
@@ -513,7 +513,7 @@ public class SolidMerchantDetailActivity extends BaseActivity implements
 
 			break;
 		case BLOG_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("0".equals(page)) {
 				refreshLoadmoreLayout.refreshFailed();
 			} else {
@@ -522,7 +522,7 @@ public class SolidMerchantDetailActivity extends BaseActivity implements
 			XtomToastUtil.showShortToast(mContext, "获取商品失败，请稍后再试");
 			break;
 		case REPLY_LIST:
-			String page1 = (String) netTask.getParams().get("page");
+			String page1 = netTask.getParams().get("page");
 			if ("0".equals(page1)) {
 				refreshLoadmoreLayout.refreshFailed();
 			} else {
@@ -531,7 +531,7 @@ public class SolidMerchantDetailActivity extends BaseActivity implements
 			XtomToastUtil.showShortToast(mContext, "获取用户口碑失败，请稍后再试");
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
+			String oper = netTask.getParams().get("oper");
 			if (oper.equals("1")) {
 				showTextDialog("添加关注失败!");
 			} else

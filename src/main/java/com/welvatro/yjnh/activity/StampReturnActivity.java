@@ -177,7 +177,7 @@ public class StampReturnActivity extends BaseActivity implements View.OnClickLis
                 mData.clear();
                 HemaArrayResult<RepaymentWay> uRepayWayResult = (HemaArrayResult<RepaymentWay>) baseResult;
                 mData.addAll(uRepayWayResult.getObjects());
-                String isExist = (String) netTask.getParams().get("isExist");
+                String isExist = netTask.getParams().get("isExist");
                 if ("1".equals(isExist))
                 {
                     if (mData != null && mData.size() == 0)

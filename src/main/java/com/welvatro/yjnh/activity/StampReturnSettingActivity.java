@@ -397,9 +397,9 @@ public class StampReturnSettingActivity extends BaseActivity implements View.OnC
         mTvRecycle = (TextView) findViewById(R.id.tv_recycle);
         mTvSave.setOnClickListener(this);
         mTvResponsibility.setOnClickListener(this);
-        layoutRatioLine = (View) findViewById(R.id.layout_ratio_line);
+        layoutRatioLine = findViewById(R.id.layout_ratio_line);
         layoutRatio = (LinearLayout) findViewById(R.id.layout_ratio);
-        layoutPerPayLine = (View) findViewById(R.id.layout_per_pay_line);
+        layoutPerPayLine = findViewById(R.id.layout_per_pay_line);
         layoutPerPay = (LinearLayout) findViewById(R.id.layout_per_pay);
         //绑定事件 还款方式
         rGType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -111,8 +111,8 @@ public class SubscriptionActivity extends BaseActivity implements View.OnClickLi
                 }
                 break;
             case RSS_SAVEOPERATOR:
-                String oper = (String) netTask.getParams().get("oper");
-                String keyid = (String) netTask.getParams().get("keyid");
+                String oper = netTask.getParams().get("oper");
+                String keyid = netTask.getParams().get("keyid");
                 if("2".equals(oper)){
                     for (BlogType type : ownerTypes) {
                         if (keyid.equals(type.getKeyid())) {

@@ -84,7 +84,7 @@ public class SuperValueActivity extends BaseActivity implements View.OnClickList
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null) {
                     if (bResult.getObjects() != null) {
@@ -116,7 +116,7 @@ public class SuperValueActivity extends BaseActivity implements View.OnClickList
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(mContext, "获取数据失败," + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -133,7 +133,7 @@ public class SuperValueActivity extends BaseActivity implements View.OnClickList
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(mContext, "获取数据失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

@@ -286,7 +286,7 @@ public class TransferActivity extends BaseActivity implements View.OnClickListen
                 eventBusMsg.setType(5);
                 EventBus.getDefault().post(eventBusMsg);
                 if (user!=null) {
-                    StatisticsTrack.getInstance().track(mContext, "Given_Grain_Sussful", "粮票转赠成功", (String) netTask.getParams().get("score"));
+                    StatisticsTrack.getInstance().track(mContext, "Given_Grain_Sussful", "粮票转赠成功", netTask.getParams().get("score"));
                 }
                 titleText.postDelayed(new Runnable() {
                     @Override

@@ -253,7 +253,7 @@ public class ZaixianNonghuActivity extends BaseActivity implements
                 .getHttpInformation();
         switch (information) {
             case CLIENT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Client> cResult = (HemaPageArrayResult<Client>) baseResult;
                 if (cResult != null && cResult.getObjects() != null) {
                     ArrayList<Client> clients = cResult.getObjects();
@@ -299,7 +299,7 @@ public class ZaixianNonghuActivity extends BaseActivity implements
                 initFarmerInfo();
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 String followflag;
                 if ("1".equals(oper)) {
                     XtomToastUtil.showShortToast(mContext, "关注成功!");
@@ -339,7 +339,7 @@ public class ZaixianNonghuActivity extends BaseActivity implements
                 .getHttpInformation();
         switch (information) {
             case CLIENT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     refreshLayout.refreshFailed();
 
@@ -366,7 +366,7 @@ public class ZaixianNonghuActivity extends BaseActivity implements
                 .getHttpInformation();
         switch (information) {
             case CLIENT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     refreshLayout.refreshFailed();
 

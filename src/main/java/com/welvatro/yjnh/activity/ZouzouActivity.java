@@ -264,7 +264,7 @@ public class ZouzouActivity extends BaseActivity implements View.OnClickListener
 			case CLIENT_LIST:
 				HemaPageArrayResult<Client> bResult = (HemaPageArrayResult<Client>) baseResult;
 				if (bResult != null && bResult.getObjects() != null) {
-					String role = (String) netTask.getParams().get("role");
+					String role = netTask.getParams().get("role");
 					if (page == 0) {
 						layoutRefresh.refreshSuccess();
 						layoutRefresh.setLoadmoreable(true);

@@ -140,11 +140,11 @@ public class ZouzouCampsiteMerchantDetailActivity extends BaseFragmentActivity i
 		switch (information) {
 			case CLIENT_GET:
 				HemaArrayResult<ClientDetails> uResult = (HemaArrayResult<ClientDetails>) baseResult;
-				details = (ClientDetails) uResult.getObjects().get(0);
+				details = uResult.getObjects().get(0);
 				setData();
 				break;
 			case FOLLOW_COLLECT_SAVEOPERATE:
-				String oper = (String) netTask.getParams().get("oper");
+				String oper = netTask.getParams().get("oper");
 				ShowTextPop stp = new ShowTextPop(mContext,
 						findViewById(R.id.father));
 				String follow = details.getFollowflag();
@@ -179,7 +179,7 @@ public class ZouzouCampsiteMerchantDetailActivity extends BaseFragmentActivity i
 				}, 1000);
 				break;
 			case FOLLOW_COLLECT_SAVEOPERATE:
-				String oper = (String) netTask.getParams().get("oper");
+				String oper = netTask.getParams().get("oper");
 				if (oper.equals("1")) {
 					showTextDialog("添加关注失败!");
 				} else {
@@ -203,7 +203,7 @@ public class ZouzouCampsiteMerchantDetailActivity extends BaseFragmentActivity i
 				}, 1000);
 				break;
 			case FOLLOW_COLLECT_SAVEOPERATE:
-				String oper = (String) netTask.getParams().get("oper");
+				String oper = netTask.getParams().get("oper");
 				if (oper.equals("1")) {
 					showTextDialog("添加关注失败!");
 				} else {

@@ -135,7 +135,7 @@ public class BookVirtualServiceAdapter extends BaseAdapter implements View.OnCli
             this.iv_add=(ImageView)view.findViewById(R.id.iv_add);
             this.tv_num=(TextView)view.findViewById(R.id.tv_num);
             this.iv_minus=(ImageView)view.findViewById(R.id.iv_minus);
-            this.line=(View)view.findViewById(R.id.line);
+            this.line=view.findViewById(R.id.line);
 
             this.iv_add.setOnClickListener(BookVirtualServiceAdapter.this);
             this.iv_minus.setOnClickListener(BookVirtualServiceAdapter.this);

@@ -159,7 +159,7 @@ public class FootprintAdapter extends BaseAdapter {
 
         public void setDatas(int position) {
             this.position = position;
-            Footprint blog = (Footprint) mDatas.get(position);
+            Footprint blog = mDatas.get(position);
             ImageUtils.loadRadiusImage(mContext, blog.getImgurl(), ivBkg, 1);
             tvName.setText(blog.getBlog_name());
             tvSales.setText("已售：" + blog.getSellcount());

@@ -38,7 +38,7 @@ public class NongHuoGoodsAdapter extends BaseRecycleAdapter<Blog> {
         ((TextView) holder.getView(R.id.tv_old_price)).setText("¥"+uuUtils.formatAfterDot2(datas.get(position).getOldprice()));
         ((TextView) holder.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        View view = (View) holder.getView(R.id.line);
+        View view = holder.getView(R.id.line);
         if (datas != null && datas.size() == 1) {
             view.setVisibility(View.GONE);
         } else {

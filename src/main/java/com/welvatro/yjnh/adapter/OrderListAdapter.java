@@ -310,7 +310,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ivHolder.amount = (TextView) view.findViewById(R.id.count);
             ivHolder.tvCommit = (TextView) view.findViewById(R.id.tv_commit);
             ivHolder.tvAfterSale = (TextView) view.findViewById(R.id.tv_aftersale);
-            ivHolder.div = (View) view.findViewById(R.id.divider);
+            ivHolder.div = view.findViewById(R.id.divider);
             ivHolder.tvHint = (TextView) view.findViewById(R.id.tv_hint);
             ivHolder.tvCoupon = (TextView) view.findViewById(R.id.tv_coupon);
             ivHolder.tvGoodsSpec = (TextView) view.findViewById(R.id.tv_goods_spec);

@@ -174,7 +174,7 @@ public class SingleAdapter extends BaseAdapter implements View.OnClickListener {
             tv_old_price = (TextView) view.findViewById(R.id.tv_old_price);
             tv_liangpiao = (TextView) view.findViewById(R.id.tv_liangpiao);
             tv_yishou = (TextView) view.findViewById(R.id.tv_yishou);
-            divLine = (View) view.findViewById(R.id.div_line);
+            divLine = view.findViewById(R.id.div_line);
             plusView = (ImageView) view.findViewById(R.id.num_p);
             numView = (TextView) view.findViewById(R.id.num);
             minusView = (ImageView) view.findViewById(R.id.num_m);

@@ -375,7 +375,7 @@ public class ChatPrivateAdapter extends HemaAdapter implements
 		ChatMessage message = messages.get(position);
 		setDataNormalMy(position, message, holder);
 		holder.content.setTag(R.id.TAG, message);
-		holder.content.setTag((SoundProgressBar) holder.soundbar);
+		holder.content.setTag(holder.soundbar);
 		holder.content.setOnLongClickListener(this);
 		holder.content.setOnClickListener(this);
 		holder.duration.setText(message.getdxdetail() + "''");
@@ -390,7 +390,7 @@ public class ChatPrivateAdapter extends HemaAdapter implements
 		ChatMessage message = messages.get(position);
 		setDataNormal(position, message, holder);
 		holder.content.setTag(R.id.TAG, message);
-		holder.content.setTag((SoundProgressBar) holder.soundbar);
+		holder.content.setTag(holder.soundbar);
 		holder.content.setOnLongClickListener(this);
 		holder.content.setOnClickListener(this);
 		holder.duration.setText(message.getdxdetail() + "''");

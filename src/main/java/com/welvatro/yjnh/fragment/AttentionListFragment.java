@@ -171,7 +171,7 @@ public class AttentionListFragment extends ViewPagerFragment {
                 .getHttpInformation();
         switch (information) {
             case FOLLOW_COLLECT_LIST:
-                String param = (String) netTask.getParams().get("page");
+                String param = netTask.getParams().get("page");
                 HemaPageArrayResult<FollowCollect> fResult = (HemaPageArrayResult<FollowCollect>) baseResult;
                 if (null != fResult && null != fResult.getObjects()) {
                     if ("0".equals(param)) {
@@ -271,12 +271,12 @@ public class AttentionListFragment extends ViewPagerFragment {
                 public void onClickListener(int position) {
                     FollowCollect blog = mBlogs.get(position);
                     if (isEdit) {
-                        if (((FollowCollect) blog).isCheck()) {//已在列表中
-                            delCollects.remove((FollowCollect) blog);
-                            ((FollowCollect) blog).setCheck(false);
+                        if (blog.isCheck()) {//已在列表中
+                            delCollects.remove(blog);
+                            blog.setCheck(false);
                         } else {
-                            ((FollowCollect) blog).setCheck(true);
-                            delCollects.add((FollowCollect) blog);
+                            blog.setCheck(true);
+                            delCollects.add(blog);
                         }
                         mAdapter.notifyDataSetChanged();
 

@@ -103,7 +103,7 @@ public class BookOrderListFragment extends ViewPagerFragment implements OrderIte
 		BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 		case ORDER_SAVEOPERATE:
-			String keytype = (String) netTask.getParams().get("keytype");
+			String keytype = netTask.getParams().get("keytype");
 			if (keytype.equals("1")) {
 				XtomToastUtil.showShortToast(getActivity(), "删除订单成功!");
 			} else if (keytype.equals("3")) {
@@ -114,7 +114,7 @@ public class BookOrderListFragment extends ViewPagerFragment implements OrderIte
 			EventBus.getDefault().post(msg);
 			break;
 		case ORDER_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			@SuppressWarnings("unchecked")
 			HemaPageArrayResult<Order> iResult = (HemaPageArrayResult<Order>) baseResult;
 			if (iResult == null || iResult.getObjects() == null)
@@ -147,7 +147,7 @@ public class BookOrderListFragment extends ViewPagerFragment implements OrderIte
 		BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 		case ORDER_SAVEOPERATE:
-			String keytype = (String) netTask.getParams().get("keytype");
+			String keytype = netTask.getParams().get("keytype");
 			if (keytype.equals("1")) {
 				XtomToastUtil.showShortToast(getActivity(), "删除订单失败," + baseResult.getMsg());
 			} else if (keytype.equals("3")) {
@@ -159,7 +159,7 @@ public class BookOrderListFragment extends ViewPagerFragment implements OrderIte
 		case ORDER_LIST:
 			XtomToastUtil.showShortToast(getActivity(),
 					"获取订单失败," + baseResult.getMsg());
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("0".equals(page)) {
 				parentLayout.refreshFailed();
 			} else {
@@ -176,7 +176,7 @@ public class BookOrderListFragment extends ViewPagerFragment implements OrderIte
 		BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 		case ORDER_SAVEOPERATE:
-			String keytype = (String) netTask.getParams().get("keytype");
+			String keytype = netTask.getParams().get("keytype");
 			if (keytype.equals("1")) {
 				XtomToastUtil.showShortToast(getActivity(), "删除订单失败,请稍后再试");
 			} else if (keytype.equals("3")) {
@@ -187,7 +187,7 @@ public class BookOrderListFragment extends ViewPagerFragment implements OrderIte
 			break;
 		case ORDER_LIST:
 			XtomToastUtil.showShortToast(getActivity(), "获取订单失败,请稍后再试");
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("0".equals(page)) {
 				parentLayout.refreshFailed();
 			} else {

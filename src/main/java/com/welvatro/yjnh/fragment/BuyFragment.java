@@ -99,7 +99,7 @@ public class BuyFragment extends ViewPagerFragment {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult == null || bResult.getObjects() == null)
                     return;
@@ -129,7 +129,7 @@ public class BuyFragment extends ViewPagerFragment {
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败," + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -147,7 +147,7 @@ public class BuyFragment extends ViewPagerFragment {
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

@@ -161,7 +161,7 @@ public class CollectionListFragment extends ViewPagerFragment {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case FOLLOW_COLLECT_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<FollowCollect> fResult = (HemaPageArrayResult<FollowCollect>) baseResult;
                 if (fResult != null && fResult.getObjects() != null) {
                     if ("0".equals(page)) {

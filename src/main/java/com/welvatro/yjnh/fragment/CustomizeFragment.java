@@ -93,7 +93,7 @@ public class CustomizeFragment extends ViewPagerFragment {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case CUSTOM_BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<CustomBlog> bResult = (HemaPageArrayResult<CustomBlog>) baseResult;
                 if (null != bResult) {
                     if (bResult.getObjects() != null) {
@@ -128,7 +128,7 @@ public class CustomizeFragment extends ViewPagerFragment {
             case CUSTOM_BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(),
                         "获取数据失败," + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
@@ -146,7 +146,7 @@ public class CustomizeFragment extends ViewPagerFragment {
         switch (information) {
             case CUSTOM_BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {

@@ -98,7 +98,7 @@ public class DistributionOrderListFragment extends ViewPagerFragment implements 
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case FENXIAO_ORDER_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<FarmerOrder> iResult = (HemaPageArrayResult<FarmerOrder>) baseResult;
                 if (null != iResult) {
                     if (iResult.getObjects() != null) {
@@ -133,7 +133,7 @@ public class DistributionOrderListFragment extends ViewPagerFragment implements 
         switch (information) {
             case FENXIAO_ORDER_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取订单失败," + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -151,7 +151,7 @@ public class DistributionOrderListFragment extends ViewPagerFragment implements 
         switch (information) {
             case FENXIAO_ORDER_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取订单失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

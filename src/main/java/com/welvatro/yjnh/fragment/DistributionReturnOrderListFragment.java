@@ -112,7 +112,7 @@ public class DistributionReturnOrderListFragment extends ViewPagerFragment imple
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case FENXIAO_AFTERSERVICE_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<FarmerReturnOrder> iResult = (HemaPageArrayResult<FarmerReturnOrder>) baseResult;
                 if (iResult != null && iResult.getObjects() != null) {
                     if ("0".equals(page)) {
@@ -147,7 +147,7 @@ public class DistributionReturnOrderListFragment extends ViewPagerFragment imple
         switch (information) {
             case FENXIAO_AFTERSERVICE_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取订单失败," + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -167,7 +167,7 @@ public class DistributionReturnOrderListFragment extends ViewPagerFragment imple
         switch (information) {
             case FENXIAO_AFTERSERVICE_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取订单失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

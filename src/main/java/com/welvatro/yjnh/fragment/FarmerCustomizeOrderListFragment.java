@@ -129,7 +129,7 @@ public class FarmerCustomizeOrderListFragment extends ViewPagerFragment implemen
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case FARMER_CUSTOM_ORDER_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<FarmerCustomOrder> aResult = (HemaPageArrayResult<FarmerCustomOrder>) baseResult;
                 if (aResult != null && aResult.getObjects() != null) {
                     if ("0".equals(page)) {
@@ -169,7 +169,7 @@ public class FarmerCustomizeOrderListFragment extends ViewPagerFragment implemen
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case FARMER_CUSTOM_ORDER_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -191,7 +191,7 @@ public class FarmerCustomizeOrderListFragment extends ViewPagerFragment implemen
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case FARMER_CUSTOM_ORDER_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

@@ -108,7 +108,7 @@ public class FarmerOrderListFragment extends ViewPagerFragment implements
                 .getHttpInformation();
         switch (information) {
             case ORDER_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if ("4".equals(keytype)) {
                     XtomToastUtil
                             .showShortToast(getActivity(), "发货成功");
@@ -118,7 +118,7 @@ public class FarmerOrderListFragment extends ViewPagerFragment implements
                 }
                 break;
             case FARMER_ORDER_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<FarmerOrder> iResult = (HemaPageArrayResult<FarmerOrder>) baseResult;
                 if (iResult != null && iResult.getObjects() != null) {
                     if ("0".equals(page)) {
@@ -152,7 +152,7 @@ public class FarmerOrderListFragment extends ViewPagerFragment implements
                 .getHttpInformation();
         switch (information) {
             case ORDER_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if (keytype.equals("1")) {
                     XtomToastUtil.showShortToast(getActivity(), "取消订单失败,"
                             + baseResult.getMsg());
@@ -167,7 +167,7 @@ public class FarmerOrderListFragment extends ViewPagerFragment implements
             case FARMER_ORDER_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取订单失败,"
                         + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -185,7 +185,7 @@ public class FarmerOrderListFragment extends ViewPagerFragment implements
                 .getHttpInformation();
         switch (information) {
             case ORDER_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
+                String keytype = netTask.getParams().get("keytype");
                 if (keytype.equals("1")) {
                     XtomToastUtil.showShortToast(getActivity(), "取消订单失败,请稍后再试");
                 } else if (keytype.equals("7")) {
@@ -196,7 +196,7 @@ public class FarmerOrderListFragment extends ViewPagerFragment implements
                 break;
             case FARMER_ORDER_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取订单失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

@@ -122,7 +122,7 @@ public class FarmerReturnOrderListFragment extends ViewPagerFragment implements 
                 EventBus.getDefault().post(msg);
                 break;
             case FARMER_AFTERSERVICE_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<FarmerReturnOrder> iResult = (HemaPageArrayResult<FarmerReturnOrder>) baseResult;
                 if (iResult != null && iResult.getObjects() != null) {
                     if ("0".equals(page)) {
@@ -160,7 +160,7 @@ public class FarmerReturnOrderListFragment extends ViewPagerFragment implements 
                 break;
             case FARMER_AFTERSERVICE_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取订单失败," + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -183,7 +183,7 @@ public class FarmerReturnOrderListFragment extends ViewPagerFragment implements 
                 break;
             case FARMER_AFTERSERVICE_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取订单失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

@@ -162,7 +162,7 @@ public class FootPrintListFragment extends ViewPagerFragment {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case ACCESS_HISTORY_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Footprint> fResult = (HemaPageArrayResult<Footprint>) baseResult;
                 if (fResult != null && fResult.getObjects() != null) {
                     if ("0".equals(page)) {
@@ -187,7 +187,7 @@ public class FootPrintListFragment extends ViewPagerFragment {
                 mAdapter.notifyDataSetChanged();
                 break;
             case GIFT_SCORE_REMOVE:
-                String score = (String) netTask.getParams().get("score");
+                String score = netTask.getParams().get("score");
                 String reward_score = footprint.getReward_score();
                 //该处打赏后会变化
                 footprint.setReward_score(BaseUtil.transData(String.valueOf(Double.parseDouble(reward_score) + Double.parseDouble(score))));
@@ -195,8 +195,8 @@ public class FootPrintListFragment extends ViewPagerFragment {
                 XtomToastUtil.showShortToast(getActivity(), "打赏成功");
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
-                String keytype = (String) netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
 
                 if ("3".equals(keytype)) {
                     if (oper.equals("1")) {
@@ -242,8 +242,8 @@ public class FootPrintListFragment extends ViewPagerFragment {
                 XtomToastUtil.showShortToast(getActivity(), "打赏失败" + baseResult.getMsg());
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String keytype = (String) netTask.getParams().get("keytype");
-                String oper = (String) netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
                 if ("3".equals(keytype)) {
                     if (oper.equals("1")) {
                         XtomToastUtil.showShortToast(getActivity(), "点赞失败!" + baseResult.getMsg());

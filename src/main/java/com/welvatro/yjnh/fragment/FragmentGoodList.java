@@ -136,7 +136,7 @@ public class FragmentGoodList extends BaseFragment implements CountDownView.onPa
 		BaseHttpInformation information = (BaseHttpInformation) hemaNetTask.getHttpInformation();
 		switch (information) {
 		case XSQG_BLOG_LIST:
-			String page = (String) hemaNetTask.getParams().get("page");
+			String page = hemaNetTask.getParams().get("page");
 			int pagesize = BaseApplication.getInstance().getSysInitInfo().getSys_pagesize();
 			@SuppressWarnings("unchecked")
 			HemaPageArrayResult<LimitTimeGoodsBean> nResult = (HemaPageArrayResult<LimitTimeGoodsBean>) hemaBaseResult;
@@ -196,7 +196,7 @@ public class FragmentGoodList extends BaseFragment implements CountDownView.onPa
 		BaseHttpInformation information = (BaseHttpInformation) hemaNetTask.getHttpInformation();
 		switch (information) {
 		case XSQG_BLOG_LIST:
-			String page = (String) hemaNetTask.getParams().get("page");
+			String page = hemaNetTask.getParams().get("page");
 			if (isNull(page) || "0".equals(page)) {
 				layout.refreshFailed();
 			} else {

@@ -89,7 +89,7 @@ public class GiftScoreFragment extends ViewPagerFragment {
 		BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
 		switch (information) {
 			case GIFTSCORE_BLOG_LIST:
-				String page = (String) netTask.getParams().get("page");
+				String page = netTask.getParams().get("page");
 				HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
 				if (bResult != null) {
 					if (bResult.getObjects() != null) {
@@ -120,7 +120,7 @@ public class GiftScoreFragment extends ViewPagerFragment {
 		switch (information) {
 			case GIFTSCORE_BLOG_LIST:
 				XtomToastUtil.showShortToast(getActivity(), "获取数据失败," + baseResult.getMsg());
-				String page = (String) netTask.getParams().get("page");
+				String page = netTask.getParams().get("page");
 				if ("0".equals(page)) {// 下拉刷新
 					parentLayout.refreshFailed();
 				} else {// 上拉加载
@@ -137,7 +137,7 @@ public class GiftScoreFragment extends ViewPagerFragment {
 		switch (information) {
 			case GIFTSCORE_BLOG_LIST:
 				XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
-				String page = (String) netTask.getParams().get("page");
+				String page = netTask.getParams().get("page");
 				if ("0".equals(page)) {// 下拉刷新
 					parentLayout.refreshFailed();
 				} else {// 上拉加载

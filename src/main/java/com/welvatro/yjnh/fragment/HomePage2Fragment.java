@@ -367,7 +367,7 @@ public class HomePage2Fragment extends BaseFragment implements
                 }
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 String followflag;
                 if ("1".equals(oper)) {
                     XtomToastUtil.showShortToast(getActivity(), "关注成功!");
@@ -610,7 +610,7 @@ public class HomePage2Fragment extends BaseFragment implements
                 } else {
                     int pos = number % strings.length;
                     if (pos < strings.length) {
-                        FirstBlog blog = (FirstBlog) sndt.get(pos);
+                        FirstBlog blog = sndt.get(pos);
                         Intent intent = new Intent(getActivity(), NeighborContentActivity.class);
                         intent.putExtra("flag", "1");
                         intent.putExtra("blog_id", blog.getId());

@@ -118,7 +118,7 @@ public class LaokeListFragment extends ViewPagerFragment implements OnLaokeClick
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         switch (information) {
             case BLOG_LIST:{
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 @SuppressWarnings("unchecked")
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
@@ -148,7 +148,7 @@ public class LaokeListFragment extends ViewPagerFragment implements OnLaokeClick
                 EventBus.getDefault().post(eventBusMsg);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-                String oper= (String) netTask.getParams().get("oper");
+                String oper= netTask.getParams().get("oper");
                 int goodcount=0;
                 if (!TextUtils.isEmpty(curBlog.getGoodcount()) && TextUtils.isDigitsOnly(curBlog.getGoodcount()))
                     goodcount=Integer.parseInt(curBlog.getGoodcount());
@@ -186,7 +186,7 @@ public class LaokeListFragment extends ViewPagerFragment implements OnLaokeClick
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败," + hemaBaseResult.getMsg());
-                String page = (String) hemaNetTask.getParams().get("page");
+                String page = hemaNetTask.getParams().get("page");
                 if ("0".equals(page)) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {
@@ -209,7 +209,7 @@ public class LaokeListFragment extends ViewPagerFragment implements OnLaokeClick
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
-                String page = (String) hemaNetTask.getParams().get("page");
+                String page = hemaNetTask.getParams().get("page");
                 if ("0".equals(page)) {
                     refreshLoadmoreLayout.refreshFailed();
                 } else {

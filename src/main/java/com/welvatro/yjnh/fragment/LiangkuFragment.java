@@ -182,7 +182,7 @@ public class LiangkuFragment extends BaseFragment
         }
         if (typeResult.getObjects() == null)
           break;
-        String parentid = (String) netTask.getParams().get("parentid");
+        String parentid = netTask.getParams().get("parentid");
         if (parentid.equals("0")) {
           mTypes1.clear();
           mTypes1.addAll(typeResult.getObjects());

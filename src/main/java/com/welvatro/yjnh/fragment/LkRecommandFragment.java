@@ -117,7 +117,7 @@ public class LkRecommandFragment extends ViewPagerFragment {
                 .getHttpInformation();
         switch (information) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     ArrayList<Blog> goods = bResult.getObjects();
@@ -153,7 +153,7 @@ public class LkRecommandFragment extends ViewPagerFragment {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败,"
                         + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page))
                     parentLayout.refreshFailed();
                 else {
@@ -174,7 +174,7 @@ public class LkRecommandFragment extends ViewPagerFragment {
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page))
                     parentLayout.refreshFailed();
                 else {

@@ -316,15 +316,15 @@ public class NeighborChildFragment extends BaseFragment implements OnNeighborIte
 			}
 			break;
 		case GIFT_SCORE_REMOVE:
-			String score = (String) netTask.getParams().get("score");
+			String score = netTask.getParams().get("score");
 			String reward_score = neighborBean.getReward_score();
 			neighborBean.setReward_score(BaseUtil.transData(String.valueOf(Double.parseDouble(reward_score)+ Double.parseDouble(score))));
 			neighborAdapter.notifyDataSetChanged();
 			XtomToastUtil.showShortToast(getActivity(), "打赏成功");
 			break;
 		case FOLLOW_COLLECT_SAVEOPERATE:
-			String oper = (String) netTask.getParams().get("oper");
-			String keytype = (String) netTask.getParams().get("keytype");
+			String oper = netTask.getParams().get("oper");
+			String keytype = netTask.getParams().get("keytype");
 			if("3".equals(keytype)){//点赞
 				if (oper.equals("1")) {
 					XtomToastUtil.showShortToast(getActivity(), "点赞成功!");

@@ -229,7 +229,7 @@ public class NeighborListFragment extends ViewPagerFragment {
                 .getHttpInformation();
         switch (information) {
             case BBS_BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<NeighborBean> fResult = (HemaPageArrayResult<NeighborBean>) baseResult;
 
                 if (fResult != null && fResult.getObjects() != null) {
@@ -262,8 +262,8 @@ public class NeighborListFragment extends ViewPagerFragment {
                 ckbxAll.setChecked(false);
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE://点赞
-                String oper = (String) netTask.getParams().get("oper");
-                String keytype = (String) netTask.getParams().get("keytype");
+                String oper = netTask.getParams().get("oper");
+                String keytype = netTask.getParams().get("keytype");
                 if ("3".equals(keytype)) {
                     if (oper.equals("1")) {
                         XtomToastUtil.showShortToast(getActivity(), "点赞成功!");
@@ -276,7 +276,7 @@ public class NeighborListFragment extends ViewPagerFragment {
                 mAdapter.notifyDataSetChanged();
                 break;
             case GIFT_SCORE_REMOVE://打赏
-                String score = (String) netTask.getParams().get("score");
+                String score = netTask.getParams().get("score");
 
                 String reward_score = neighborBean.getReward_score();
                 neighborBean.setReward_score(BaseUtil.transData(String.valueOf(Double.parseDouble(reward_score)

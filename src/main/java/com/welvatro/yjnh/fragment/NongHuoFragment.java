@@ -124,7 +124,7 @@ public class NongHuoFragment extends ViewPagerFragment {
                 .getHttpInformation();
         switch (information) {
             case BLOG_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     ArrayList<Blog> goods = bResult.getObjects();
@@ -159,7 +159,7 @@ public class NongHuoFragment extends ViewPagerFragment {
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败," + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -181,7 +181,7 @@ public class NongHuoFragment extends ViewPagerFragment {
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {

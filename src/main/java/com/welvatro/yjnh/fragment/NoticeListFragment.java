@@ -113,7 +113,7 @@ public class NoticeListFragment extends ViewPagerFragment{
 				startActivity(itChat);
 				break;
 			case NOTICE_SAVEOPERATE:
-				String operate=(String)hemaNetTask.getParams().get("operatetype");
+				String operate=hemaNetTask.getParams().get("operatetype");
 				if (operate.equals("1")){
 					for (Notice item:datas){
 						if (item.getId().equals(curNotice.getId())){
@@ -140,7 +140,7 @@ public class NoticeListFragment extends ViewPagerFragment{
 				EventBus.getDefault().post(msgChange);
 				break;
 			case NOTICE_LIST:
-				String page=(String)hemaNetTask.getParams().get("page");
+				String page=hemaNetTask.getParams().get("page");
 				HemaPageArrayResult<Notice> iResult=(HemaPageArrayResult<Notice>)hemaBaseResult;
 				if ("0".equals(page)) {
 					refreshLoadmoreLayout.refreshSuccess();

@@ -124,7 +124,7 @@ public class OrderListFragment extends ViewPagerFragment implements
 				.getHttpInformation();
 		switch (information) {
 		case ORDER_SAVEOPERATE:
-			String keytype = (String) netTask.getParams().get("keytype");
+			String keytype = netTask.getParams().get("keytype");
 			if (keytype.equals("1")) {
 				XtomToastUtil.showShortToast(getActivity(), "取消订单成功!");
 			} else if (keytype.equals("2")) {
@@ -143,7 +143,7 @@ public class OrderListFragment extends ViewPagerFragment implements
 			EventBus.getDefault().post(msg);
 			break;
 		case ORDER_LIST:
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			HemaPageArrayResult<Order> iResult = (HemaPageArrayResult<Order>) baseResult;
 			if (iResult == null || iResult.getObjects() == null)
 				break;
@@ -180,7 +180,7 @@ public class OrderListFragment extends ViewPagerFragment implements
 				.getHttpInformation();
 		switch (information) {
 		case ORDER_SAVEOPERATE:
-			String keytype = (String) netTask.getParams().get("keytype");
+			String keytype = netTask.getParams().get("keytype");
 			if (keytype.equals("1")) {
 				XtomToastUtil.showShortToast(getActivity(),
 						"取消订单失败," + baseResult.getMsg());
@@ -197,7 +197,7 @@ public class OrderListFragment extends ViewPagerFragment implements
 		case ORDER_LIST:
 			XtomToastUtil.showShortToast(getActivity(),
 					"获取订单失败," + baseResult.getMsg());
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("0".equals(page)) {
 				parentLayout.refreshFailed();
 			} else {
@@ -217,7 +217,7 @@ public class OrderListFragment extends ViewPagerFragment implements
 				.getHttpInformation();
 		switch (information) {
 		case ORDER_SAVEOPERATE:
-			String keytype = (String) netTask.getParams().get("keytype");
+			String keytype = netTask.getParams().get("keytype");
 			if (keytype.equals("1")) {
 				XtomToastUtil
 						.showShortToast(getActivity(), "取消订单失败,请稍后再试");
@@ -231,7 +231,7 @@ public class OrderListFragment extends ViewPagerFragment implements
 			break;
 		case ORDER_LIST:
 			XtomToastUtil.showShortToast(getActivity(), "获取订单失败,请稍后再试");
-			String page = (String) netTask.getParams().get("page");
+			String page = netTask.getParams().get("page");
 			if ("0".equals(page)) {
 				parentLayout.refreshFailed();
 			} else {

@@ -155,7 +155,7 @@ public class SearchListFragment extends ViewPagerFragment {
         switch (information) {
             case BLOG_LIST:
 //                博文列表
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Blog> bResult = (HemaPageArrayResult<Blog>) baseResult;
                 if (bResult != null && bResult.getObjects() != null) {
                     ArrayList<Blog> goods = bResult.getObjects();
@@ -178,7 +178,7 @@ public class SearchListFragment extends ViewPagerFragment {
                 break;
             case CITY_MERCHANT_LIST:
 //                服务商
-                String page1 = (String) netTask.getParams().get("page");
+                String page1 = netTask.getParams().get("page");
                 HemaPageArrayResult<MerchantModel> cResult = (HemaPageArrayResult<MerchantModel>) baseResult;
                 if (cResult != null && cResult.getObjects() != null) {
                     if ("0".equals(page1)) {
@@ -200,7 +200,7 @@ public class SearchListFragment extends ViewPagerFragment {
                 break;
             case MERCHANT_LIST:
 //                实体店商
-                String page2 = (String) netTask.getParams().get("page");
+                String page2 = netTask.getParams().get("page");
                 HemaPageArrayResult<MerchantModel> cMerchantResult = (HemaPageArrayResult<MerchantModel>) baseResult;
                 if (cMerchantResult != null && cMerchantResult.getObjects() != null) {
                     if ("0".equals(page2)) {
@@ -254,7 +254,7 @@ public class SearchListFragment extends ViewPagerFragment {
         switch (information) {
             case BLOG_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败," + baseResult.getMsg());
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -264,7 +264,7 @@ public class SearchListFragment extends ViewPagerFragment {
                 refreshData();
                 break;
             case CITY_MERCHANT_LIST:
-                String page1 = (String) netTask.getParams().get("page");
+                String page1 = netTask.getParams().get("page");
                 if ("0".equals(page1)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -275,7 +275,7 @@ public class SearchListFragment extends ViewPagerFragment {
                 refreshServiceMerchant(-1);
                 break;
             case MERCHANT_LIST:
-                String page2 = (String) netTask.getParams().get("page");
+                String page2 = netTask.getParams().get("page");
                 if ("0".equals(page2)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -291,7 +291,7 @@ public class SearchListFragment extends ViewPagerFragment {
     protected void callBackForGetDataFailed(HemaNetTask netTask, int failedType) {
         BaseHttpInformation information = (BaseHttpInformation) netTask.getHttpInformation();
         XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
-        String page = (String) netTask.getParams().get("page");
+        String page = netTask.getParams().get("page");
         if ("0".equals(page)) {
             parentLayout.refreshFailed();
         } else {

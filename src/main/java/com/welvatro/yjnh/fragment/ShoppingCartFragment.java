@@ -227,7 +227,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartListener {
         BaseHttpInformation baseHttpInformation = (BaseHttpInformation) netTask.getHttpInformation();
         switch (baseHttpInformation) {
             case CART_LIST:
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaArrayResult<Cart> cResult = (HemaArrayResult<Cart>) baseResult;
                 layoutRefresh.refreshSuccess();
                 if (cResult.getObjects() == null || cResult.getObjects().size() == 0) {
@@ -249,7 +249,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartListener {
                 refreshData();
                 break;
             case CART_SAVEOPERATE:
-                String type = (String) netTask.getParams().get("keytype");
+                String type = netTask.getParams().get("keytype");
                 if ("2".equals(type)) {
                     XtomToastUtil.showShortToast(getActivity(), "清空成功");
                     titleRightBtn.setEnabled(false);
@@ -266,7 +266,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartListener {
                     adapter.notifyDataSetChanged();
                     setTotalFee();
                 } else if ("3".equals(type)) {
-                    String count = (String) netTask.getParams().get("buycount");
+                    String count = netTask.getParams().get("buycount");
                     cartItemTemp.setBuycount(count);
                     setTotalFee();
                 }
@@ -301,7 +301,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartListener {
                 break;
             case CART_SAVEOPERATE:
                 XtomToastUtil.showShortToast(getActivity(), "操作失败，" + baseResult.getMsg());
-                String type = (String) netTask.getParams().get("keytype");
+                String type = netTask.getParams().get("keytype");
                 if (type.equals("3")) {
                     cartItemTemp.setBuycount(cartItemTemp.getBuycount());
                     adapter.notifyDataSetChanged();
@@ -322,7 +322,7 @@ public class ShoppingCartFragment extends BaseFragment implements CartListener {
                 break;
             case CART_SAVEOPERATE:
                 XtomToastUtil.showShortToast(getActivity(), "操作失败,请稍后再试");
-                String type = (String) netTask.getParams().get("keytype");
+                String type = netTask.getParams().get("keytype");
                 if (type.equals("3")) {
                     cartItemTemp.setBuycount(cartItemTemp.getBuycount());
                     adapter.notifyDataSetChanged();

@@ -128,7 +128,7 @@ public class ZxnhListFragment extends ViewPagerFragment implements ZxngListAdapt
         switch (information) {
             case FOLLOW_COLLECT_SAVEOPERATE:
                 @SuppressWarnings("unchecked")
-                String oper = (String) netTask.getParams().get("oper");
+                String oper = netTask.getParams().get("oper");
                 String followflag;
                 if ("1".equals(oper)) {
                     XtomToastUtil.showShortToast(getActivity(), "关注成功!");
@@ -150,7 +150,7 @@ public class ZxnhListFragment extends ViewPagerFragment implements ZxngListAdapt
                 break;
             case CLIENT_LIST:
                 @SuppressWarnings("unchecked")
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 HemaPageArrayResult<Client> cResult = (HemaPageArrayResult<Client>) baseResult;
                 if (cResult != null) {
                     ArrayList<Client> clients = cResult.getObjects();
@@ -205,7 +205,7 @@ public class ZxnhListFragment extends ViewPagerFragment implements ZxngListAdapt
                 XtomToastUtil.showShortToast(getActivity(),
                         "获取数据失败," + baseResult.getMsg());
                 @SuppressWarnings("unchecked")
-                String page = (String) netTask.getParams().get("page");
+                String page = netTask.getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();
                 } else {
@@ -227,7 +227,7 @@ public class ZxnhListFragment extends ViewPagerFragment implements ZxngListAdapt
                 break;
             case CLIENT_LIST:
                 XtomToastUtil.showShortToast(getActivity(), "获取数据失败,请稍后再试");
-                @SuppressWarnings("unchecked") String page = (String) netTask
+                String page = netTask
                         .getParams().get("page");
                 if ("0".equals(page)) {
                     parentLayout.refreshFailed();

@@ -53,7 +53,7 @@ public class OrderTask extends BaseNetTaskExecuteListener {
         BaseHttpInformation information = (BaseHttpInformation) hemaNetTask.getHttpInformation();
         switch (information) {
             case ORDER_SAVEOPERATE:
-                String type = (String) hemaNetTask.getParams().get("keytype");
+                String type = hemaNetTask.getParams().get("keytype");
                 present.onOrderOperateSuccess(type);
                 break;
             case ORDER_GET:
