@@ -473,7 +473,7 @@ public class ApplyFarmerRoleActivity extends BaseActivity implements View.OnClic
         confirmDialog.show();
     }
 
-    @OnClick({R.id.title_left_btn,R.id.tv_apply,R.id.iv_avatar,R.id.layout_address, R.id.layout_role, R.id.layout_ID_front, 2131755247, R.id.layout_ID_back, R.id.layout_certification_front, R.id.layout_certification_back, R.id.layout_certification_back_1})
+    @OnClick({R.id.title_left_btn,R.id.tv_apply,R.id.iv_avatar,R.id.layout_address, R.id.layout_role, R.id.layout_ID_front, R.id.layout_ID_card, R.id.layout_ID_back, R.id.layout_certification_front, R.id.layout_certification_back, R.id.layout_certification_back_1})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

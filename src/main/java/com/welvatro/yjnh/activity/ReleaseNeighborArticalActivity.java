@@ -541,7 +541,7 @@ public class ReleaseNeighborArticalActivity extends BaseActivity implements View
 
 
     @OnClick({R.id.title_left_btn, R.id.tv_send, R.id.type,
-            R.id.iv_video_pic, R.id.iv_video_play, R.id.video_delete, 2131755558})
+            R.id.iv_video_pic, R.id.iv_video_play, R.id.video_delete, R.id.title_right_btn})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
