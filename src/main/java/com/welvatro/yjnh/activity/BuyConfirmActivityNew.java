@@ -485,7 +485,7 @@ public class BuyConfirmActivityNew extends BaseActivity implements
 					AddressActivity.class);
 			it.putExtra("type", 2);
 
-			startActivityForResult(it, 1);
+			startActivityForResult(it, REQUEST_ADDRESS);
 			break;
 		case R.id.tv_submit:
 			present.submitOrder("无", "无", "无", activity_id, "0", "", "");
@@ -503,7 +503,7 @@ public class BuyConfirmActivityNew extends BaseActivity implements
 			it.putExtra("email", invoice_email);
 			it.putExtra("content", invoice_content);
 
-			startActivityForResult(it, 3);
+			startActivityForResult(it, REQUEST_INVOICE);
 			break;
 		case R.id.layout_friend:
 			String name;
@@ -518,7 +518,7 @@ public class BuyConfirmActivityNew extends BaseActivity implements
 			User user = getApplicationContext().getUser_2();
 			it.putExtra("info", user.getNickname() + "(" + user.getUsername()
 					+ ")");
-			startActivityForResult(it, 2);
+			startActivityForResult(it, REQUEST_FRIEND);
 			break;
 		case R.id.pay_balance_lay:
 			setRbtn(rbtnBalance);

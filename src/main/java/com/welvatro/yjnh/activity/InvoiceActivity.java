@@ -194,7 +194,7 @@ public class InvoiceActivity extends BaseActivity implements View.OnClickListene
 			data.putExtra("head", invoice_head);
 			data.putExtra("email", invoice_email);
 			data.putExtra("content", invoice_content);
-			setResult(-1, data);
+			setResult(RESULT_OK, data);
 			finish();
 			break;
 

@@ -354,7 +354,7 @@ public class ReleaseNeighborArticalActivity extends BaseActivity implements View
         titleText.postDelayed(new Runnable() {
             @Override
             public void run() {
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }, 1000);
