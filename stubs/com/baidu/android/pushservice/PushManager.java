@@ -1,6 +1,6 @@
 // Stand-in for Baidu's push SDK (com.baidu.android.pushservice, not served by any registry; Baidu's push server
-// can't be had): stopWork unbinds this device (PushClient, answered through the first commit's ResponseHandler)
-// and records the stop in the SDK's statistics (StatSender, sent through the first commit's SendTask).
+// can't be had): stopWork unbinds this device (PushClient, answered through the app's ResponseHandler)
+// and records the stop in the SDK's statistics (StatSender, sent through the app's SendTask).
 package com.baidu.android.pushservice;
 
 import android.content.Context;

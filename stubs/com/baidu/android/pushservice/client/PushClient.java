@@ -1,6 +1,6 @@
 // Stand-in for Baidu's push SDK (com.baidu.android.pushservice, not served by any registry; Baidu's push server
 // can't be had): keeps this device's bind info (user id, channel id). An unbind is answered here, as the server
-// would answer it (code 0), through the first commit's ResponseHandler, which updates the bind info and tells the
+// would answer it (code 0), through the app's ResponseHandler, which updates the bind info and tells the
 // caller's ResultCallback.
 package com.baidu.android.pushservice.client;
 

@@ -1,5 +1,5 @@
 // Stand-in for Baidu's push SDK (com.baidu.android.pushservice, not served by any registry): the listener for the
-// push server's answer to a bind/unbind request (first commit: client/ResponseHandler.java implements it).
+// push server's answer to a bind/unbind request (the app's client/ResponseHandler.java implements it).
 package com.baidu.android.pushservice.client;
 
 import java.util.HashMap;

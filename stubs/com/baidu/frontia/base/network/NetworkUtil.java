@@ -1,5 +1,5 @@
 // Stand-in for Baidu's frontia base library (com.baidu.frontia, not served by any registry), which the push SDK's
-// stats sender (first commit: com/baidu/android/pushservice/stats/SendTask.java) uses: whether a network is up.
+// stats sender (the app's com/baidu/android/pushservice/stats/SendTask.java) uses: whether a network is up.
 package com.baidu.frontia.base.network;
 
 import android.content.Context;
