@@ -262,7 +262,8 @@ public class FarmerJobsTest {
 		sees(app, "订单状态：待发货");
 		app.back();
 		app.click("title_right_btn");
-		app.clickText("五常大米");
+		sees(app, "五常大米");
+		app.clickText(((TextView) app.view("tv_order_num")).getText().toString());
 		assertEquals(DistributionAfterSalesDetailActivity.class, app.current().getClass());
 		sees(app, "包装破损");
 	}

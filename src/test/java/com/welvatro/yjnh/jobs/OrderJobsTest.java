@@ -105,12 +105,17 @@ public class OrderJobsTest {
 
 	/** Buyer with an address, on the confirm-order screen of 新麦石磨面粉 (farmer 王家庄田家), reached by 立即购买. */
 	private static AppDriver toConfirmOrder() {
+		return toConfirmOrder("新麦石磨面粉");
+	}
+
+	/** 确认订单的发票一栏只在非农户自产 (type 1) 的商品上显示. */
+	private static AppDriver toConfirmOrder(String goods) {
 		AppDriver app = new AppDriver();
 		app.login("13900000001", "123456");
 		addAddress(app, "张三");
 		app.back();
 		app.click("layout_homepage");
-		clickText(app, "新麦石磨面粉");
+		clickText(app, goods);
 		app.click("tv_customize");
 		app.click("tv_commit");
 		return app;
@@ -307,7 +312,7 @@ public class OrderJobsTest {
 	/** J48: 确认订单 > 发票: 选纸质发票填抬头, 确认订单页显示所选发票. */
 	@Test
 	public void j48ChosenInvoiceIsShownOnTheConfirmOrder() {
-		AppDriver app = toConfirmOrder();
+		AppDriver app = toConfirmOrder("沂蒙红富士苹果");
 		app.click("layout_invoice");
 		clickText(app, "纸质发票");
 		app.type("editor", "易家农户科技");
@@ -322,7 +327,7 @@ public class OrderJobsTest {
 	/** J48: 电子发票的邮箱不合格式时不接受. */
 	@Test
 	public void j48ElectronicInvoiceNeedsAValidEmail() {
-		AppDriver app = toConfirmOrder();
+		AppDriver app = toConfirmOrder("沂蒙红富士苹果");
 		app.click("layout_invoice");
 		clickText(app, "电子发票");
 		app.type("editor", "易家农户科技");
