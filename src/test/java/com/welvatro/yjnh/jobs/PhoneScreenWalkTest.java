@@ -15,15 +15,18 @@ import android.widget.EditText;
 import android.widget.HorizontalScrollView;
 import android.widget.ScrollView;
 
+import com.welvatro.hm_FrameWork.chat.HemaChat;
 import com.welvatro.yjnh.AppDriver;
 import com.welvatro.yjnh.R;
 import com.welvatro.yjnh.activity.LoginActivity;
 import com.welvatro.yjnh.activity.Main2Activity;
 import com.welvatro.yjnh.activity.WelcomeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -64,6 +67,12 @@ public class PhoneScreenWalkTest {
 		assertEquals(Main2Activity.class, app.current().getClass());
 		checkControls(app);
 		assertTrue(app.screen(), app.screen().contains("我的钱包"));
+	}
+
+	/** This test's sandbox (native graphics) keeps its own app: its chat login must not outlive it. */
+	@After
+	public void logOutOfTheChat() {
+		HemaChat.getInstance(RuntimeEnvironment.getApplication()).release();
 	}
 
 	/** A finger on the middle of the view: the touch goes to whatever lies on top there, as on a phone. */
