@@ -290,6 +290,10 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     titleRight.setText("编辑");
                     getAddressList();
                 }
+                if (addressAadapter != null) {
+                    addressAadapter.setType(type);
+                    addressAadapter.notifyDataSetChanged();
+                }
 
                 break;
             default:

@@ -374,15 +374,15 @@ public class AgriculturalDemandActivity extends BaseActivity {
 			break;
 		case BLOGTYPE_LIST:
 			HemaArrayResult<BlogType> typeResult = (HemaArrayResult<BlogType>) baseResult;
-			types.clear();
-			hotTypes.clear();
 			if (typeResult != null && typeResult.getObjects() != null) {
 				String topflag = netTask.getParams().get("topflag");
 				if ("1".equals(topflag)) {
+					hotTypes.clear();
 					hotTypes.addAll(typeResult.getObjects());
 					initSecondSort();
 					return;
 				} else {
+					types.clear();
 					BlogType blogType = new BlogType();
 					blogType.setName("全部");
 					types.add(blogType);

@@ -354,7 +354,7 @@ public class Cash2AlipayActivity extends BaseActivity {
                                         String token = getApplicationContext()
                                                 .getUser_2().getToken();
 
-                                        getNetWorker().cashAdd(token, "2", number, pw);
+                                        getNetWorker().cashAdd(token, "2", applyfee.getText().toString(), password.getText().toString());
                                     }
                                 });
                             }

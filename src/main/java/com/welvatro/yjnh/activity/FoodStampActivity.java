@@ -112,7 +112,6 @@ public class FoodStampActivity extends BaseActivity implements View.OnClickListe
 
 
                 try {
-                    billCount = Integer.parseInt(infor.getCost_billcount());
                     double score = Double.parseDouble(infor.getScore());
                     if (score <= 0.0) {
                         total_fee.setText("0.00");
@@ -122,7 +121,7 @@ public class FoodStampActivity extends BaseActivity implements View.OnClickListe
                         score = bigDecimal.doubleValue();
                         total_fee.setText(String.valueOf(score));
                     }
-
+                    billCount = Integer.parseInt(infor.getCost_billcount());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -217,6 +217,14 @@ public class GxActivity extends BaseActivity implements OnNeighborItemClickListe
                     }
                 }
                 blogAdapter.notifyDataSetChanged();
+                break;
+            case GIFT_SCORE_REMOVE:
+                String score = netTask.getParams().get("score");
+                String reward_score = neighborBean.getReward_score();
+                neighborBean.setReward_score(BaseUtil.transData(String.valueOf(Double.parseDouble(reward_score) + Double.parseDouble(score))));
+                blogAdapter.notifyDataSetChanged();
+                XtomToastUtil.showShortToast(mContext, "打赏成功");
+                break;
             default:
                 break;
         }
@@ -240,6 +248,9 @@ public class GxActivity extends BaseActivity implements OnNeighborItemClickListe
             case FOLLOW_COLLECT_SAVEOPERATE:
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
+            case GIFT_SCORE_REMOVE:
+                XtomToastUtil.showShortToast(mContext, "打赏失败" + baseResult.getMsg());
+                break;
             default:
                 break;
         }
@@ -260,6 +271,7 @@ public class GxActivity extends BaseActivity implements OnNeighborItemClickListe
                 }
                 XtomToastUtil.showShortToast(mContext, "操作失败，请稍后再试");
                 break;
+            case GIFT_SCORE_REMOVE:
             case FOLLOW_COLLECT_SAVEOPERATE:
                 XtomToastUtil.showShortToast(mContext, "获取信息失败");
                 break;

@@ -3,7 +3,6 @@ package com.welvatro.yjnh.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -47,6 +46,7 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import java.util.List;
 
@@ -468,7 +468,7 @@ public class Main2Activity extends BaseFragmentActivity {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MainThread)
     public void onEventMainThread(EventBusMsg msg) {
         if (msg.getType() == 1) {// 用户登录状态变化
             user = msg.getUser();
@@ -503,7 +503,6 @@ public class Main2Activity extends BaseFragmentActivity {
             UserDBHelper dbHelper = new UserDBHelper(mContext);
             dbHelper.clear();
             BaseApplication.getInstance().setUser(null);
-            Looper.prepare();
             Activity activity = XtomActivityManager.getLastActivity();
             BaseButtonDialog dialog = new BaseButtonDialog(activity);
             dialog.setText("您的账户被冻结，请联系客服\n"
@@ -523,7 +522,6 @@ public class Main2Activity extends BaseFragmentActivity {
                 public void onLeftButtonClick(BaseButtonDialog dialog) {
                 }
             });
-            Looper.loop();
         }
     }
 }

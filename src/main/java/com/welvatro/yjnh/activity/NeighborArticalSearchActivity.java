@@ -141,6 +141,13 @@ public class NeighborArticalSearchActivity extends BaseActivity implements OnNei
 				ll_return_top.setVisibility(View.VISIBLE);
 			}
 			break;
+		case GIFT_SCORE_REMOVE:
+			String score = netTask.getParams().get("score");
+			String reward_score = neighborBean.getReward_score();
+			neighborBean.setReward_score(BaseUtil.transData(String.valueOf(Double.parseDouble(reward_score) + Double.parseDouble(score))));
+			blogAdapter.notifyDataSetChanged();
+			XtomToastUtil.showShortToast(mContext, "打赏成功");
+			break;
 		default:
 			break;
 		}
@@ -162,6 +169,9 @@ public class NeighborArticalSearchActivity extends BaseActivity implements OnNei
 			XtomToastUtil.showShortToast(mContext, "获取信息失败，"
 					+ baseResult.getMsg());
 			break;
+		case GIFT_SCORE_REMOVE:
+			XtomToastUtil.showShortToast(mContext, "打赏失败" + baseResult.getMsg());
+			break;
 		default:
 			break;
 		}
@@ -181,6 +191,9 @@ public class NeighborArticalSearchActivity extends BaseActivity implements OnNei
 			}
 			XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
 			refreshDatas(failedType);
+			break;
+		case GIFT_SCORE_REMOVE:
+			XtomToastUtil.showShortToast(mContext, "获取信息失败，请稍后再试");
 			break;
 		default:
 			break;

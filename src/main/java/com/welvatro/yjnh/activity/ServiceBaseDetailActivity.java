@@ -300,7 +300,17 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
 
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:
-
+                if ("3".equals(netTask.getParams().get("keytype"))) {//点赞
+                    if ("1".equals(netTask.getParams().get("oper"))) {
+                        XtomToastUtil.showShortToast(mContext, "点赞成功!");
+                        neighborBean.setGoodflag("1");
+                    } else {
+                        XtomToastUtil.showShortToast(mContext, "取消点赞成功!");
+                        neighborBean.setGoodflag("0");
+                    }
+                    blogAdapter.notifyDataSetChanged();
+                    break;
+                }
                 ShowTextPop stp = new ShowTextPop(mContext, findViewById(R.id.father));
                 String follow = stationGet.getFollowflag();
                 if (follow.equals("0")) {
@@ -315,6 +325,13 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                     titleLover.setImageResource(R.drawable.heart_while_stroke);
                 }
                 stp.show();
+                break;
+            case GIFT_SCORE_REMOVE:
+                String score = netTask.getParams().get("score");
+                String reward_score = neighborBean.getReward_score();
+                neighborBean.setReward_score(BaseUtil.transData(String.valueOf(Double.parseDouble(reward_score) + Double.parseDouble(score))));
+                blogAdapter.notifyDataSetChanged();
+                XtomToastUtil.showShortToast(mContext, "打赏成功");
                 break;
             case DYNAMIC_BLOG_LIST://动态列表
                 HemaPageArrayResult<Dynamic> dResult = (HemaPageArrayResult<Dynamic>) baseResult;
@@ -412,6 +429,9 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                 }
                 XtomToastUtil.showShortToast(mContext, "获取信息失败" + baseResult.getMsg());
                 break;
+            case GIFT_SCORE_REMOVE:
+                XtomToastUtil.showShortToast(mContext, "打赏失败" + baseResult.getMsg());
+                break;
             case FOLLOW_COLLECT_SAVEOPERATE:
                 if (netTask.getParams().get("oper").equals("1")) {
                     showTextDialog("添加关注失败!");
@@ -457,6 +477,7 @@ public class ServiceBaseDetailActivity extends BaseActivity implements View.OnCl
                 XtomToastUtil.showShortToast(mContext, "获取信息失败");
                 break;
             case SERVICE_STATION_GET:
+            case GIFT_SCORE_REMOVE:
                 XtomToastUtil.showShortToast(mContext, "获取信息失败");
                 break;
             case FOLLOW_COLLECT_SAVEOPERATE:

@@ -149,6 +149,7 @@ public class HomePage2Fragment extends BaseFragment implements
     private ArrayList<FirstBlog> sndt = new ArrayList<>();
 
     private boolean isRunning = true;//设置滚动状态
+    private Thread sndtThread;//滚动线程，只启动一次
     private int number = 0;//滚动下标
 
     private List<ImageView> mShufImages;
@@ -184,6 +185,7 @@ public class HomePage2Fragment extends BaseFragment implements
 
     @Override
     public void onDestroy() {
+        isRunning = false;
         EventBus.getDefault().unregister(HomePage2Fragment.this);
         super.onDestroy();
     }
@@ -501,7 +503,9 @@ public class HomePage2Fragment extends BaseFragment implements
                 strings[i] = sndt.get(i).getName();
             }
             tv_dongtai.setText(strings[0]);
-            new Thread() {
+            if (sndtThread != null)// 已在滚动，只换数据
+                return;
+            sndtThread = new Thread() {
                 public void run() {
                     while (isRunning) {
                         try {
@@ -514,7 +518,8 @@ public class HomePage2Fragment extends BaseFragment implements
                 }
 
                 ;
-            }.start();
+            };
+            sndtThread.start();
         }
     }
 

@@ -31,6 +31,8 @@ import com.welvatro.yjnh.activity.Register2Activity;
 import com.welvatro.yjnh.activity.SettingActivity;
 import com.welvatro.yjnh.activity.ShareActivity;
 import com.welvatro.yjnh.activity.WebviewActivity;
+import com.welvatro.yjnh.bean.EventBusConfig;
+import com.welvatro.yjnh.bean.EventBusMsg;
 import com.welvatro.yjnh.push.NoticeIntentService;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import de.greenrobot.event.EventBus;
 
 /** A 组: 启动后的账户与设置 (J2-J15). */
 @RunWith(RobolectricTestRunner.class)
@@ -350,6 +353,24 @@ public class AccountJobsTest {
 			other.disconnect();
 		}
 		assertEquals(Main2Activity.class, app.current().getClass());
+		app.click("layout_personal");
+		assertTrue(app.screen(), app.screen().contains("请登录"));
+	}
+
+	/** J11: 账户被冻结的消息从后台线程到来: 本机提示联系客服, 点"确定"后回到未登录状态. */
+	@Test
+	public void aFrozenAccountIsToldAndLoggedOut() throws Exception {
+		AppDriver app = new AppDriver();
+		app.login(BUYER, "123456");
+		EventBusMsg msg = new EventBusMsg();
+		msg.setType(EventBusConfig.CLIENT_FREEZE);
+		Thread poster = new Thread(() -> EventBus.getDefault().post(msg));
+		poster.start();
+		poster.join(5000);
+		assertFalse("the posting thread hangs", poster.isAlive());
+		app.settle();
+		assertTrue(dialogText(), dialogText().contains("您的账户被冻结"));
+		clickInDialog(app, "确定");
 		app.click("layout_personal");
 		assertTrue(app.screen(), app.screen().contains("请登录"));
 	}

@@ -57,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -119,6 +120,13 @@ public class CommunityJobsTest {
 		String rows = rows(list);
 		assertTrue(rows, rows.contains("苹果套袋的好处"));
 		assertEquals(rows, 1, list.getAdapter().getCount());
+		// 打赏搜到的帖子(默认2粮票)
+		app.click("tv_stamps");
+		clickDialog(app, "打赏");
+		((TextView) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(
+				app.app().getResources().getIdentifier("edt_password", "id", app.app().getPackageName()))).setText("123456");
+		app.settle();
+		assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** J94: 帖子详情页点评论, 写评论发表, 回到详情页后评论列在帖子下面. */

@@ -110,6 +110,28 @@ public class DiscoverJobsTest {
 		assertEquals("2", app.current().getIntent().getStringExtra("client_id"));
 	}
 
+	/** J16: 首页下拉刷新: 三农动态的滚动不再多起一条线程. */
+	@Test
+	public void j16RefreshingTheHomePageStartsNoSecondNewsTicker() {
+		AppDriver app = new AppDriver();
+		app.home();
+		int before = tickers();
+		((xtom.frame.view.XtomRefreshLoadmoreLayout) app.view("refreshLoadmoreLayout")).startRefresh();
+		app.settle();
+		assertTrue(before + " -> " + tickers(), tickers() <= before);
+	}
+
+	/** 首页三农动态的滚动线程 (HomePage2Fragment 里的 Thread) 的数目. */
+	private static int tickers() {
+		int n = 0;
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.isAlive() && t.getClass().getName().startsWith("com.welvatro.yjnh.fragment.HomePage2Fragment$")) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	/** J16: 首页热门农户: 登录的买家点"添加关注", 重开应用后该农户仍显示已关注; 游客点关注先去登录. */
 	@Test
 	public void j16FollowingAFarmerFromTheHomePageLasts() {

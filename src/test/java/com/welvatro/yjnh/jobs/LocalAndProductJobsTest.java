@@ -307,6 +307,16 @@ public class LocalAndProductJobsTest {
 		assertTrue(app.screen(), app.screen().contains("[tvBaseName] 天山区服务中心"));
 	}
 
+	/** 打赏列表里的第一条帖子(默认2粮票), 输入支付密码. */
+	private static void tip(AppDriver app) {
+		app.click("tv_stamps");
+		dialog(app, "positiveButton").performClick();
+		app.settle();
+		((TextView) dialog(app, "edt_password")).setText("123456");
+		app.settle();
+		assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
+	}
+
 	/** J36/J37: 服务站的易货区、商品区、供需区列出服务站的易货、商品和供需帖, 点开是它的详情. */
 	@Test
 	public void stationChannelsOpen() {
@@ -326,6 +336,7 @@ public class LocalAndProductJobsTest {
 		app.back();
 		app.click("imgGx");
 		assertEquals(GxActivity.class, app.current().getClass());
+		tip(app);
 		clickText(app, app.current().getWindow().getDecorView(), "收购新疆长绒棉");
 		assertEquals(NeighborContentActivity.class, app.current().getClass());
 		assertTrue(app.screen(), app.screen().contains("[tv_name] 收购新疆长绒棉"));

@@ -239,6 +239,12 @@ public class OrderJobsTest {
 		app.click("tv_commit");
 		s = shown(app, "j50 confirm");
 		assertTrue(s, s.contains("收件人:王五"));
+		// 从确认订单去选地址: 标题栏的"编辑"让每行显示删除与编辑
+		app.click("layout_address");
+		assertFalse(shown(app, "j50 pick").contains("删除"));
+		app.click("title_right_btn");
+		s = shown(app, "j50 pick edit");
+		assertTrue(s, s.contains("删除"));
 	}
 
 	/** J46: 立即购买 > 确认订单带出默认地址和运费, 提交后订单以待付款出现在我的订单 (支付宝替身答未付). */

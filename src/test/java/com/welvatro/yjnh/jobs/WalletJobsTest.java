@@ -160,6 +160,11 @@ public class WalletJobsTest {
 		clickInDialog(app, "支付宝");
 		assertEquals(Cash2AlipayActivity.class, app.current().getClass());
 		assertEquals("已认证", text(app, "tv_flag"));
+		// 先填200元, 在确认框里取消, 改为100元再提交: 提交的是改后的100元
+		app.type("applyfee", "200");
+		app.type("password", "123456");
+		app.click("button");
+		clickDialogButton(app, R.id.negativeButton);
 		app.type("applyfee", "100");
 		app.type("password", "123456");
 		app.click("button");
