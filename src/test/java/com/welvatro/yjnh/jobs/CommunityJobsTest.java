@@ -123,8 +123,7 @@ public class CommunityJobsTest {
 		// 打赏搜到的帖子(默认2粮票)
 		app.click("tv_stamps");
 		clickDialog(app, "打赏");
-		((TextView) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(
-				app.app().getResources().getIdentifier("edt_password", "id", app.app().getPackageName()))).setText("123456");
+		((TextView) ShadowDialog.getLatestDialog().findViewById(com.welvatro.yjnh.R.id.edt_password)).setText("123456");
 		app.settle();
 		assertEquals("打赏成功", ShadowToast.getTextOfLatestToast());
 	}
